@@ -1,0 +1,146 @@
+package com.app.settings;
+
+import java.util.Vector;
+
+/**
+ * Achievement list, with unlocked records first and locked ones after.
+ */
+public final class AchievementScreen extends BaseMenu {
+
+    /**
+     * Static cache shared across instances. It is refilled only while either vector is null.
+     */
+    public static Vector unlockedAchievements;
+
+    public static Vector lockedAchievements;
+
+    private ItemList achievementMenu;
+
+    public AchievementScreen() {
+        caption = "我的成就";
+        paintStyle = 2;
+        Vector list;
+        // Splits by Record.enabled: disabled records count as locked, enabled ones as unlocked.
+        if (lockedAchievements == null || unlockedAchievements == null) {
+            list = GameCenterApp.getAchievements();
+            int i = list.size();
+            lockedAchievements = new Vector();
+            unlockedAchievements = new Vector();
+            int i1 = 0;
+            while (i1 < i) {
+                Record d = (Record) list.elementAt(i1);
+                if (!d.enabled) {
+                    lockedAchievements.addElement(d);
+                } else {
+                    unlockedAchievements.addElement(d);
+                }
+                i1++;
+            }
+        }
+        font = AppUtil.bodyFont;
+        buildAchievements();
+        addItem(achievementMenu);
+        achievementMenu.listener = this;
+        achievementMenu.active = false;
+        achievementMenu.selectFirst();
+    }
+
+    @Override
+    public final void onItemAction(Object source, int index) {
+        super.onItemAction(source, index);
+    }
+
+    @Override
+    public final void update() {
+        super.update();
+        if (achievementMenu != null && achievementMenu.active) {
+            // Key 1 on the first row leaves the list and clears the inner row selection.
+            if (GameCanvas.keyAction == 1 && achievementMenu.selIdx == 0) {
+                if (achievementMenu.getSelectedItem() instanceof ImageTextItem) {
+                	ImageTextItem row = (ImageTextItem) achievementMenu.getSelectedItem();
+                    row.textRow.active = false;
+                    row.textRow.selectIndex(-1);
+                }
+                achievementMenu.active = false;
+                achievementMenu.selectIndex(-1);
+                return;
+            }
+            achievementMenu.update();
+        }
+    }
+
+    private void buildAchievements() {
+        achievementMenu = new HighlightList();
+        achievementMenu.setWidth(menuWidth);
+        achievementMenu.active = false;
+        achievementMenu.setBounds(menuX, menuY, menuWidth, menuHeight);
+        achievementMenu.listener = this;
+        int i = unlockedAchievements.size();
+        for (int i1 = 0; i1 < i; i1++) {
+            Record d = (Record) unlockedAchievements.elementAt(i1);
+            ImageTextItem row = new ImageTextItem();
+            row.verticalPad = 6;
+            row.highlighted = true;
+            row.setIcon(GameCenterApp.defaultAvatar);
+            row.width = achievementMenu.innerWidth;
+            SelectList textArea = new SelectList();
+            // rightPad is screenWidth / 40, for example 6 on a 240-wide screen.
+            textArea.rightPad = (byte) (screenWidth / 40);
+            textArea.bottomPad = 6;
+            textArea.topPad = 6;
+            textArea.font = AppUtil.bodyFont;
+            textArea.clipped = false;
+            row.attachTextRow(textArea);
+            textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
+            textArea.appendItem(new ImageItem(0, GameCenterApp.checkedIcon));
+            textArea.addWrappedText(new StringBuffer().append(d.count).toString(), 0);
+            // Above 200 wide, the unchecked icon sits just left of the right-aligned note: a note
+            // at x 150 and a 16-wide icon give x 134. Narrower screens stack the two.
+            if (screenWidth > 200) {
+                MenuItem2 itemA = new ImageItem(0, GameCenterApp.uncheckedIcon);
+                textArea.addAfterLast(itemA);
+                itemA.x = textArea.addRightText(AppUtil.toDisplay(d.note), 0).x - itemA.width;
+            } else {
+                textArea.appendItem(new ImageItem(0, GameCenterApp.uncheckedIcon));
+                textArea.addLeftText(AppUtil.toDisplay(d.note), 0);
+            }
+            textArea.active = false;
+            textArea.selectIndex(0);
+            row.attachTextRow(textArea);
+            achievementMenu.appendItem(row);
+            row.attachTextRow(textArea);
+        }
+
+        for (int i2 = 0; i2 < lockedAchievements.size(); i2++) {
+            Record d = (Record) lockedAchievements.elementAt(i2);
+            ImageTextItem row = new ImageTextItem();
+            row.highlighted = true;
+            row.setIcon(GameCenterApp.menuIcon);
+            row.width = achievementMenu.innerWidth;
+            SelectList textArea = new SelectList();
+            textArea.rightPad = (byte) (screenWidth / 40);
+            textArea.bottomPad = 2;
+            textArea.topPad = 2;
+            textArea.font = AppUtil.bodyFont;
+            textArea.clipped = false;
+            row.attachTextRow(textArea);
+            textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
+            AppUtil.appendWrappedText(textArea, d.description, textArea.innerWidth, 0);
+            row.attachTextRow(textArea);
+            achievementMenu.appendItem(row);
+            row.attachTextRow(textArea);
+            textArea.active = false;
+            textArea.selectIndex(0);
+        }
+
+        // The placeholder appears only when both lists are empty.
+        if (i + lockedAchievements.size() == 0) {
+            achievementMenu.appendItem(AppUtil.emptyItem(achievementMenu.innerWidth, (byte) (screenWidth / 40)));
+        }
+    }
+
+    @Override
+    public final void goBack() {
+        GameCenterApp.instance.pendingCommand = 0;
+    }
+}

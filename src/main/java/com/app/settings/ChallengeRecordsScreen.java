@@ -1,0 +1,86 @@
+package com.app.settings;
+
+import java.util.Vector;
+
+/**
+ * selectedChallenge must be set before construction. Only one page is fetched, and that happens in
+ * the constructor.
+ */
+public final class ChallengeRecordsScreen extends BaseMenu {
+   private int recordPage = 1;
+   private int pageSize = 10;
+   private ItemList recordList;
+   public static ContactInfo selectedChallenge;
+   private Vector entries;
+   private int scrollX;
+   private int scrollY;
+
+   public ChallengeRecordsScreen() {
+      int top = this.areaY;
+      this.caption = "擂台战况";
+      this.paintStyle = 2;
+      // Page info comes from shared fields read right after the fetch. scrollX holds the page
+      // count and scrollY the current page.
+      this.entries = GameCenterApp.getChallengerSituation(this.recordPage, this.pageSize, selectedChallenge.userId);
+      this.scrollX = GameCenterApp.pageCount;
+      this.scrollY = GameCenterApp.currentPage;
+      this.recordPage = this.scrollY;
+      this.recordList = new HighlightList();
+      this.recordList.setWidth(this.areaWidth);
+      this.recordList.dismissOnEmpty = true;
+      this.recordList.setBounds(this.areaX, top, this.areaWidth, this.areaHeight);
+      int size = this.entries.size();
+
+      for(int index = 0; index < size; ++index) {
+         UserProfile profile = (UserProfile)this.entries.elementAt(index);
+         TextAreaListItem listItem = new TextAreaListItem();
+         listItem.width = this.recordList.innerWidth;
+         SelectList textArea = new SelectList();
+         textArea.rightPad = 5;
+         textArea.bottomPad = 2;
+         textArea.topPad = 2;
+         textArea.font = AppUtil.defaultFont;
+         textArea.clipped = false;
+         listItem.bindTextArea(textArea);
+         // Each row has two lines: "rank. name", then the score.
+         textArea.addTextKind(profile.rank + ". " + profile.userName, 0);
+         textArea.addTextKind("分数:" + profile.score, 0);
+         textArea.active = false;
+         textArea.selectIndex(0);
+         listItem.bindTextArea(textArea);
+         this.recordList.appendItem(listItem);
+         listItem.bindTextArea(textArea);
+      }
+
+      // An empty result shows a placeholder instead of page controls.
+      if (this.entries.size() == 0) {
+         this.recordList.appendItem(AppUtil.createEmptyItem(this.recordList.innerWidth, (byte)(this.frameWidth / 40)));
+      } else {
+         AppUtil.addPageControls(this.recordList, this.frameWidth, this.scrollX, this.scrollY);
+      }
+
+      this.addItem(this.recordList);
+      this.recordList.active = true;
+      this.recordList.selectFirst();
+   }
+
+   @Override
+   public final void onItemAction(Object source, int action) {
+      super.onItemAction(source, action);
+   }
+
+   @Override
+   public final void update() {
+      super.update();
+      if (this.recordList.active) {
+         this.recordList.update();
+      }
+
+   }
+
+   @Override
+   public final void onBack() {
+      // Back uses command 3, the same command as the dialog's "view".
+      GameCenterApp.instance.pendingCommand = 3;
+   }
+}

@@ -1,0 +1,3385 @@
+package com.app.settings;
+
+import com.calrero.api.io.Connector;
+import com.app.io.HttpConnection;
+import com.app.ui.DisplayHolder;
+import com.app.ui.Displayable;
+import com.calrero.api.ui.GameIcon;
+import com.calrero.api.ui.Graphics;
+import com.emag.open.ChallengeBack;
+import com.emag.open.GameCenter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+public final class GameCenterApp extends Screen implements ActionListener {
+
+    /**
+     * The logged-in profile, set by loadUserInfoWithRetry and possibly null. Its accountName and
+     * userId are sent as the UB and UID headers.
+     */
+    public static UserProfile userInfo;
+    static GameCanvas gameRunner;
+    public static MIDlet midlet;
+    private static Displayable savedListener;
+    public static ChallengeBack challengeBack;
+    /**
+     * Index 0 is leaderboard, 1 achievement, 2 challenger, 3 friend, 5 message, 6 stroll, 7
+     * userAccount and 8 sharing. The server reply never sets index 4.
+     */
+    public static boolean[] modulesEnabled;
+    public static GameCenterApp instance;
+    /**
+     * Slot 0 holds the current page and slot 1 the notice dialog; step() and paintContent walk
+     * both slots.
+     */
+    public static ListBase[] screens;
+    /**
+     * While set, step() skips updates and input, and paintContent draws the moving square.
+     */
+    private static boolean loading;
+    private static InputForm inputView;
+    private static String appKey = "";
+    private static String encodeKey = "";
+    public static int appId = 0;
+    public static String callingLineId = "";
+    /**
+     * True from a launch until resumeGame. showToast does nothing while it is false.
+     */
+    private static boolean started = false;
+    /**
+     * "-1" means no challenge is selected. isChallengerSet and resetChallengerId depend on this
+     * value.
+     */
+    public static String challengerId = "-1";
+    public static String leaderboardId = "";
+    public static boolean autoLoginEnabled = false;
+    public static boolean rankTypeMode = true;
+    /**
+     * True after startAppWithChallenge and false after startApp.
+     */
+    public static boolean standalone = true;
+    public static boolean launched = false;
+    /**
+     * Shared pagination written by every list parse. Read these right after the call that filled
+     * them, before another request overwrites them.
+     */
+    public static int pageCount = 1;
+    public static int currentPage = 1;
+    /**
+     * The last request's path, parameters and time. requestBytes uses them to drop an identical
+     * request sent within minRequestInterval milliseconds.
+     */
+    private static String lastUrl = "";
+    private static String lastData = "";
+    private static long lastRequestTime = 0L;
+    private static long minRequestInterval = 1000L;
+    public static GameIcon checkedIcon;
+    public static GameIcon uncheckedIcon;
+    public static GameIcon avatarFrame;
+    public static GameIcon titleBanner;
+    private static GameIcon spriteSheet;
+    public static final GameIcon defaultAvatar;
+    public static final GameIcon arrowIcon;
+    public static final GameIcon buttonBackground;
+    public static final GameIcon menuIcon2;
+    AchievementHost mainPage;
+    RecommendPage secondPage;
+    private int blinkOffset;
+    private int blinkTick;
+
+    /**
+     * screens and modulesEnabled are static, so every new instance replaces both arrays. Slot 0
+     * holds the current page and slot 1 holds the dialog from showToast. All nine modules start
+     * enabled.
+     */
+    public GameCenterApp() {
+        instance = this;
+        this.screens = new ListBase[2];
+        this.modulesEnabled = new boolean[9];
+        for (int i = 0; i < this.modulesEnabled.length; i++) {
+            this.modulesEnabled[i] = true;
+        }
+        this.pendingCommand = 99;
+    }
+
+    /**
+     * Registers or logs in the device user for appId and returns the profile, or returns null
+     * after showing a notice. The profile is parsed before the status is checked, so a non-zero
+     * status discards it and shows the server's message instead.
+     */
+    private static UserProfile autoRegister() {
+        UserProfile userprofile = null;
+        boolean flag = false;
+        try {
+            String s = "/op/games/" + appId + "/auto_reg";
+            byte bytes[] = getBytesWithRetry(s, null);
+            // flag records that the request call returned. Any exception after this point shows
+            // the second notice rather than the network notice.
+            flag = true;
+            String s1 = new String(bytes, "UTF-8");
+            AppUtil.log(s1);
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
+            XmlParser xmlparser = createXmlReader(bytearrayinputstream);
+            userprofile = parseUserInfo(xmlparser);
+            bytearrayinputstream.close();
+            String s2 = extractStatus(s1);
+            if (!s2.equals("0")) {
+                showToast(extractMessage(s1));
+                userprofile = null;
+            }
+        } catch (Exception exception) {
+            if (!flag) {
+                AppUtil.log("net bad....!!!!!!!!!!");
+                showToast("连接失败,请修改网络设置,采用CMWAP连接");
+            } else {
+                AppUtil.log("net ok....!!!!!!!!!!");
+                showToast("系统维护中,请稍后登陆");
+            }
+
+            // The exception text is kept in GameCanvas.message. Every request method below does
+            // the same with its own prefix.
+            GameCanvas.message = (new StringBuffer("getLoginInfo:")).append(exception.getMessage()).toString();
+            exception.printStackTrace();
+            userprofile = null;
+        }
+        return userprofile;
+    }
+
+    public static boolean isChallengerSet() {
+        return !challengerId.equals("-1");
+    }
+
+    /**
+     * On success the array comes from parseUserChallengerResponse and has four entries. On failure
+     * it stays the initial three-entry array of nulls, so callers cannot rely on the length.
+     */
+    public static String[] getUserChallenger() {
+        String result[] = new String[3];
+        try {
+            String path = (new StringBuffer("/op/games/")).append(appId).append("/challenger/user_challenger").toString();
+            byte bytes[] = getBytesWithRetry(path, null);
+            AppUtil.log((new StringBuffer("getUserChallenger:")).append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
+            result = parseUserChallengerResponse(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getUserChallenger:")).append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return result;
+    }
+
+    public static Vector getGameLevels() {
+        Vector vector = new Vector();
+        try {
+            String path = (new StringBuffer("/op/games/")).append(appId).append("/leaderboards/game_levels").toString();
+            byte bytes[] = getBytesWithRetry(path, null);
+            AppUtil.log((new StringBuffer("getGameLevels")).append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getGameLevels")).append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    public static Vector getAchievements() {
+        Vector vector = new Vector();
+        try {
+            String path = (new StringBuffer("/op/games/")).append(appId).append("/achievements").toString();
+            byte bytes[] = getBytesWithRetry(path, null);
+            AppUtil.log((new StringBuffer("getAchievementList")).append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getAchievementList")).append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    public static Vector getUserInstallList() {
+        Vector vector = new Vector();
+        try {
+            String path = "/op/user/user_install_list";
+            byte bytes[] = getBytesWithRetry(path, null);
+            AppUtil.log((new StringBuffer("getSettingList")).append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getSettingList")).append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Created once, with the instance that is current at that moment as its listener. Later calls
+     * return the same form even after a launch has replaced instance.
+     */
+    public static InputForm getInputView() {
+        if (inputView == null) {
+            inputView = new InputForm(instance);
+            inputView.listener = instance;
+        }
+        return inputView;
+    }
+
+    /**
+     * Any tag whose name ends in "title" fills userKey, not only "title" itself. requestPath fills
+     * nickname. Reading ends at the closing installType tag.
+     */
+    private static ProfileData parseInstallType(XmlParser xmlparser)
+            throws IOException {
+        ProfileData gameholder = new ProfileData();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    continue;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("id")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().endsWith("title")) {
+                        xmlparser.nextEvent();
+                        gameholder.userKey = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("description")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("requestPath")) {
+                        xmlparser.nextEvent();
+                        gameholder.nickname = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("installType"))
+                        break;
+                    continue;
+            }
+            break;
+        } while (true);
+        return gameholder;
+    }
+
+    /**
+     * Query example: i=3, s="60", s1="123", s2="7" gives
+     * "experiment_num=3&time_long=60&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=123&g_leaderboard_id=7".
+     * people_num, honor_use and challenger_type are always 1, 0 and 0. On success the result has
+     * tag "0". On a non-zero status, tag holds the status and extra holds the server message. If
+     * anything throws, the result is null.
+     */
+    public static ContactInfo sponsorChallenge(int i, String s, String s1,
+                                               String s2) {
+        ContactInfo contactinfo = null;
+        try {
+            String s3 = (new StringBuffer("/op/games/")).append(appId)
+                    .append("/challenger/user_sponsor_challenge").toString();
+            StringBuffer stringbuffer = new StringBuffer("experiment_num=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&time_long=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(s).append(
+                    "&people_num=");
+            StringBuffer stringbuffer3 = stringbuffer2
+                    .append("1&honor_use=");
+            StringBuffer stringbuffer4 = stringbuffer3.append(0).append(
+                    "&challenger_type=");
+            StringBuffer stringbuffer5 = stringbuffer4
+                    .append(0).append("&by_challenger_uid=");
+            StringBuffer stringbuffer6 = stringbuffer5.append(s1).append(
+                    "&g_leaderboard_id=");
+            String s4 = stringbuffer6.append(s2).toString();
+            byte bytes[] = getBytesWithRetry(s3, s4);
+            String s5 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("sponsor_challenger ")).append(s5)
+                    .toString());
+            String s6 = extractStatus(s5);
+            if ("0".equals(s6)) {
+                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                        bytes);
+                XmlParser xmlparser = createXmlReader(bytearrayinputstream);
+                contactinfo = parseChallenger(xmlparser);
+                contactinfo.tag = "0";
+                showToast("创建挑战成功");
+            } else {
+                contactinfo = new ContactInfo();
+                contactinfo.tag = s6;
+                contactinfo.extra = extractMessage(s5);
+            }
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("sponsor_challenger:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+            contactinfo = null;
+        }
+        return contactinfo;
+    }
+
+    /**
+     * i is the page number, j the page size and s the challenger id.
+     */
+    public static Vector getChallengerSituation(int i, int j, String s) {
+        Vector vector = new Vector();
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId)
+                    .append("/challenger/challenge_situation").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(j).append(
+                    "&challenger_id=");
+            String s2 = stringbuffer2.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            AppUtil
+                    .log((new StringBuffer("getChallengerSituationList")).append(
+                            new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer(
+                    "getChallengerResultList")).append(exception.getMessage())
+                    .toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * With flag true, all messages are requested page by page (all_flag=1). With flag false, no
+     * parameters are sent and i and j are ignored.
+     */
+    public static Vector getSysMessages(int i, int j, boolean flag) {
+        Vector vector = new Vector();
+        try {
+            byte bytes[];
+            if (flag) {
+                String s = "/op/message/user_sys_msgList";
+                String s1 = (new StringBuffer("pageNo=")).append(i).append(
+                        "&pageSize=").append(j).append("&all_flag=").append(1)
+                        .toString();
+                bytes = getBytesWithRetry(s, s1);
+            } else {
+                String s5 = "/op/message/user_sys_msgList";
+                bytes = getBytesWithRetry(s5, null);
+            }
+            AppUtil
+                    .log((new StringBuffer("getSysMessageList")).append(
+                            new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseMessages(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getSysMessageList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Example: s="42", i=1, j=10 gives "uid=42&pageNo=1&pageSize=10".
+     */
+    public static Vector getUserMovements(String s, int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/user_movement").toString();
+            StringBuffer stringbuffer = new StringBuffer("uid=");
+            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
+                    "&pageNo=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
+                    "&pageSize=");
+            String s2 = stringbuffer2.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            AppUtil.log((new StringBuffer("getUserMovementList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getUserMovementList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * data_span is always 0. Example: s="5", s1="1", i=1, j=10 gives
+     * "data_span=0&pageNo=1&pageSize=10&leaderboard_id=5&leaderboard_type=1".
+     */
+    public static Vector getHighScores(String s, String s1, int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s2 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/leaderboards/high_scores").toString();
+            StringBuffer stringbuffer = new StringBuffer("data_span=");
+            StringBuffer stringbuffer1 = stringbuffer.append(0)
+                    .append("&pageNo=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
+                    "&pageSize=");
+            StringBuffer stringbuffer3 = stringbuffer2.append(j).append(
+                    "&leaderboard_id=");
+            StringBuffer stringbuffer4 = stringbuffer3.append(s).append(
+                    "&leaderboard_type=");
+            String s3 = stringbuffer4.append(s1).toString();
+            byte bytes[] = getBytesWithRetry(s2, s3);
+            AppUtil.log((new StringBuffer("highScoresTop10")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("highScoresTop10:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Writes the key codes straight into GameCanvas statics, so they apply to every later soft-key
+     * check.
+     */
+    public static void setSoftKeys(int i, int j) {
+        GameCanvas.KEY_LEFT_SOFT = i;
+        GameCanvas.KEY_RIGHT_SOFT = j;
+        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AppUtil.log((new StringBuffer("leftSoftKeyCode:")).append(i)
+                .toString());
+        AppUtil.log((new StringBuffer("rightSoftKeyCode:")).append(j)
+                .toString());
+        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    }
+
+    /**
+     * Must run before any request. appId is part of most paths and defaults to 0, appKey is sent
+     * in X-OF-Key, and encodeKey signs every request.
+     */
+    public static void setAppInfo(int i, String s, String s1) {
+        appId = i;
+        appKey = s;
+        encodeKey = s1;
+        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+        AppUtil.log((new StringBuffer("ApplicationId:")).append(i).toString());
+        AppUtil.log((new StringBuffer("Key:")).append(s).toString());
+        // the signing key is not written to the log
+        AppUtil.log("EncodeKey:***");
+        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    }
+
+    /**
+     * Replaces only slot 0; a dialog in slot 1 stays where it is.
+     */
+    public static void setCurrentScreen(ListBase listbase) {
+        instance.screens[0] = listbase;
+    }
+
+    public static void setCallingLineId(String s) {
+        callingLineId = s;
+    }
+
+    /**
+     * The message text is placed in the query as given, and encodeParams encodes the pair later. A
+     * reply without a message element makes showServerMessage throw, which ends in the catch
+     * below.
+     */
+    public static void sendMessage(String s, String s1) {
+        try {
+            AppUtil.log("sending message to.......");
+            String s2 = "/op/message/send_message";
+            StringBuffer stringbuffer = new StringBuffer("friendId=");
+            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
+                    "&message=");
+            String s3 = stringbuffer1.append(s1).toString();
+            byte bytes[] = getBytesWithRetry(s2, s3);
+            String s4 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("sendMsgTo ")).append(s4)
+                    .toString());
+            showServerMessage(s4);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("sendMsgTo:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Launches over a running MIDlet without a challenge callback. resetState clears the static
+     * canvas state before the new GameCanvas is built. The current displayable is saved before the
+     * canvas replaces it; resumeGame later restores that saved displayable.
+     */
+    public static void startApp(MIDlet midlet1) {
+        standalone = false;
+        resetState();
+        started = true;
+        midlet = midlet1;
+        launched = true;
+        gameRunner = new GameCanvas(midlet);
+        instance = new GameCenterApp();
+        // 100 is the code that step() and onSelect handle with StartupThread2 and GamePage. The
+        // constructor's default of 99 is the main-page path.
+        instance.pendingCommand = 100;
+        (new Thread(gameRunner)).start();
+        GameCanvas.setScreen(instance);
+        savedListener = DisplayHolder.forMidlet(midlet).getCurrent();
+        DisplayHolder.forMidlet(midlet).setCurrent(gameRunner);
+    }
+
+    /**
+     * Keeps the constructor's command 99. It clears cached list data from an earlier session so
+     * pages load again, and it resets challengerId so no earlier challenge carries over.
+     */
+    public static void startAppWithChallenge(MIDlet midlet1, ChallengeBack callback) {
+        standalone = true;
+        challengeBack = callback;
+        resetState();
+        started = true;
+        midlet = midlet1;
+        launched = true;
+
+        RankPage.overallRows = null;
+        RankPage.selectedRecord = null;
+        AchievementScreen.lockedAchievements = null;
+        AchievementScreen.unlockedAchievements = null;
+        MessageListScreen.publicSysMessages = null;
+        MessageListScreen.sysMessages = null;
+        // Runs after the cached lists are dropped, so the collector can reclaim them before the
+        // new canvas is allocated.
+        System.gc();
+
+        challengerId = "-1";
+        gameRunner = new GameCanvas(midlet);
+        instance = new GameCenterApp();
+        (new Thread(gameRunner)).start();
+        GameCanvas.setScreen(instance);
+        savedListener = DisplayHolder.forMidlet(midlet).getCurrent();
+        DisplayHolder.forMidlet(midlet).setCurrent(gameRunner);
+    }
+
+    /**
+     * Maps configId to userName, any tag ending in "configName" to province, configValue to city
+     * and action to region. promptDialog marks avatarUrl with "1" without reading text. For
+     * params, parseParams consumes everything through the closing params tag.
+     */
+    private static ProfileData parseSynInstall(XmlParser xmlparser)
+            throws IOException {
+        ProfileData gameholder = new ProfileData();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    continue;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("configId")) {
+                        xmlparser.nextEvent();
+                        gameholder.userName = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().endsWith("configName")) {
+                        xmlparser.nextEvent();
+                        gameholder.province = xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("description")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("configValue")) {
+                        xmlparser.nextEvent();
+                        gameholder.city = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("promptDialog")) {
+                        gameholder.avatarUrl = "1";
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("action")) {
+                        xmlparser.nextEvent();
+                        gameholder.region = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("params")) {
+                        gameholder.entries = parseParams(xmlparser);
+                    }
+                    continue;
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("synInstall"))
+                        break;
+                    continue;
+            }
+            break;
+        } while (true);
+        return gameholder;
+    }
+
+    public static Vector getFriendsScores(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/leaderboards/friends_scores").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("friends_scores")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("friends_scores:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    public static Vector getUserGames(String s, int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/user_game_list").toString();
+            StringBuffer stringbuffer = new StringBuffer("uid=");
+            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
+                    "&pageNo=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
+                    "&pageSize=");
+            String s2 = stringbuffer2.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            AppUtil.log((new StringBuffer("getUserGameList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getUserMovementList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Name and phone are added only when they are non-empty, and both are trimmed. Example: s="
+     * abc ", s1="", i=1, j=10 gives "pageNo=1&pageSize=10&name=abc".
+     */
+    public static Vector findPlayers(String s, String s1, int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s2 = "/op/friend_requests/friend_query";
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s3 = stringbuffer1.append(j).toString();
+            if (s != null && !"".equals(s)) {
+                StringBuffer stringbuffer2 = new StringBuffer(String
+                        .valueOf(s3));
+                s3 = stringbuffer2.append("&name=").append(s.trim())
+                        .toString();
+            }
+            if (s1 != null && !"".equals(s1)) {
+                StringBuffer stringbuffer3 = new StringBuffer(String
+                        .valueOf(s3));
+                s3 = stringbuffer3.append("&tel=").append(s1.trim())
+                        .toString();
+            }
+            AppUtil
+                    .log((new StringBuffer("....................")).append(
+                            s3).toString());
+            byte bytes[] = getBytesWithRetry(s2, s3);
+            AppUtil.log((new StringBuffer("findPlayers")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("findPlayers"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Hands the display back to the displayable saved at launch. Clearing started stops showToast
+     * from adding dialogs. The value -1 matches no case in onSelect.
+     */
+    public static void resumeGame() {
+        started = false;
+        instance.pendingCommand = -1;
+        DisplayHolder.forMidlet(midlet).setCurrent(savedListener);
+        GameCanvas.running = true;
+    }
+
+    /**
+     * Sets modulesEnabled from the "true"/"false" text of each module tag, trimmed. Index 4 is
+     * never assigned here, so it keeps whatever value it had before parsing. Unlike the item
+     * parsers, a closing tag does not end this loop, so the whole document is read.
+     */
+    private static void parseModuleList(InputStream inputstream)
+            throws IOException {
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                inputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    break;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("leaderboard")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[0] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("achievement")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[1] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("challenger")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[2] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("friend")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[3] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("message")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[5] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("stroll")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[6] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("userAccount")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[7] = "true"
+                                .equals(xmlparser.text().trim());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("sharing")) {
+                        xmlparser.nextEvent();
+                        modulesEnabled[8] = "true"
+                                .equals(xmlparser.text().trim());
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    break;
+            }
+        } while (true);
+    }
+
+    /**
+     * Example query: s="5", i=1200 gives "leaderboard_id=5&score=1200". Status 0 returns "0" with
+     * the server message. Any other status, or an exception, returns "999" with a fixed notice and
+     * drops the server's own message.
+     */
+    public static String[] uploadScore(int i, String s) {
+        String result[] = new String[2];
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/leaderboards/").toString();
+            StringBuffer stringbuffer = new StringBuffer("leaderboard_id=");
+            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
+                    "&score=");
+            String s2 = stringbuffer1.append(i).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("uploadScore ")).append(s3)
+                    .toString());
+            String s4 = extractStatus(s3);
+            if (s4.equals("0")) {
+                s4 = "0";
+                String s5 = extractMessage(s3);
+                result = (new String[] { s4, s5 });
+            } else {
+                s4 = "999";
+                String s6 = "上传成绩失败，请稍后再试";
+                result = (new String[] { s4, s6 });
+            }
+            AppUtil.log((new StringBuffer("+++++++++=+++++"))
+                    .append(result[0]).append(result[1]).toString());
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("uploadScore:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+            result = (new String[] { "999", "上传成绩失败，请稍后再试" });
+        }
+        return result;
+    }
+
+    /**
+     * Keeps menuName as the name, action as the address and params as the items. promptDialog sets
+     * version to "1" without reading any text.
+     */
+    private static PageData parseClientMenu(XmlParser xmlparser)
+            throws IOException {
+        PageData menunode = new PageData();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("menuId")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("menuKey")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("menuName")) {
+                        xmlparser.nextEvent();
+                        menunode.name = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("requestPath")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("iconUrl")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("iconKey")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("showOrder")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("promptDialog")) {
+                        menunode.version = "1";
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("action")) {
+                        xmlparser.nextEvent();
+                        menunode.address = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("params")) {
+                        menunode.items = parseParams(xmlparser);
+                    }
+                    continue;
+                case 3: // '\003'
+                    // only a menu with a prompt dialog ends at its closing tag
+                    if (xmlparser.tagName().equals("clientMenu") && menunode.version.equals("1"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            return menunode;
+        } while (true);
+        // Reached only at the end of input. A menu that never received the prompt-dialog mark
+        // gives null here.
+        if (!menunode.version.equals("1")) {
+            menunode = null;
+        }
+        return menunode;
+    }
+
+    /**
+     * Uses the same path as getHighScores but sends no leaderboard id or type.
+     */
+    public static Vector getTopHighScores(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/leaderboards/high_scores").toString();
+            StringBuffer stringbuffer = new StringBuffer("data_span=");
+            StringBuffer stringbuffer1 = stringbuffer.append(0)
+                    .append("&pageNo=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer2.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("highScoresTop10")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("highScoresTop10:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Works like parseResponseList but collects only message entries and reads pagination from the
+     * messages tag. No status tag is checked. Errors while parsing pagination propagate to the
+     * caller in the same way.
+     */
+    private static Vector parseMessages(InputStream inputstream)
+            throws IOException {
+        pageCount = 1;
+        currentPage = 1;
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                inputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        Vector vector = new Vector();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("message")) {
+                        try {
+                            ScoreEntry scoreentry = parseMessage(xmlparser);
+                            vector.addElement(scoreentry);
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("messages")) {
+                        if (xmlparser.attributeCount() >= 2) {
+                            pageCount = Integer.parseInt(xmlparser
+                                    .attribute("pagecount"));
+                            currentPage = Integer.parseInt(xmlparser
+                                    .attribute("currentPage"));
+                        }
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("sysMsgList ")) {
+                        try {
+                            ScoreEntry scoreentry1 = parseMessage(xmlparser);
+                            vector.addElement(scoreentry1);
+                        } catch (Exception exception1) {
+                            exception1.printStackTrace();
+                        }
+                    }
+                    continue;
+                case 3: // '\003'
+                    xmlparser.tagName().equals("messages");
+                    continue;
+                default:
+                    continue;
+            }
+        } while (true);
+        return vector;
+    }
+
+    public static void stopLoading() {
+        loading = false;
+    }
+
+    private static boolean updateNickName(String s) {
+        boolean flag = false;
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/up_nick_name").toString();
+            StringBuffer stringbuffer = new StringBuffer("name=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("upNickName ")).append(s3)
+                    .toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("upNickName:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+    }
+
+    public static Vector getFriendList(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = "/op/friend_requests/friend_list";
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getFriendList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getFriendList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Each attribute element becomes a KeyValue: name goes to key, cname to value, and value to
+     * userName. Other elements are skipped. Reading ends at the closing params tag.
+     */
+    private static Vector parseParams(XmlParser xmlparser) throws IOException {
+        Vector vector = new Vector();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("attribute")) {
+                        KeyValue keyvalue = new KeyValue();
+                        keyvalue.key = xmlparser.attribute("name");
+                        keyvalue.value = xmlparser.attribute("cname");
+
+                        keyvalue.userName = xmlparser.attribute("value");
+                        xmlparser.attribute("type");
+                        xmlparser.attribute("orderNum");
+                        vector.addElement(keyvalue);
+                    }
+                    continue;
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("params"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return vector;
+    }
+
+    /**
+     * Parses a list reply into a Vector of item objects, choosing the item type by element name.
+     * It records pagination in the shared pageCount and currentPage. Both are reset to 1 first, so
+     * a reply without page attributes reads as page 1 of 1.
+     */
+    public static Vector parseResponseList(InputStream inputstream)
+            throws IOException {
+        pageCount = 1;
+        currentPage = 1;
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                inputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        Vector vector = new Vector();
+        do
+            if (xmlparser.nextEvent() == 1)
+                break;
+            else
+                switch (xmlparser.eventType()) {
+                    case 2: // '\002'
+                        // A status of "0" lets parsing go on, and any other value returns the
+                        // items gathered so far. If reading the status throws, the error is logged
+                        // and parsing continues as if the status were "0".
+                        if (xmlparser.tagName().equals("status")) {
+                            try {
+                                xmlparser.nextEvent();
+                                String s2 = xmlparser.text();
+                                if ("0".equals(s2))
+                                    continue;
+                            } catch (Exception exception) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseComment: ")).append(
+                                        exception.getMessage()).toString();
+                                exception.printStackTrace();
+                                continue;
+                            }
+                            // a non-zero status ends parsing
+                            return vector;
+
+                        }
+                        // Each item is parsed inside its own try. One malformed item is dropped
+                        // and the rest of the list is still read. The item parser consumes events
+                        // up to the item's closing tag; after a failure, the outer loop resumes
+                        // wherever that parser stopped.
+                        if (xmlparser.tagName().equals("user")
+                                || xmlparser.tagName().equals("highScore")) {
+                            try {
+                                UserProfile userprofile2 = parseUserInfo(xmlparser);
+                                vector.addElement(userprofile2);
+                            } catch (Exception exception1) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseHighScore: "))
+                                        .append(exception1.getMessage())
+                                        .toString();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("movement")) {
+                            try {
+                                TextHolder textholder = parseMovement(xmlparser);
+                                vector.addElement(textholder);
+                            } catch (Exception exception2) {
+                                exception2.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("userGame")) {
+                            try {
+                                ItemLabel itemlabel = parseGameInfo(xmlparser);
+                                vector.addElement(itemlabel);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("game")) {
+                            try {
+                                ItemLabel itemlabel1 = parseGameInfo(xmlparser);
+                                vector.addElement(itemlabel1);
+                            } catch (Exception exception4) {
+                                exception4.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("levels")) {
+                            try {
+                                ItemTag itemtag = parseLevels(xmlparser);
+                                vector.addElement(itemtag);
+                            } catch (Exception exception5) {
+                                exception5.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("achievement")) {
+                            try {
+                                Record recordnode = parseAchievement(xmlparser);
+                                vector.addElement(recordnode);
+                            } catch (Exception exception6) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseAchievement: "))
+                                        .append(exception6.getMessage())
+                                        .toString();
+                                exception6.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("gameInfo")) {
+                            try {
+                                ItemLabel itemlabel2 = parseGameInfo(xmlparser);
+                                vector.addElement(itemlabel2);
+                            } catch (Exception exception7) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseGameNesting: ")).append(
+                                        exception7.getMessage()).toString();
+                                exception7.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("users")
+                                || xmlparser.tagName().equals("highScores")
+                                || xmlparser.tagName().equals("applyList")
+                                || xmlparser.tagName().equals("comments")
+                                || xmlparser.tagName().equals("challengers")
+                                || xmlparser.tagName().equals("movements")
+                                || xmlparser.tagName().equals("gameList")) {
+                            // Pagination is read only from a container tag that has at least two
+                            // attributes. Integer.parseInt here sits outside any try. A
+                            // non-numeric pagecount or currentPage ends the whole parse, and the
+                            // calling getter catches the exception and returns an empty list.
+                            if (xmlparser.attributeCount() >= 2) {
+                                pageCount = Integer.parseInt(xmlparser
+                                        .attribute("pagecount"));
+                                currentPage = Integer.parseInt(xmlparser
+                                        .attribute("currentPage"));
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("leaderboard")) {
+                            try {
+                                ItemTag itemtag1 = parseLeaderboard(xmlparser);
+                                vector.addElement(itemtag1);
+                            } catch (Exception exception8) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseLeaderBoardType: "))
+                                        .append(exception8.getMessage())
+                                        .toString();
+                                exception8.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("message")) {
+                            try {
+                                AppUtil.log("this is praseXMl");
+                                ScoreEntry scoreentry1 = parseMessage(xmlparser);
+                                vector.addElement(scoreentry1);
+                            } catch (Exception exception9) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseMessageType: ")).append(
+                                        exception9.getMessage()).toString();
+                                exception9.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("challenger")) {
+                            try {
+                                AppUtil.log("this is praseXMl");
+                                ContactInfo contactinfo = parseChallenger(xmlparser);
+                                vector.addElement(contactinfo);
+                            } catch (Exception exception10) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerInfo: "))
+                                        .append(exception10.getMessage())
+                                        .toString();
+                                exception10.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("challengeUser")) {
+                            try {
+                                AppUtil.log("this is praseXMl");
+                                UserProfile userprofile = parseChallengeUser(xmlparser);
+                                vector.addElement(userprofile);
+                            } catch (Exception exception11) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerSituation: "))
+                                        .append(exception11.getMessage())
+                                        .toString();
+                                exception11.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("cfgDetails")) {
+                            try {
+                                AppUtil.log("cfgDetails");
+                                ProfileData gameholder1 = parseCfgDetails(xmlparser);
+                                vector.addElement(gameholder1);
+                            } catch (Exception exception12) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerInfo: "))
+                                        .append(exception12.getMessage())
+                                        .toString();
+                                exception12.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("installType")) {
+                            try {
+                                AppUtil.log("installType");
+                                ProfileData gameholder2 = parseInstallType(xmlparser);
+                                vector.addElement(gameholder2);
+                            } catch (Exception exception13) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerInfo: "))
+                                        .append(exception13.getMessage())
+                                        .toString();
+                                exception13.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (xmlparser.tagName().equals("synInstall")) {
+                            try {
+                                AppUtil.log("synInstall");
+                                ProfileData gameholder3 = parseSynInstall(xmlparser);
+                                vector.addElement(gameholder3);
+                            } catch (Exception exception14) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerInfo: "))
+                                        .append(exception14.getMessage())
+                                        .toString();
+                                exception14.printStackTrace();
+                            }
+                            continue;
+                        }
+                        // parseClientMenu can return null. Vector accepts null, so the resulting
+                        // list may hold a null entry.
+                        if (xmlparser.tagName().equals("clientMenu")) {
+                            try {
+                                AppUtil.log("clientMenu");
+                                PageData menunode = parseClientMenu(xmlparser);
+                                vector.addElement(menunode);
+                            } catch (Exception exception15) {
+                                GameCanvas.message = (new StringBuffer(
+                                        "parseChallengerInfo: "))
+                                        .append(exception15.getMessage())
+                                        .toString();
+                                exception15.printStackTrace();
+                            }
+                        }
+                        continue;
+                }
+        while (true);
+        return vector;
+    }
+
+    public static void resetChallengerId() {
+        challengerId = "-1";
+    }
+
+    /**
+     * Returns true only when the reply contains a message element and its status is 0; the same
+     * rule holds for the other add, accept, ignore, delete and update calls.
+     */
+    public static boolean deleteFriend(String s) {
+        boolean flag = false;
+        try {
+            String s1 = "/op/friend_requests/friend_delete";
+            StringBuffer stringbuffer = new StringBuffer("friendId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("deleteUserFriend ")).append(
+                    s3).toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("deleteUserFriend:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+    }
+
+    /**
+     * Reads the bytes as UTF-8. Every parser in this class loops on nextEvent(). Event 1 ends the
+     * input. Event 2 is an opening tag, whose text is read after one more nextEvent(). Event 3 is
+     * a closing tag.
+     */
+    private static XmlParser createXmlReader(InputStream inputstream)
+            throws IOException {
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                inputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        return xmlparser;
+    }
+
+    /**
+     * Maps configId to userName, configName to province and configValue to city. Reading ends at
+     * the closing cfgDetails tag.
+     */
+    private static ProfileData parseCfgDetails(XmlParser xmlparser)
+            throws IOException {
+        ProfileData gameholder = new ProfileData();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("configId")) {
+                        xmlparser.nextEvent();
+                        gameholder.userName = xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("configName")) {
+                        xmlparser.nextEvent();
+                        gameholder.province = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("description")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("configValue")) {
+                        xmlparser.nextEvent();
+                        gameholder.city = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("cfgDetails"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return gameholder;
+    }
+
+    public static Vector getFriendApplyList(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = "/op/friend_requests/friend_applyList";
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getFriendApplyList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getFriendApplyList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+
+    }
+
+    /**
+     * Only the message text is kept, in text. Reading ends at the closing movement tag.
+     */
+    private static TextHolder parseMovement(XmlParser xmlparser)
+            throws IOException {
+        TextHolder commentnode = new TextHolder();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    continue;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("uid")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("name")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("profilePictureUrl")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("message")) {
+                        xmlparser.nextEvent();
+                        commentnode.text = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("movement"))
+                        break;
+                    continue;
+            }
+            break;
+        } while (true);
+        return commentnode;
+    }
+
+    public static Vector getMovementList(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/game_movement").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getMovementList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getMovementList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    public static boolean updateUserSetting(String s, String s1) {
+        boolean flag = false;
+        try {
+            String s2 = "/op/user/update_userCfg";
+            StringBuffer stringbuffer = new StringBuffer("config_id=");
+            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
+                    "&config_value=");
+            String s3 = stringbuffer1.append(s1).toString();
+            byte bytes[] = getBytesWithRetry(s2, s3);
+            String s4 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("updateUserSetting")).append(
+                    s4).toString());
+            showServerMessage(s4);
+            String s5 = extractStatus(s4);
+            flag = s5.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("updateUserSetting"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+    }
+
+    /**
+     * Index 0 holds victoryNum, 1 failureNum, 2 ratio and 3 honorPoints. A tag missing from the
+     * reply leaves its entry null.
+     */
+    private static String[] parseUserChallengerResponse(
+            InputStream inputstream) throws IOException {
+        String result[] = new String[4];
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                inputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("victoryNum")) {
+                        xmlparser.nextEvent();
+                        result[0] = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("failureNum")) {
+                        xmlparser.nextEvent();
+                        result[1] = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("ratio")) {
+                        xmlparser.nextEvent();
+                        result[2] = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("honorPoints")) {
+                        xmlparser.nextEvent();
+                        result[3] = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("userChallengerResponse"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return result;
+    }
+
+    /**
+     * isUnlocked must be exactly "true", with no surrounding spaces; the module flags, by
+     * contrast, are trimmed. A non-numeric feint throws, and parseResponseList then drops the
+     * achievement.
+     */
+    private static Record parseAchievement(XmlParser xmlparser)
+            throws IOException {
+        Record record = new Record();
+
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("iconUrl")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("title")) {
+                        xmlparser.nextEvent();
+                        record.title = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("description")) {
+                        xmlparser.nextEvent();
+                        record.subtitle = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("feint")) {
+                        xmlparser.nextEvent();
+                        record.count = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("isUnlocked")) {
+                        xmlparser.nextEvent();
+                        record.enabled = "true".equals(xmlparser.text());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("unlockDate")) {
+                        xmlparser.nextEvent();
+                        record.note = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("achievement"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return record;
+
+    }
+
+    public static Vector getFriendMovementList(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/friend_movement").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getFriendMovementList"))
+                    .append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getMovementList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    public static void startLoading() {
+        loading = true;
+    }
+
+    /**
+     * Reads the stream to its end in 256-byte chunks. The caller still owns the stream and closes
+     * it.
+     */
+    private static byte[] readAllBytes(InputStream s) throws IOException {
+        ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+        byte buffer[] = new byte[256];
+        int len = 0;
+
+        while ((len = s.read(buffer)) != -1) {
+            arrayOutputStream.write(buffer, 0, len);
+        }
+        return arrayOutputStream.toByteArray();
+    }
+
+    /**
+     * Calls requestBytes at most twice, with a one-second pause between the tries, and returns
+     * null if both fail. Callers pass that null to new String(bytes, "UTF-8"), which throws a
+     * NullPointerException that their own catch blocks handle.
+     */
+    public static byte[] getBytesWithRetry(String s, String s1) {
+        byte bytes[] = requestBytes(s, s1);
+        if (bytes == null) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException interruptedexception) {
+                interruptedexception.printStackTrace();
+            }
+            bytes = requestBytes(s, s1);
+        }
+        return bytes;
+    }
+
+    /**
+     * Maps challengerId to userId, content to remark, challengerUid to nickname, challengerType to
+     * level and leaderboardId to signature. A non-numeric challengerType throws.
+     */
+    private static ContactInfo parseChallenger(XmlParser xmlparser)
+            throws IOException {
+        ContactInfo contactinfo = new ContactInfo();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("challengerId")) {
+                        xmlparser.nextEvent();
+                        contactinfo.userId = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("content")) {
+                        xmlparser.nextEvent();
+                        contactinfo.remark = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("challengerUid")) {
+                        xmlparser.nextEvent();
+                        contactinfo.nickname = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("ratio")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("honorPoints")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("challengerType")) {
+                        xmlparser.nextEvent();
+                        contactinfo.level = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("participantNum")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("score")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("availableTime")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("startTime")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("experimentNum")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("leaderboardId")) {
+                        xmlparser.nextEvent();
+                        contactinfo.signature = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("challenger"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return contactinfo;
+    }
+
+    public static Vector getMessageList(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = "/op/message/receive_messages";
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getMessageList")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseMessages(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getMessageList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Sends one signed GET to the service and returns the whole reply body. It returns null when
+     * the request is dropped as a repeat, cannot be built or sent, or the reply's Content-Type
+     * lacks application/octet-stream. It never throws, so callers see every failure as null.
+     */
+    private static byte[] requestBytes(String s, String s1) {
+        InputStream inputstream = null;
+        HttpConnection httpconnection = null;
+        byte bytes[] = null;
+        try {
+            GameCanvas.message = "getHttpBytes_data:0";
+            // an identical request repeated within the minimum interval is dropped
+            if (System.currentTimeMillis() - lastRequestTime < minRequestInterval) {
+                // A request without parameters counts as a repeat only when the previous request
+                // also had none and used the same path. A request with parameters counts as a
+                // repeat only for the same path and the same parameter string.
+                if (s1 == null) {
+                    if (lastData == null && s.equals(lastUrl)) {
+                        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                        AppUtil.log((new StringBuffer("url:")).append(s)
+                                .toString());
+                        AppUtil.log((new StringBuffer("url_last:"))
+                                .append(lastUrl).toString());
+                        AppUtil.log((new StringBuffer("data:")).append(s1)
+                                .toString());
+                        AppUtil.log((new StringBuffer("data_last:"))
+                                .append(lastData).toString());
+                        AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                        GameCanvas.message = "getHttpBytes_data:1";
+                        return null;
+                    }
+                } else if (s1.equals(lastData) && s.equals(lastUrl)) {
+                    AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                    AppUtil.log((new StringBuffer("url:")).append(s)
+                            .toString());
+                    AppUtil.log((new StringBuffer("url_last:"))
+                            .append(lastUrl).toString());
+                    AppUtil.log((new StringBuffer("data:")).append(s1)
+                            .toString());
+                    AppUtil.log((new StringBuffer("data_last:"))
+                            .append(lastData).toString());
+                    AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                    GameCanvas.message = "getHttpBytes_data:1";
+                    return null;
+                }
+            }
+            // The request is recorded before the connection opens, so an attempt that later fails
+            // still counts as the last request. getBytesWithRetry waits 1000 ms, which is not
+            // below minRequestInterval (1000 ms), so its second try is never dropped as a repeat.
+            lastUrl = s;
+            lastData = s1;
+            lastRequestTime = System.currentTimeMillis();
+            StringBuffer stringbuffer = new StringBuffer("http://gamecenter.example/cmgcenter");
+            String s2 = stringbuffer.append(s).toString();
+            if (s1 != null) {
+                StringBuffer stringbuffer1 = new StringBuffer(String.valueOf(s2));
+                StringBuffer stringbuffer2 = stringbuffer1.append("?");
+                StringBuffer stringbuffer3 = stringbuffer2.append(encodeParams(s1));
+                String s3 = stringbuffer3.toString();
+            }
+            // With parameters, the pairs are encoded by encodeParams and appended after "?". A
+            // null parameter string yields a bare path with no query.
+            if (s1 == null) {
+
+                String s6 = "http://10.0.0.172:80/";
+                StringBuffer stringbuffer8 = new StringBuffer(s6);
+                StringBuffer stringbuffer9 = stringbuffer8.append(
+                        "cmgcenter").append(s);
+                s6 = stringbuffer9.toString();
+                AppUtil.log(s6);
+
+                s6 = "http://10.0.0.172:80/";
+                stringbuffer8 = new StringBuffer(s6);
+                stringbuffer9 = stringbuffer8.append("cmgcenter").append(s);
+                s6 = stringbuffer9.toString();
+                httpconnection = (HttpConnection) Connector
+                        .open(s6);
+            } else {
+                String s4 = "http://10.0.0.172:80/";
+                StringBuffer stringbuffer4 = new StringBuffer(s4);
+                StringBuffer stringbuffer5 = stringbuffer4.append(
+                        "cmgcenter").append(s);
+                StringBuffer stringbuffer6 = stringbuffer5.append("?");
+                StringBuffer stringbuffer7 = stringbuffer6
+                        .append(encodeParams(s1));
+                s4 = stringbuffer7.toString();
+                httpconnection = (HttpConnection) Connector
+                        .open(s4);
+            }
+            httpconnection.setRequestProperty("X-Online-Host",
+                    "gamecenter.example");
+            httpconnection.setRequestMethod("GET");
+            // The signature covers the path and the parameters in sorted, unencoded form. The URL
+            // carries them in caller order and encoded. The server sees a different signature if
+            // either the path or the parameter set changes.
+            httpconnection.setRequestProperty("X-OF-Signature", signRequest(s,
+                    sortParams(s1)));
+            AppUtil.log((new StringBuffer(" sig  ")).append(
+                    signRequest(s, s1)).toString());
+            httpconnection.setRequestProperty("X-OF-Key", appKey);
+
+            httpconnection.setRequestProperty("Response-Type", "xml");
+            // The calling-line id and the user's account name and id are added only once they are
+            // known. Before login a request carries just the app key, the signature and the fixed
+            // headers.
+            if (callingLineId != null && !callingLineId.equals("")) {
+                httpconnection.setRequestProperty(
+                        "x-up-calling-line-id", callingLineId);
+            }
+            if (userInfo != null && userInfo.accountName != null) {
+                httpconnection.setRequestProperty("UB", userInfo.accountName);
+            }
+            if (userInfo != null && userInfo.userId != null) {
+                httpconnection.setRequestProperty("UID", userInfo.userId);
+            }
+            httpconnection.setRequestProperty("OS_TYPE", "2");
+        } catch (Exception exception) {
+            return null;
+        }
+        try {
+            GameCanvas.message = "getHttpBytes_data:1";
+            inputstream = httpconnection.openInputStream();
+            String s5 = httpconnection.getHeaderField("Content-Type");
+            // Only an octet-stream reply is read. Any other content type leaves bytes null, which
+            // getBytesWithRetry treats the same as a network failure.
+            if (s5.indexOf("application/octet-stream") != -1) {
+                GameCanvas.message = "getHttpBytes_data:2";
+                bytes = readAllBytes(inputstream);
+                String s7 = new String(bytes, "UTF-8");
+                String s8 = extractStatus(s7);
+                // Status 1003 starts a fresh login through loadUserInfoWithRetry before this
+                // method returns. That login issues its own requests and overwrites lastUrl,
+                // lastData and lastRequestTime. The reply that carried 1003 is still returned to
+                // the caller.
+                boolean flag = "1003".equals(s8);
+                if (flag) {
+                    loadUserInfoWithRetry();
+                }
+            }
+        } catch (Exception exception) {
+            return null;
+        } finally {
+            if (httpconnection != null) {
+                try {
+                    if (inputstream != null) {
+                        inputstream.close();
+                    }
+                    httpconnection.close();
+                } catch (IOException ioexception1) {
+                    ioexception1.printStackTrace();
+                }
+            }
+        }
+        return bytes;
+    }
+
+    /**
+     * Uses the static challengerId and leaderboardId, which must be set first; "-1" marks an unset
+     * challenger. Status 0 returns "0" with a composed message. Anything else returns "999".
+     */
+    public static String[] uploadChallengeScore(int i) {
+        String result[] = new String[2];
+
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/challenger/upload_challenge_score").toString();
+            StringBuffer stringbuffer = new StringBuffer("challenger_id=");
+            StringBuffer stringbuffer1 = stringbuffer.append(challengerId)
+                    .append("&leaderboard_id=");
+            StringBuffer stringbuffer2 = stringbuffer1.append(leaderboardId)
+                    .append("&challenge_score=");
+            String s1 = stringbuffer2.append(i).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            String s2 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("uploadChallengerResult ")).append(
+                    s2).toString());
+            String s3 = extractStatus(s2);
+            if (s3.equals("0")) {
+                s3 = "0";
+                String s4 = "";
+                String openTags[] = { "<message>", "<challengeScore>",
+                        "<challengeRank>" };
+                String closeTags[] = { "</message>", "</challengeScore>",
+                        "</challengeRank>" };
+                // "user" is matched anywhere in the reply text, including inside tag names. When
+                // it is present, the message, score and rank are joined with labels. For example,
+                // message "ok", score 120 and rank 3 give "ok", then the score label with 120,
+                // then the rank label with 3.
+                if (s2.indexOf("user") != -1) {
+                    if (s2.indexOf(openTags[0]) != -1) {
+                        StringBuffer stringbuffer3 = new StringBuffer(String
+                                .valueOf(s4));
+                        // Each substring also needs its closing tag. An opening tag without its
+                        // closing tag throws, and the catch returns the "999" result.
+                        String s5 = s2.substring(s2.indexOf(openTags[0])
+                                + openTags[0].length(), s2.indexOf(closeTags[0]));
+                        s4 = stringbuffer3.append(s5).toString();
+                    }
+                    if (s2.indexOf(openTags[1]) != -1) {
+                        StringBuffer stringbuffer4 = new StringBuffer(String
+                                .valueOf(s4));
+                        StringBuffer stringbuffer5 = stringbuffer4
+                                .append(" 您的擂台分数为:");
+                        String s6 = s2.substring(s2.indexOf(openTags[1])
+                                + openTags[1].length(), s2.indexOf(closeTags[1]));
+                        s4 = stringbuffer5.append(s6).toString();
+                    }
+                    if (s2.indexOf(openTags[2]) != -1) {
+                        StringBuffer stringbuffer6 = new StringBuffer(String
+                                .valueOf(s4));
+                        StringBuffer stringbuffer7 = stringbuffer6
+                                .append(" 擂台排名为:");
+                        String s7 = s2.substring(s2.indexOf(openTags[2])
+                                + openTags[2].length(), s2.indexOf(closeTags[2]));
+                        s4 = stringbuffer7.append(s7).toString();
+                    }
+                    result = (new String[] { s3, s4 });
+                } else {
+                    if (s2.indexOf(openTags[0]) != -1) {
+                        String s8 = s2.substring(
+                                s2.indexOf(openTags[0]) + openTags[0].length(), s2
+                                        .indexOf(closeTags[0]));
+                        s4 = s8;
+                    }
+                    result = (new String[] { s3, s4 });
+                }
+            } else {
+                s3 = "999";
+                String s9 = "上传游戏挑战成绩失败,请稍后再试";
+                result = (new String[] { s3, s9 });
+            }
+            AppUtil.log((new StringBuffer("++++++++++++++"))
+                    .append(result[0]).append(result[1]).toString());
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer(
+                    "uploadChallengerResult:")).append(exception.getMessage())
+                    .toString();
+            exception.printStackTrace();
+            result = (new String[] { "999", "上传挑战成绩失败，请稍后再试" });
+        }
+        return result;
+    }
+
+    /**
+     * A non-numeric challengeScore or challengeRank throws and drops the entry.
+     */
+    private static UserProfile parseChallengeUser(XmlParser xmlparser)
+            throws IOException {
+        UserProfile userprofile = new UserProfile();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("name")) {
+                        xmlparser.nextEvent();
+                        userprofile.userName = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("uid")) {
+                        xmlparser.nextEvent();
+                        userprofile.userId = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("challengeScore")) {
+                        xmlparser.nextEvent();
+                        userprofile.score = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("challengeRank")) {
+                        xmlparser.nextEvent();
+                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("challengeUser"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return userprofile;
+    }
+
+    /**
+     * The signing base is path + "+" + encodeKey + "+GET+" + parameters. It is hashed with
+     * HMAC-SHA1 under encodeKey + "&" and returned as hex. With no parameters the base ends in
+     * "+GET+", so null and empty parameter strings sign identically. Example: path
+     * "/op/user/user_install_list" without parameters signs that path, then "+", the key, and
+     * "+GET+".
+     */
+    private static String signRequest(String s, String s1) {
+        StringBuffer stringbuffer = new StringBuffer();
+        stringbuffer.append(s);
+        stringbuffer.append("+");
+        stringbuffer.append(encodeKey);
+        if (s1 != null) {
+            stringbuffer.append("+GET+");
+            stringbuffer.append(s1);
+        } else {
+            stringbuffer.append("+GET+");
+        }
+        byte digest[] = AppUtil
+                .hmacSha1(stringbuffer.toString(), encodeKey
+                        + "&");
+        return AppUtil.toHexString(digest);
+    }
+
+    public static Vector getRecommendedGames(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/gameStore/recommended_game_list").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getMoreGame")).append(
+                    new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getMoreGame"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+
+    }
+
+    /**
+     * Makes up to three calls to autoRegister, one second apart, and stops early once
+     * GameCenter.isLoggedIn() returns true. userInfo takes each attempt's result, so it can end as
+     * null.
+     */
+    public static void loadUserInfoWithRetry() {
+        for (int i = 0; i < 3; i++) {
+            if (i != 0) {
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException interruptedexception) {
+                }
+            }
+            userInfo = autoRegister();
+            if (GameCenter.isLoggedIn()) {
+                break;
+            }
+        }
+
+        System.out.println(userInfo);
+    }
+
+    /**
+     * Shows the text of the first message element as a toast, throwing the same way as
+     * extractMessage when the tags are missing. Callers invoke it before extractStatus, so a reply
+     * with no message element lands in their catch and reports failure whatever its status.
+     */
+    public static void showServerMessage(String s) {
+        int i = s.indexOf("<message>");
+        String s1 = s.substring(i + "<message>".length(),
+                s.indexOf("</message>"));
+        AppUtil.log((new StringBuffer("+++message:")).append(s1).toString());
+        showToast(s1);
+    }
+
+    /**
+     * Maps msgid to name, msgfromid to url, msgfrom to userName, content to province, dateline to
+     * city and status to count. A non-numeric status throws and drops the message.
+     */
+    private static ScoreEntry parseMessage(XmlParser xmlparser)
+            throws IOException {
+        ScoreEntry scoreentry = new ScoreEntry();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("msgid")) {
+                        xmlparser.nextEvent();
+                        scoreentry.name = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("msgfromid")) {
+                        xmlparser.nextEvent();
+                        scoreentry.url = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("msgfrom")) {
+                        xmlparser.nextEvent();
+                        scoreentry.userName = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("content")) {
+                        xmlparser.nextEvent();
+                        scoreentry.province = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("dateline")) {
+                        xmlparser.nextEvent();
+                        scoreentry.city = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("status")) {
+                        xmlparser.nextEvent();
+                        scoreentry.count = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("msgTitle")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("message")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("type")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("createDate")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("subject")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("message"))
+                        break;
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+        } while (true);
+        return scoreentry;
+    }
+
+    public static Vector getChallengerArena(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId)
+                    .append("/challenger/my_challenge_list").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getChallengerArenaList"))
+                    .append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getChallengerArenaList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Called with the parser on an opening user or highScore tag. It reads until the matching
+     * closing tag or the end of input. autoRegister passes a fresh parser instead, so there the
+     * scan starts at the document root. The tags "feint" and "gameFeint" both fill gameFeint, and
+     * the one read last wins. A non-numeric rank or score throws, which drops the item.
+     */
+    private static UserProfile parseUserInfo(XmlParser xmlparser)
+            throws IOException {
+        UserProfile userprofile = new UserProfile();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("uid")) {
+                        xmlparser.nextEvent();
+                        userprofile.userId = xmlparser.text();
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("ub")) {
+                        xmlparser.nextEvent();
+                        userprofile.accountName = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("gameFeint")) {
+                        xmlparser.nextEvent();
+                        userprofile.gameFeint = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("rank")) {
+                        xmlparser.nextEvent();
+                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+
+                    if (xmlparser.tagName().equals("name")
+                            || xmlparser.tagName().equals("nickName")) {
+                        xmlparser.nextEvent();
+                        userprofile.userName = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("gamerScore")
+                            || xmlparser.tagName().equals("score")) {
+                        xmlparser.nextEvent();
+                        userprofile.score = Integer.parseInt(xmlparser.text());
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("profilePictureUrl")) {
+                        xmlparser.nextEvent();
+                        userprofile.profilePictureUrl = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("province")) {
+                        xmlparser.nextEvent();
+                        userprofile.province = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("city")) {
+                        xmlparser.nextEvent();
+                        userprofile.city = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("mood")) {
+                        xmlparser.nextEvent();
+                        userprofile.signature = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("feint")) {
+                        xmlparser.nextEvent();
+                        userprofile.gameFeint = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("completeDate")) {
+                        xmlparser.nextEvent();
+                        userprofile.extraInfo = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("achievementNum")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                    }
+                    continue;
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("user")
+                            || xmlparser.tagName().equals("highScore"))
+                        break;
+
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+
+        } while (true);
+        return userprofile;
+    }
+
+    public static Vector getChallengerResults(int i, int j) {
+        Vector vector = new Vector();
+        try {
+            String s = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/challenger/my_challenge_exp").toString();
+            StringBuffer stringbuffer = new StringBuffer("pageNo=");
+            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
+                    "&pageSize=");
+            String s1 = stringbuffer1.append(j).toString();
+            byte bytes[] = getBytesWithRetry(s, s1);
+            AppUtil.log((new StringBuffer("getChallengerResultList"))
+                    .append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            vector = parseResponseList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getChallengerResultList"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return vector;
+    }
+
+    /**
+     * Clears the static canvas state left by an earlier launch, so a second launch in the same VM
+     * starts from zero. It also resets animFrame and sets animLength to 10.
+     */
+    private static void resetState() {
+        gameRunner = null;
+        savedListener = null;
+        Screen.animFrame = 0;
+        Screen.animLength = 10;
+        GameCanvas.paused = false;
+        GameCanvas.running = false;
+        GameCanvas.dragging = false;
+        GameCanvas.pointerDown = false;
+        GameCanvas.midlet = null;
+        GameCanvas.graphics = null;
+        GameCanvas.frameStartMillis = 0L;
+        GameCanvas.frameDurationMillis = 0L;
+        GameCanvas.frameCounter = 0;
+        GameCanvas.inputReady = false;
+        GameCanvas.popup = null;
+    }
+
+    /**
+     * Maps productName to label, gameImgUrl to value, userNum to province and gameDetailsUrl to
+     * userName. Reading ends at a closing gameInfo or userGame tag.
+     */
+    private static ItemLabel parseGameInfo(XmlParser xmlparser)
+            throws IOException {
+        ItemLabel itemlabel = new ItemLabel();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("productName")) {
+                        xmlparser.nextEvent();
+                        itemlabel.label = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("productId")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("lastDate")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("typeName")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("gameImgUrl")) {
+                        xmlparser.nextEvent();
+                        itemlabel.value = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("userNum")) {
+                        xmlparser.nextEvent();
+                        itemlabel.province = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("sharingNum")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("achievementNum")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("gameFeint")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("highestScore")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("rank")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("gameDetailsUrl")) {
+                        xmlparser.nextEvent();
+                        itemlabel.userName = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("gameInfo")
+                            || xmlparser.tagName().equals("userGame"))
+                        break;
+
+                    continue;
+                default:
+                    continue;
+            }
+            break;
+
+        } while (true);
+        return itemlabel;
+
+    }
+
+    /**
+     * The attributes are read before the first nextEvent() because they belong to the opening
+     * leaderboard tag the caller stopped on. After the parser advances, it is no longer on that
+     * tag.
+     */
+    private static ItemTag parseLeaderboard(XmlParser xmlparser)
+            throws IOException {
+        ItemTag itemtag = new ItemTag();
+        itemtag.province = xmlparser.attribute("leaderboardId");
+        itemtag.userName = xmlparser.attribute("parent");
+        AppUtil.log("this is parseLeaderBoardFromXml");
+        AppUtil.log(itemtag.userName);
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    continue;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("title")) {
+                        xmlparser.nextEvent();
+                        itemtag.label = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("type")) {
+                        xmlparser.nextEvent();
+                        itemtag.value = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("description")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("startTime")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("endTime")) {
+                        xmlparser.nextEvent();
+                        xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("leaderboard"))
+                        break;
+                    continue;
+            }
+            break;
+        } while (true);
+        return itemtag;
+    }
+
+    public static boolean addFriend(String s) {
+        boolean flag = false;
+        try {
+            String s1 = "/op/friend_requests/friend_add";
+            StringBuffer stringbuffer = new StringBuffer("friendId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("addFriend")).append(s3)
+                    .toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("addFriend"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+    }
+
+    /**
+     * Maps title to label and leaderboardId to province. Reading ends at the closing levels tag.
+     */
+    private static ItemTag parseLevels(XmlParser xmlparser)
+            throws IOException {
+        ItemTag itemtag = new ItemTag();
+        do {
+            if (xmlparser.nextEvent() == 1)
+                break;
+            switch (xmlparser.eventType()) {
+                default:
+                    continue;
+
+                case 2: // '\002'
+                    if (xmlparser.tagName().equals("title")) {
+                        xmlparser.nextEvent();
+                        itemtag.label = xmlparser.text();
+                        continue;
+                    }
+                    if (xmlparser.tagName().equals("leaderboardId")) {
+                        xmlparser.nextEvent();
+                        itemtag.province = xmlparser.text();
+                    }
+                    continue;
+
+                case 3: // '\003'
+                    if (xmlparser.tagName().equals("levels"))
+                        break;
+                    continue;
+            }
+            break;
+        } while (true);
+        return itemtag;
+
+    }
+
+    public static boolean acceptFriend(String s) {
+        boolean flag = false;
+        try {
+            String s1 = "/op/friend_requests/friend_accept";
+            StringBuffer stringbuffer = new StringBuffer("friendId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("addFriend")).append(s3)
+                    .toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("addFriend"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+
+    }
+
+    public static boolean ignoreFriend(String s) {
+        boolean flag = false;
+        try {
+            String s1 = "/op/friend_requests/friend_ignore";
+            StringBuffer stringbuffer = new StringBuffer("friendId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("ignoreFriend")).append(
+                    s3).toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("ignoreFriend"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+
+    }
+
+    public static boolean deleteChallenger(String s) {
+        boolean flag = false;
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
+                    "/challenger/delete_challenger").toString();
+            StringBuffer stringbuffer = new StringBuffer("challengerId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("deleteChallenger ")).append(
+                    s3).toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("deleteChallenger:"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+
+    }
+
+    /**
+     * Returns the text of the first message element. Without </message> it throws. Without
+     * <message> the start becomes 8 (-1 + 9).
+     */
+    private static String extractMessage(String s) {
+        int i = s.indexOf("<message>");
+        String s1 = s.substring(i + "<message>".length(),
+                s.indexOf("</message>"));
+        return s1;
+    }
+
+    /**
+     * Unlike the list getters, this method throws on any failure. Two events are read to reach the
+     * root element, and the root's name picks the mode. Any other root tag throws. If the event
+     * reached is not an opening tag, the method returns without changing anything.
+     */
+    public static void loadLeaderboardTypes() throws Exception {
+        GameCanvas.message = ".....0";
+        String s = (new StringBuffer("/op/games/")).append(appId)
+                .append("/leaderboards/game_type_leaderboard_list").toString();
+        byte bytes[] = getBytesWithRetry(s, null);
+        GameCanvas.message = ".....00";
+        AppUtil.log((new StringBuffer("getLeadBoardTypeList"))
+                .append(new String(bytes, "UTF-8")).toString());
+        ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                bytes);
+        InputStreamReader inputstreamreader = new InputStreamReader(
+                bytearrayinputstream, "UTF-8");
+        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        GameCanvas.message = ".....1";
+        xmlparser.nextEvent();
+        xmlparser.nextEvent();
+        GameCanvas.message = (new StringBuffer("++++++++"))
+                .append(xmlparser.tagName()).toString();
+        switch (xmlparser.eventType()) {
+            case 2: // '\002'
+                if (xmlparser.tagName().equals("gameLeaderboardListResponse")) {
+                    GameCanvas.message = ".....ranktype";
+                    rankTypeMode = true;
+                    // The same bytes are parsed again from a new stream because the first parser
+                    // has already moved past the root.
+                    RankMenuPage.allRanks = parseResponseList(new ByteArrayInputStream(
+                            bytes));
+                    break;
+                }
+                if (!xmlparser.tagName().equals("leaderboardResponse")) {
+                    throw new Exception();
+                }
+                GameCanvas.message = ".....rankdouble";
+                rankTypeMode = false;
+                loading = false;
+                RankPage.overallRows = parseResponseList(new ByteArrayInputStream(bytes));
+                // overallScrollX takes pageCount, and overallPage and overallScrollY take
+                // currentPage, as left by the parse just above. Any later parse overwrites those
+                // shared values, so they must be copied here first.
+                RankPage.overallScrollX = pageCount;
+                RankPage.overallPage = RankPage.overallScrollY = currentPage;
+                // onSelect handles 12 with a PageLoadThread.
+                instance.pendingCommand = 12;
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Returns the text between the first <status> and the first </status>. If </status> is
+     * missing, substring gets an end of -1 and throws StringIndexOutOfBoundsException. If only
+     * <status> is missing, the start becomes 7 (-1 + 8) and the result is unrelated text.
+     */
+    public static String extractStatus(String s) {
+        int i = s.indexOf("<status>");
+        s = s.substring(i + "<status>".length(), s
+                .indexOf("</status>"));
+        return s;
+    }
+
+    /**
+     * The id appears both in the path and as achievementId. Status and message are returned raw,
+     * so callers compare result[0] themselves. Only an exception yields "999".
+     */
+    public static String[] unlockAchievement(String s) {
+        String result[] = new String[2];
+        try {
+            String s1 = (new StringBuffer("/op/games/")).append(appId)
+                    .append("/achievements/").append(s).append("/unlock")
+                    .toString();
+            StringBuffer stringbuffer = new StringBuffer("achievementId=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("unlockAchievement ")).append(
+                    s3).toString());
+            String s4 = extractStatus(s3);
+            String s5 = extractMessage(s3);
+            result = (new String[] { s4, s5 });
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("unlockAchievement"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+            result = (new String[] { "999", "打开成就失败，请稍后再试" });
+        }
+        return result;
+
+    }
+
+    public static boolean deleteMessage(String s) {
+        boolean flag = false;
+        try {
+            String s1 = "/op/message/delete_message";
+            StringBuffer stringbuffer = new StringBuffer("msgid=");
+            String s2 = stringbuffer.append(s).toString();
+            byte bytes[] = getBytesWithRetry(s1, s2);
+            String s3 = new String(bytes, "UTF-8");
+            AppUtil.log((new StringBuffer("deleteMessage ")).append(
+                    s3).toString());
+            showServerMessage(s3);
+            String s4 = extractStatus(s3);
+            flag = s4.equals("0");
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("deleteMessage"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        return flag;
+
+    }
+
+    /**
+     * Every module starts enabled. A failed request, or a reply that omits a module, therefore
+     * leaves that module on. The array is replaced rather than reused, so earlier references still
+     * see the old values.
+     */
+    public static void loadModulesEnabled() {
+        boolean flag = false;
+        modulesEnabled = new boolean[9];
+        for (int i = 0; i < modulesEnabled.length; i++) {
+            modulesEnabled[i] = true;
+        }
+
+        AppUtil.log("getModulesEnabled");
+        try {
+            String s = (new StringBuffer("/op/games/"))
+                    .append(appId).append("/product_module_list").toString();
+            byte bytes[] = getBytesWithRetry(s, null);
+            AppUtil.log((new StringBuffer("getModulesEnabled"))
+                    .append(new String(bytes, "UTF-8")).toString());
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+                    bytes);
+            parseModuleList(bytearrayinputstream);
+        } catch (Exception exception) {
+            GameCanvas.message = (new StringBuffer("getMoreGame"))
+                    .append(exception.getMessage()).toString();
+            exception.printStackTrace();
+        }
+        // the notice is shown only when no module is enabled
+        for (int j = 0; ; j++) {
+            if (j >= modulesEnabled.length) {
+                flag = true;
+                break;
+            }
+            if (modulesEnabled[j]) {
+                break;
+            }
+        }
+
+        if (flag) {
+            showToast("弱联网功能未开启");
+        }
+    }
+
+    public static byte[] getBytes(String s) {
+        return getBytesWithRetry(s, null);
+    }
+
+    /**
+     * Encodes each "&"-separated pair as a single unit and rejoins the pieces with "&". Example:
+     * "pageNo=1&pageSize=10" is encoded as the two pieces "pageNo=1" and "pageSize=10", joined
+     * again by one "&". Null or empty input gives "".
+     */
+    private static String encodeParams(String input) {
+        if (input == null || "".equals(input)) {
+            return "";
+        }
+        String pairs[] = AppUtil.split(input, "&");
+        int i = pairs.length;
+        String s2 = "";
+        for (int j = 0; j < i; j++) {
+            StringBuffer stringbuffer = new StringBuffer(String.valueOf(s2));
+            s2 = stringbuffer.append(UrlEncoder.encode(pairs[j], "UTF-8"))
+                    .append("&").toString();
+        }
+
+        // Removes the "&" appended after the last pair.
+        s2 = s2.substring(0, s2.length() - 1);
+        return s2;
+    }
+
+    /**
+     * Rebuilds the parameter string in the order given by ItemComparator; the result is used only
+     * for signing. Each pair is split on "=" into a key and a value, and the values are left
+     * unencoded. Null or empty input gives "".
+     */
+    private static String sortParams(String s) {
+        if (s == null || "".equals(s)) {
+            return "";
+        }
+        String pairs[] = AppUtil.split(s, "&");
+        int i = pairs.length;
+        SortEntry entries[] = new SortEntry[i];
+        for (int j = 0; j < entries.length; j++) {
+            String keyAndValue[] = AppUtil.split(pairs[j], "=");
+            SortEntry linktext = new SortEntry();
+            linktext.setPrimary(keyAndValue[0]);
+            linktext.setSecondary(keyAndValue[1]);
+            entries[j] = linktext;
+        }
+
+        AppUtil.sort(entries, new ItemComparator());
+        StringBuffer stringbuffer = new StringBuffer();
+        for (int k = 0; k < entries.length; k++) {
+            stringbuffer.append(entries[k].getPrimary());
+            stringbuffer.append("=");
+            stringbuffer.append(entries[k].getSecondary());
+            stringbuffer.append("&");
+        }
+
+        String s1 = stringbuffer.toString();
+        // Drops the trailing "&" left by the loop; for example, "a=1&" becomes "a=1".
+        s1 = s1.substring(0, s1.length() - 1);
+        return s1;
+    }
+
+    public static GameIcon getImage(String s) {
+        return loadImage(s);
+    }
+
+    /**
+     * parseImageUrl splits the URL into a host (index 0) and a path (index 1). The path goes to
+     * the gateway and the host goes in X-Online-Host. Returns null for a URL that parseImageUrl
+     * rejects or on any failure. Otherwise it returns whatever decode produces.
+     */
+    private static GameIcon loadImage(String s) {
+        InputStream inputstream = null;
+        HttpConnection httpconnection = null;
+        GameIcon icon = null;
+        String hostAndPath[] = AppUtil.parseImageUrl(s);
+        if (hostAndPath != null) {
+            try {
+                AppUtil.log((new StringBuffer("get img ")).append(s)
+                        .toString());
+                String s1 = "http://10.0.0.172:80";
+                StringBuffer stringbuffer = new StringBuffer(s1);
+                s1 = stringbuffer.append(hostAndPath[1]).toString();
+                AppUtil.log(s1);
+                AppUtil.log(hostAndPath[0]);
+                httpconnection = (HttpConnection) Connector
+                        .open(s1);
+                httpconnection.setRequestProperty("X-Online-Host", hostAndPath[0]);
+                httpconnection.setRequestProperty("Accept", "*/*");
+                inputstream = httpconnection.openInputStream();
+                byte bytes[] = readAllBytes(inputstream);
+                icon = GameIcon.decode(bytes, 0, bytes.length);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                return null;
+            } finally {
+                if (httpconnection != null) {
+                    try {
+                        if (inputstream != null) {
+                            inputstream.close();
+                        }
+                        httpconnection.close();
+                    } catch (IOException ioexception2) {
+                        ioexception2.printStackTrace();
+                    }
+                }
+            }
+            return icon;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Does nothing until a launch sets started. A new dialog replaces any dialog already in slot
+     * 1, so only the latest notice is kept.
+     */
+    public static void showToast(String s) {
+        if (started) {
+            TextDialogPage basedialog = new TextDialogPage();
+            basedialog.setMessage(s);
+            instance.screens[1] = basedialog;
+        }
+    }
+
+    /**
+     * Slots are painted from bottom to top, so the dialog in slot 1 covers the page. The clip is
+     * reset before each slot because a screen may narrow it.
+     */
+    @Override
+    public final void paintContent(Graphics g) {
+        g.setClip(0, 0, width, height);
+        for (int i = 0; i < screens.length; i++) {
+            ListBase base = null;
+            base = screens[i];
+            if (base != null && base.active == true) {
+                g.setClip(0, 0, width, height);
+                base.paint(g);
+            }
+        }
+
+        if (loading) {
+            g.setClip(0, 0, width, height);
+            int color = g.getColor();
+            g.setColor(13303664);
+            // For blinkOffset 0 to 4, the square sits 20 px left of center, 10 px left, centered,
+            // 10 px right and 20 px right. Its side is blinkOffset + 5, giving 5 to 9 px.
+            int x = width >> 1;
+            int length = blinkOffset;
+            if (length == 0) {
+                x -= 20;
+            } else if (length == 1) {
+                x -= 10;
+            } else if (length == 2) {
+                // 不改变X坐标
+            } else if (length == 3) {
+                x += 10;
+            } else if (length == 4) {
+                x += 20;
+            } else {
+                x = 0;
+            }
+            g.fillRect(x, height >> 1, blinkOffset + 5, blinkOffset + 5);
+            g.setColor(color);
+            // blinkOffset advances on every second paint and wraps when it reaches 5, so one sweep
+            // takes 10 paints.
+            if (blinkTick % 2 == 0) {
+                blinkOffset += 1;
+            }
+            blinkTick += 1;
+            if (blinkOffset >= 5) {
+                blinkOffset = 0;
+            }
+        }
+    }
+
+    /**
+     * Only events from the shared input form are handled, and str is read from its number box.
+     * Each code assumes screens[0] holds the matching page type; any other page there makes the
+     * cast throw ClassCastException.
+     */
+    @Override
+    public final void onItemAction(Object item, int code) {
+        if (item == inputView) {
+            String str = inputView.getNumberBox().getString();
+            switch (code) {
+                case 1: // '\001'
+                    if (AppUtil.containsSpecialChar(str)) {
+                        showToast("含有特殊字符");
+                        break;
+                    }
+                    // Lengths come from AppUtil.charLength, and the accepted range is 4 to 16
+                    // inclusive.
+                    if (AppUtil.charLength(str) > 16 || AppUtil.charLength(str) < 4) {
+                        showToast("输入的昵称长度请大于4,小于16");
+                        break;
+                    }
+                    if (AppUtil.charLength(str) == 0) {
+                        showToast("不能为空!");
+                        break;
+                    }
+                    // On success the local profile name is updated. The main page's profile item
+                    // is then removed, the page refreshed, and the item added back.
+                    if (updateNickName(str)) {
+                        userInfo.userName = str;
+
+                        if (instance.screens[0] instanceof AchievementHost) {
+                            AchievementHost mainpage = (AchievementHost) instance.screens[0];
+                            mainpage.items.removeElement(mainpage.item);
+                            mainpage.refresh();
+                            mainpage.addItem(mainpage.item);
+                        }
+                    }
+                    break;
+
+                case 6: // '\006'
+                    ((AddFriendMenu) instance.screens[0]).nicknameField.caption = str;
+                    break;
+
+                case 3: // '\003'
+                    ((AddFriendMenu) instance.screens[0]).phoneField.caption = str;
+                    break;
+
+                case 92: // '\\'
+                    ((SharingPage) instance.screens[0]).nameField.caption = str;
+                    break;
+
+                case 93: // ']'
+                    SharingPage sharepage = (SharingPage) instance.screens[0];
+                    // The page keeps the password exactly as typed and shows only the same number
+                    // of '*'. For example, "abc1" is shown as "****".
+                    char stars[] = new char[str.length()];
+                    for (int i1 = 0; i1 < str.length(); i1++) {
+                        stars[i1] = '*';
+                    }
+
+                    sharepage.password = str;
+                    String s2 = new String(stars);
+                    sharepage.passwordField.caption = s2;
+                    break;
+
+                case 90: // 'Z'
+                    ((AccountPage) instance.screens[0]).nameField.caption = str;
+                    break;
+
+                case 91: // '['
+                    AccountPage accountpage = (AccountPage) instance.screens[0];
+                    char stars1[] = new char[str.length()];
+                    for (int j1 = 0; j1 < str.length(); j1++) {
+                        stars1[j1] = '*';
+                    }
+
+                    accountpage.password = str;
+                    String s3 = new String(stars1);
+                    accountpage.passwordField.caption = s3;
+                    break;
+
+                // The reply modes read the form's text box, not the number box used above.
+                case 14: // '\016'
+                    ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
+                            .getTextBox().getString());
+                    break;
+
+                case 13: // '\r'
+                    ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
+                            .getTextBox().getString());
+                    break;
+
+                case 11: // '\013'
+                    ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
+                            .getTextBox().getString());
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected final void paintBackground(Graphics g) {
+        super.paintBackground(g);
+    }
+
+    /**
+     * Most codes start a PageLoadThread with the same code cast to byte; the largest code used,
+     * 112, fits below the byte limit of 127. The other codes place a new screen directly in slot
+     * 0.
+     */
+    @Override
+    public final void onSelect(int i) {
+        switch (i) {
+            case 0: // '\0'
+                loading = false;
+                AchievementHost mainpage = mainPage;
+                instance.screens[0] = mainpage;
+                break;
+
+            case 111:
+                new PageLoadThread(this, (byte) 111);
+                break;
+
+            case 1: // '\001'
+                new PageLoadThread(this, (byte) 1);
+                break;
+
+            case 2: // '\002'
+                new PageLoadThread(this, (byte) 2);
+                break;
+
+            case 3: // '\003'
+                new PageLoadThread(this, (byte) 3);
+                break;
+
+            case 32: // ' '
+                new PageLoadThread(this, (byte) 32);
+                break;
+
+            case 112:
+                new PageLoadThread(this, (byte) 112);
+                break;
+
+            case 6: // '\006'
+                new PageLoadThread(this, (byte) 6);
+                break;
+
+            case 5: // '\005'
+                new PageLoadThread(this, (byte) 5);
+                break;
+
+            case 10: // '\n'
+                new PageLoadThread(this, (byte) 10);
+                break;
+
+            case 8: // '\b'
+                new PageLoadThread(this, (byte) 8);
+                break;
+
+            // returnScreenId and replyMode are static on ReplyScreen and shared. They are set here
+            // before the screen is created.
+            case 9: // '\t'
+                ReplyScreen.returnScreenId = 5;
+                ReplyScreen.replyMode = 9;
+                ReplyScreen replyscreen = new ReplyScreen();
+                instance.screens[0] = replyscreen;
+                break;
+
+            case 7: // '\007'
+                new PageLoadThread(this, (byte) 7);
+                break;
+
+            case 17: // '\021'
+                ReplyScreen.replyMode = 17;
+                ReplyScreen.returnScreenId = 6;
+                ReplyScreen replyscreen1 = new ReplyScreen();
+                instance.screens[0] = replyscreen1;
+                break;
+
+            case 52:
+                AddFriendMenu jiahaoyoujian = new AddFriendMenu();
+                instance.screens[0] = jiahaoyoujian;
+                break;
+
+            case 53:
+                new PageLoadThread(this, (byte) 53);
+                break;
+
+            case 16: // '\020'
+                MessageDetailScreen messagedetailscreen = new MessageDetailScreen();
+                instance.screens[0] = messagedetailscreen;
+                break;
+
+            case 11: // '\013'
+                new PageLoadThread(this, (byte) 11);
+                break;
+
+            case 12: // '\f'
+                new PageLoadThread(this, (byte) 12);
+                break;
+
+            // Blocks this caller in 100 ms steps until GameCanvas.screenHeight differs from
+            // initialHeight. If the height never changes, this never returns.
+            case 100:
+                do {
+                    try {
+                        Thread.sleep(100L);
+                    } catch (InterruptedException interruptedexception) {
+                        interruptedexception.printStackTrace();
+                    }
+                } while (GameCanvas.initialHeight == GameCanvas.screenHeight);
+
+                BaseMenu gamepage = new GamePage(this);
+                gamepage.buttonLabels[0] = "下载";
+                gamepage.buttonLabels[1] = "返回游戏";
+                instance.screens[0] = gamepage;
+                break;
+
+            case 99:
+                do {
+                    try {
+                        Thread.sleep(100L);
+                    } catch (InterruptedException interruptedexception1) {
+                        interruptedexception1.printStackTrace();
+                    }
+                } while (GameCanvas.initialHeight == GameCanvas.screenHeight);
+
+                BaseMenu porletpage = new BaseMenu();
+                porletpage.buttonLabels = new String[] { "", "返回游戏" };
+                instance.screens[0] = porletpage;
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * While loading is set, no screen is updated and no pointer event is delivered. Otherwise only
+     * the topmost active slot is updated on each tick.
+     */
+    @Override
+    public final void step() {
+        int i;
+        if (lastCommand == 99) {
+            // The startup thread is started once, on the tick where idleTicks is 0. Later ticks
+            // only check whether mainPage has been set.
+            if (idleTicks == 0) {
+                loading = true;
+                (new StartupThread(this)).start();
+            }
+            if (mainPage != null) {
+                AppUtil.log(".........base_Main_Page is not null.........1");
+                loading = false;
+                AppUtil.log(".........base_Main_Page is not null.........2");
+                AppUtil.log(".........base_Main_Page is not null.........3");
+                // Command 0 is the onSelect case that clears loading and shows mainPage.
+                pendingCommand = 0;
+                AppUtil.log(".........base_Main_Page is not null.........4");
+
+            }
+        } else if (lastCommand == 100) {
+            if (idleTicks == 0) {
+                loading = true;
+                (new StartupThread2(this)).start();
+            }
+            if (secondPage != null) {
+                loading = false;
+                // onSelect handles 7 with a PageLoadThread.
+                pendingCommand = 7;
+            }
+        }
+        if (!loading) {
+            for (i = instance.screens.length - 1; i >= 0; i--) {
+                ListBase base = instance.screens[i];
+                if (base != null && base.active) {
+                    base.update();
+                    if (base instanceof BaseMenu) {
+                        BaseMenu basemenu = (BaseMenu) base;
+                        basemenu.focusFirstActive();
+                    }
+                    break;
+                }
+            }
+
+            if (GameCanvas.pressedFlag || GameCanvas.releasedFlag) {
+                // pointer events go to the topmost active screen only
+                for (int j = instance.screens.length - 1; j >= 0; j--) {
+                    ListBase base = instance.screens[j];
+                    if (base != null && base.active) {
+                        if (GameCanvas.pressedFlag) {
+                            AppUtil.log("+++++++++++++RuoLianWang pointerPressed");
+                            base.pointerPressed();
+                            return;
+                        }
+                        if (GameCanvas.releasedFlag) {
+                            AppUtil.log("+++++++++++++RuoLianWang pointerReleased");
+                            base.pointerReleased();
+                        }
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    static {
+        // All icons are cropped from one sheet. The regions reach x = 118 (103 + 15) and y = 105
+        // (55 + 50), so the sheet must cover at least 118 by 105 pixels for every crop to fall
+        // inside it.
+        checkedIcon = null;
+        uncheckedIcon = null;
+        avatarFrame = null;
+        titleBanner = null;
+        spriteSheet = AppUtil.loadResource("/res/p.png");
+        defaultAvatar = AppUtil.cropIcon(spriteSheet, 1, 1, 32, 32);
+        menuIcon2 = AppUtil.cropIcon(spriteSheet, 70, 1, 32, 32);
+        arrowIcon = AppUtil.cropIcon(spriteSheet, 81, 37, 11, 8);
+        buttonBackground = AppUtil.cropIcon(spriteSheet, 1, 55, 100, 50);
+        checkedIcon = AppUtil.cropIcon(spriteSheet, 103, 17, 15, 15);
+        uncheckedIcon = AppUtil.cropIcon(spriteSheet, 103, 1, 15, 15);
+        avatarFrame = AppUtil.cropIcon(spriteSheet, 34, 1, 35, 35);
+        titleBanner = AppUtil.cropIcon(spriteSheet, 1, 37, 80, 17);
+    }
+}
