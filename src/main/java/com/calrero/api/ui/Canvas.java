@@ -65,7 +65,56 @@ public abstract class Canvas extends Displayable {
 
 	@Override
 	public boolean isFullScreen() {
-		return false;
+		return fullScreen;
+	}
+
+	private boolean fullScreen;
+
+	/**
+	 * Outside full-screen mode a strip of SOFTKEY_BAR pixels is kept for the soft keys, so the
+	 * reported height changes at once.
+	 */
+	public void setFullScreen(boolean mode) {
+		fullScreen = mode;
+	}
+
+	public static final int SOFTKEY_BAR = 20;
+
+	@Override
+	public int getHeight() {
+		return fullScreen ? super.getHeight() : super.getHeight() - SOFTKEY_BAR;
+	}
+
+	/** Called when the canvas is hidden. */
+	public void pause() {
+	}
+
+	/** Called when the canvas is shown. */
+	public void resume() {
+	}
+
+	/** A key was pressed. */
+	public void setPendingAction(int keyCode) {
+	}
+
+	/** A key was released. */
+	public void clearAction(int keyCode) {
+	}
+
+	public void onKeyRepeated(int keyCode) {
+	}
+
+	protected void onSizeChanged(int width, int height) {
+	}
+
+	protected void onPointerPressed(int x, int y) {
+	}
+
+	protected void onPointerReleased(int x, int y) {
+	}
+
+	/** The pointer was dragged. */
+	protected void pointerDragStart(int x, int y) {
 	}
 
 	@Override

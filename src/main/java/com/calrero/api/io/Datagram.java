@@ -1,0 +1,4 @@
+package com.calrero.api.io;
+
+public interface Datagram {
+}

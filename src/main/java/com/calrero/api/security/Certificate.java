@@ -1,0 +1,4 @@
+package com.calrero.api.security;
+
+public interface Certificate {
+}

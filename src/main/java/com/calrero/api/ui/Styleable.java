@@ -1,0 +1,4 @@
+package com.calrero.api.ui;
+
+public interface Styleable {
+}
