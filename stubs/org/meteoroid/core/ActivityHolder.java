@@ -1,8 +1,12 @@
 // Stand-in for the outside framework org.meteoroid (no registry serves it): holds the host Activity
-// and a main-looper Handler for code that builds or changes views.
+// and a main-looper Handler for code that builds or changes views, and is the MIDlets' host.
 package org.meteoroid.core;
 
+import javax.microedition.midlet.MIDlet;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +17,22 @@ public final class ActivityHolder {
 	public static void set(Activity a) {
 		activity = a;
 		handler = new Handler(Looper.getMainLooper());
+		MIDlet.host = new MIDlet.Host() {
+			public void finish() {
+				final Activity finished = activity;
+				handler.post(new Runnable() {
+					public void run() {
+						finished.finish();
+					}
+				});
+			}
+
+			public void open(String url) {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				activity.startActivity(intent);
+			}
+		};
 	}
 
 	public static Activity getActivity() {

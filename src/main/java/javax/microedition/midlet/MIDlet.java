@@ -1,15 +1,23 @@
 package javax.microedition.midlet;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
-import org.meteoroid.core.ActivityHolder;
-
 /**
- * An application that the host Activity starts, pauses and destroys.
+ * An application that the host Activity starts, pauses and destroys. It reaches the host only
+ * through {@link #host}, which the host sets, and names no android type: under Robolectric a
+ * javax class is loaded outside the sandbox, where the android classes and the host's statics are
+ * other copies.
  */
 public abstract class MIDlet {
+	/** What a MIDlet asks of the host that runs it. */
+	public interface Host {
+		/** Finishes the host Activity. */
+		void finish();
+
+		/** Opens the URL with the platform (a browser or the app that handles it). */
+		void open(String url);
+	}
+
+	public static Host host;
+
 	public abstract void startApp();
 
 	public abstract void pauseApp();
@@ -20,22 +28,14 @@ public abstract class MIDlet {
 	 * The MIDlet has ended: the host Activity finishes.
 	 */
 	public final void notifyDestroyed() {
-		final Activity activity = ActivityHolder.getActivity();
-		ActivityHolder.getHandler().post(new Runnable() {
-			public void run() {
-				activity.finish();
-			}
-		});
+		host.finish();
 	}
 
 	/**
-	 * Opens the URL with the platform (a browser or the app that handles it). Returns false: the
-	 * MIDlet need not exit first.
+	 * Opens the URL with the platform. Returns false: the MIDlet need not exit first.
 	 */
 	public boolean platformRequest(String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ActivityHolder.getActivity().startActivity(intent);
+		host.open(url);
 		return false;
 	}
 }
