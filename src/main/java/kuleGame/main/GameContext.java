@@ -1,9 +1,12 @@
 package kuleGame.main;
 
+import com.app.game.cave.IceCaveScreen;
+import com.app.game.ending.EndingScreen;
 import com.app.game.mainmenu.MainMenuScreen;
 import com.app.game.scene.BaseScene;
 import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
+import com.game.core.stage.EmptyScene;
 
 import java.io.File;
 
@@ -31,11 +34,17 @@ public class GameContext extends Canvas implements Runnable {
         setFullScreen(true);
     }
 
-    /** The screen of the current state. */
+    /** The screen of the current state: 1 the opening, 10 the world, 11 the title, 12 the ending. */
     BaseScene createScreen() {
         switch (this.state) {
+            case 1:
+                return new IceCaveScreen(this);
+            case 10:
+                return new EmptyScene(this);
             case 11:
                 return new MainMenuScreen(this.midlet, true);
+            case 12:
+                return new EndingScreen(this);
             default:
                 return null;
         }

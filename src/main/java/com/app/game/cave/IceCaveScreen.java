@@ -1,12 +1,13 @@
 package com.app.game.cave;
 
 import com.app.game.config.GameConfig;
-import com.app.game.core.GameBase;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.app.game.scene.BaseScene;
 import com.app.game.sprite.AnimatedSprite;
 import com.game.core.util.RandomUtil;
+
+import kuleGame.main.GameContext;
 
 /**
  * Cave scene with two phases. Each reveals a strip of waitAnimation, then shows the dialog sprite
@@ -22,7 +23,7 @@ public class IceCaveScreen extends BaseScene {
     int timer;
     int status;
 
-    public IceCaveScreen(GameBase game) {
+    public IceCaveScreen(GameContext game) {
         super(game);
         this.headAnimation = RandomUtil.loadImage("/animation/b1");
         this.bodyAnimation = RandomUtil.loadImage("/animation/b2");

@@ -2,7 +2,7 @@ package com.app.game.ending;
 
 import com.app.game.config.GameConfig;
 import com.calrero.api.ui.Graphics;
-import com.app.game.screen.BaseScreen;
+import com.app.game.scene.BaseScene;
 import com.game.core.util.RandomUtil;
 
 import kuleGame.main.GameContext;
@@ -11,7 +11,7 @@ import kuleGame.main.GameContext;
  * Shows the ending text fading in, holds it, waits for a prompt, then switches the game to state
  * 11.
  */
-public class EndingScreen extends BaseScreen {
+public class EndingScreen extends BaseScene {
     public GameContext game;
     int fadeLevel;
     int holdCounter;

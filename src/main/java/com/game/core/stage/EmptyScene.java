@@ -1,11 +1,11 @@
 package com.game.core.stage;
 
 import com.calrero.api.ui.Graphics;
-import com.game.core.scene.BaseScene;
+import com.app.game.scene.BaseScene;
 import kuleGame.main.GameContext;
 
 /**
- * Every override is empty, so this scene draws nothing and ignores timer ticks, resizes and exit.
+ * Every override is empty, so this scene draws nothing and ignores keys, taps and gc.
  */
 public class EmptyScene extends BaseScene {
 
@@ -14,22 +14,22 @@ public class EmptyScene extends BaseScene {
     }
 
     @Override
-    public void onViewChanged(int width, int height) {
+    public void onPointer(int x, int y) {
 
     }
 
     @Override
-    public void onTimer(int delta) {
+    public void onKey(int keyCode) {
 
     }
 
     @Override
-    public void onRender(Graphics g) {
+    public void paint(Graphics g) {
 
     }
 
     @Override
-    public void onExit() {
+    public void gc() {
 
     }
 }
