@@ -84,6 +84,18 @@ public class TitleMenuTest {
     }
 
     @Test
+    public void newGameOverASaveAsksFirst() throws Exception {
+        assertTrue(game.saveFile().createNewFile());
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER); // music: yes; 新游戏
+        assertEquals(BaseMenu.OVERWRITE, ((BaseMenu) game.screen).status);
+        keys(KeyEvent.KEYCODE_SOFT_LEFT);
+        for (int i = 0; i < 200 && game.state != BaseMenu.NEW_GAME_STATE; i++) {
+            Thread.sleep(10); // the loading bar
+        }
+        assertEquals(BaseMenu.NEW_GAME_STATE, game.state);
+    }
+
+    @Test
     public void moreGamesRequestsTheUrl() {
         tap(20, 345); // 是 of the music prompt
         tap(400, 318); // the right arrow, twice: 更多游戏
