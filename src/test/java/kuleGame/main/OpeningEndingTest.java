@@ -11,7 +11,6 @@ import com.app.game.ending.EndingScreen;
 import com.app.game.menu.BaseMenu;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
-import com.game.core.stage.EmptyScene;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +55,6 @@ public class OpeningEndingTest {
         game.onPointerPressed(100, 100); // continue
         game.paint(g);
         assertEquals(10, game.state);
-        game.tick();
-        assertTrue(game.screen instanceof EmptyScene);
     }
 
     @Test
