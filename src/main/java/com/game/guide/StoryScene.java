@@ -4,11 +4,11 @@ import com.game.engine.config.Settings;
 import com.calrero.api.ui.Graphics;
 import com.game.engine.scene.SceneBase;
 import com.game.engine.stage.StageBase;
-import com.game.engine.state.GameState;
-import com.game.engine.util.RandomUtil;
+import com.game.core.state.GameState;
+import com.game.core.util.RandomUtil;
 
 /**
- * Plays seventeen scripted scenes from one class, chosen by GameState.sceneId. init builds a
+ * Plays seventeen scripted scenes from one class, chosen by GameState.progress. init builds a
  * scene's layout through a loadLevelN method, and render advances its playSceneN state machine by
  * one step per call, using the inherited state field. Only odd ids from 1 to 33 are handled,
  * mapped as sceneId = 2N - 1; for example, sceneId 5 runs loadLevel3 and playScene3.
@@ -125,9 +125,9 @@ public class StoryScene extends SceneBase {
             break;
             case 3 :
                 // Nothing leaves state 3, so placeActor and the sceneDone flag are repeated on
-                // every tick that RandomUtil.tick returns true. playScene5, 8, 9 and 10 end the
+                // every tick that RandomUtil.paintPrompt returns true. playScene5, 8, 9 and 10 end the
                 // same way.
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     placeActor(1, 336, 578, 7);
                     stage.sceneDone = true;
                 }
@@ -272,7 +272,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 5 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     // The state stays at 5, so openPanel repeats on each tick that RandomUtil.tick
                     // returns true. State 14 of playScene12 behaves the same way.
                     stage.openPanel(2, 1);
@@ -289,7 +289,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 1 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     placeActor(1, 320, 170, 4);
                     stage.sceneDone = true;
                 }
@@ -305,7 +305,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 1 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     stage.sceneDone = true;
                 }
             break;
@@ -409,7 +409,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 1 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     placeActor(1, 184, 227, 7);
                     stage.sceneDone = true;
                 }
@@ -447,7 +447,7 @@ public class StoryScene extends SceneBase {
                     state = 4;
             break;
             case 4 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     moveActor(1, 564, 368);
                     stage.sceneDone = true;
                 }
@@ -475,7 +475,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 2 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     setSpeed(1, 6);
                     stage.sceneDone = true;
                 }
@@ -638,7 +638,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 14 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     stage.openPanel(4, 1);
                 }
             break;
@@ -658,7 +658,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 2 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     stage.sceneDone = true;
                 }
             break;
@@ -716,7 +716,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 5 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     stage.sceneDone = true;
                 }
             break;
@@ -846,7 +846,7 @@ public class StoryScene extends SceneBase {
                 }
             break;
             case 5 :
-                if (RandomUtil.tick(g)) {
+                if (RandomUtil.paintPrompt(g)) {
                     // Pausing happens here, and it is undone only in state 6 once finished returns
                     // true. Any path that leaves state 6 another way would leave the stage paused.
                     stage.setPaused(true);
@@ -1084,7 +1084,7 @@ public class StoryScene extends SceneBase {
      */
     @Override
     public void render(Graphics g) {
-        switch (GameState.sceneId) {
+        switch (GameState.progress) {
             case 1 :
                 playScene1(g);
             break;
@@ -1154,7 +1154,7 @@ public class StoryScene extends SceneBase {
     public void init() {
         // This is set before the loader runs, for every scene including an unmatched id.
         frameDelay = 20;
-        switch (GameState.sceneId) {
+        switch (GameState.progress) {
             case 1 :
                 loadLevel1();
             break;

@@ -1,10 +1,10 @@
 package com.a.a.battle;
 
-import com.game.rpg.core.GameState;
+import com.game.core.state.GameState;
 import com.game.rpg.party.PartyStats;
 import com.game.rpg.unit.BattleUnit;
 import com.game.rpg.unit.Stage;
-import com.game.rpg.util.RandomUtil;
+import com.game.core.util.RandomUtil;
 
 /**
  * 副本遭遇类
@@ -28,9 +28,9 @@ public class DungeonEncounter extends BattleUnit {
         // Worked example: max hp 800 and defense 20 give attack 800/8+20 = 120.
         attack = PartyStats.getMaxHp(0) / 8 + PartyStats.getDefense(0);
         defense = 0;
-        goldDrop = RandomUtil.nextInt(500, 1000);
-        expDrop = RandomUtil.nextInt(100, 300);
-        potentialDrop = RandomUtil.nextInt(100, 300);
+        goldDrop = RandomUtil.randomInt(500, 1000);
+        expDrop = RandomUtil.randomInt(100, 300);
+        potentialDrop = RandomUtil.randomInt(100, 300);
         boss = false;
 
         // 编号10为首领
@@ -126,26 +126,26 @@ public class DungeonEncounter extends BattleUnit {
 
         // One index picks the level, the name row and the image-id row. enemyLevels, enemyIcons
         // and enemyImageIds must keep the same row count and order.
-        int levelIndex = RandomUtil.nextInt(0, enemyLevels.length);
+        int levelIndex = RandomUtil.randomInt(0, enemyLevels.length);
         int level = enemyLevels[levelIndex];
-        String enemyName = enemyIcons[levelIndex][RandomUtil.nextInt(0, enemyIcons[levelIndex].length)];
+        String enemyName = enemyIcons[levelIndex][RandomUtil.randomInt(0, enemyIcons[levelIndex].length)];
 
         // 30%概率生成图片ID列表，测试模式下总是生成
-        int enemyCount = RandomUtil.nextInt(0, 10);
+        int enemyCount = RandomUtil.randomInt(0, 10);
         // Forcing 0 always passes the check below, so test mode always builds the icon array.
         if (GameState.testMode) enemyCount = 0;
 
         int[] icons = null;
         // Otherwise icons stays null and is passed to initMonster as null.
         if (enemyCount < 3) {
-            int count = RandomUtil.nextInt(2, 4);
+            int count = RandomUtil.randomInt(2, 4);
             icons = new int[GameState.testMode ? MAX_ENEMIES : count];
             for (int i = 0; i < icons.length; i++) {
                 if (GameState.testMode) {
                     icons[i] = enemyImageIds[levelIndex][i];
                 } else {
                     // Each id is drawn independently, so the same id can repeat within one array.
-                    icons[i] = enemyImageIds[levelIndex][RandomUtil.nextInt(0, enemyImageIds[levelIndex].length)];
+                    icons[i] = enemyImageIds[levelIndex][RandomUtil.randomInt(0, enemyImageIds[levelIndex].length)];
                 }
             }
         }

@@ -342,7 +342,7 @@ public class GameConfig {
         // Only steps 2, 6, 14, 22, 28 and 32 have dialog; any other step, including 0, returns
         // null, so callers must check. The last three strings of each row are numbers stored as
         // text, and the third element is "0" on the first row and "1" on the reply.
-        switch (GameState.storyStep) {
+        switch (GameState.progress) {
             case 2:
                 dialog = new String[][] {
                     new String[] { "残兵", "废话少说！纳命来！", "0", "-1", "-1" },
@@ -395,7 +395,7 @@ public class GameConfig {
         String[][] dialog = null;
         // Closing dialog exists only for 14, 22, 28 and 32, so steps 2 and 6 have opening lines
         // but get null here.
-        switch (GameState.storyStep) {
+        switch (GameState.progress) {
             case 14:
                 dialog = new String[][] {
                     new String[] { "白洛辰", "我的力量……还是不行么……", "1", "0", "0" }

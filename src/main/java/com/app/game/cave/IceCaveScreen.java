@@ -6,7 +6,7 @@ import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.app.game.scene.BaseScene;
 import com.app.game.sprite.AnimatedSprite;
-import com.app.game.util.RandomUtil;
+import com.game.core.util.RandomUtil;
 
 /**
  * Cave scene with two phases. Each reveals a strip of waitAnimation, then shows the dialog sprite

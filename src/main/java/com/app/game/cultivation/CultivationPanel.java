@@ -5,7 +5,7 @@ import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.app.game.sprite.AnimatedSprite;
 import com.app.game.training.TrainingMenu;
-import com.app.game.util.RandomUtil;
+import com.game.core.util.RandomUtil;
 
 /**
  * Draws the training level track and the dialog for the next level. init must run before

@@ -3,7 +3,7 @@ package com.app.game.ending;
 import com.app.game.config.GameConfig;
 import com.calrero.api.ui.Graphics;
 import com.app.game.screen.BaseScreen;
-import com.app.game.util.RandomUtil;
+import com.game.core.util.RandomUtil;
 
 import kuleGame.main.GameContext;
 

@@ -1,6 +1,6 @@
 package com.game.config.item;
 
-import com.game.config.util.RandomUtil;
+import com.game.core.util.RandomUtil;
 import com.game.config.table.ItemTable;
 
 /**
