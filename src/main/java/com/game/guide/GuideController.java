@@ -114,7 +114,7 @@ public class GuideController extends StageScript {
     private void onTimerStage1() {
         // Only event value 2 together with story step 4 unlocks the scene. Every other value falls
         // to default and changes nothing.
-        int timer = this.scene.getEvent(TIMER_MAIN);
+        int timer = this.scene.getTrigger(TIMER_MAIN);
         switch (timer) {
             case 2:
                 if (GameState.isStoryStep(4)) {
@@ -184,7 +184,7 @@ public class GuideController extends StageScript {
      * 区域3事件逻辑。
      */
     private void onTimerStage3() {
-        int timer = this.scene.getEvent(TIMER_MAIN);
+        int timer = this.scene.getTrigger(TIMER_MAIN);
         switch (timer) {
             // Area 3 unlocks on event value 4, where areas 5, 6 and 8 use 1 and area 1 uses 2.
             case 4:
@@ -250,7 +250,7 @@ public class GuideController extends StageScript {
      * 区域5事件逻辑。
      */
     private void onTimerStage5() {
-        int timer = this.scene.getEvent(TIMER_MAIN);
+        int timer = this.scene.getTrigger(TIMER_MAIN);
         switch (timer) {
             case 1:
                 if (GameState.isStoryStep(20)) {
@@ -290,7 +290,7 @@ public class GuideController extends StageScript {
      * 区域6事件逻辑。
      */
     private void onTimerStage6() {
-        int timer = this.scene.getEvent(TIMER_MAIN);
+        int timer = this.scene.getTrigger(TIMER_MAIN);
         switch (timer) {
             case 1:
                 if (GameState.isStoryStep(12)) {
@@ -338,7 +338,7 @@ public class GuideController extends StageScript {
 
     /** 区域8事件逻辑 */
     private void onTimerStage8() {
-        int timer = this.scene.getEvent(TIMER_MAIN);
+        int timer = this.scene.getTrigger(TIMER_MAIN);
         switch (timer) {
             case 1:
                 if (GameState.isStoryStep(30)) {
@@ -357,7 +357,7 @@ public class GuideController extends StageScript {
     public void onTimer() {
         // Areas 2, 4 and 7 map to empty methods, and any area outside 1 to 8 does nothing. Timer
         // behaviour for those areas belongs in their methods, not in this switch.
-        switch (this.scene.area) {
+        switch (this.scene.stageId) {
             case 1:
                 onTimerStage1();
                 break;
@@ -394,7 +394,7 @@ public class GuideController extends StageScript {
     public void setup() {
         // This uses the same area values as onTimer. An area outside 1 to 8 gets no NPCs, no lock
         // and no marker.
-        switch (this.scene.area) {
+        switch (this.scene.stageId) {
             case 1:
                 setupStage1();
                 break;

@@ -2,8 +2,8 @@ package com.game.guide;
 
 import com.game.engine.config.Settings;
 import com.calrero.api.ui.Graphics;
-import com.game.engine.scene.SceneBase;
-import com.game.engine.stage.StageBase;
+import com.game.core.scene.SceneBase;
+import com.game.core.scene.StageBase;
 import com.game.core.state.GameState;
 import com.game.core.util.RandomUtil;
 
@@ -228,7 +228,7 @@ public class StoryScene extends SceneBase {
                 if (tapped(g)) {
                     // The state stays at 12, so both calls repeat on each tick that tapped returns
                     // true. The panel is always shown before endScene runs.
-                    stage.context.hud.showPanel(3, 2);
+                    stage.game.hud.showPanel(3, 2);
                     endScene(g);
 
                 }
@@ -856,11 +856,11 @@ public class StoryScene extends SceneBase {
             case 6 :
                 if (finished(g)) {
                     stage.setPaused(false);
-                    // This ends the whole sequence by setting the context's sceneEnded flag and
+                    // This ends the whole sequence by setting the context's stateChanged flag and
                     // state 12. The script's own state stays at 6, so these assignments repeat on
                     // each tick that finished returns true.
-                    stage.context.sceneEnded = true;
-                    stage.context.state = 12;
+                    stage.game.stateChanged = true;
+                    stage.game.state = 12;
                 }
             break;
         }

@@ -1,7 +1,7 @@
 package com.velroZa.GameMap;
 
 import com.calrero.api.ui.Graphics;
-import com.engine.core.ui.Screen;
+import com.app.game.config.GameConfig;
 import com.velroZa.lGame.lLayer;
 
 /**
@@ -87,8 +87,8 @@ public class lCollLayer extends lLayer {
 		}
 
 		// The +1 covers the partly visible cell at the far edge.
-		int endCol = (Screen.width - drawX) / this.cellWidth + 1 + startCol;
-		int endRow = (Screen.height - drawY) / this.cellHeight + 1 + startRow;
+		int endCol = (GameConfig.screenWidth - drawX) / this.cellWidth + 1 + startCol;
+		int endRow = (GameConfig.screenHeight - drawY) / this.cellHeight + 1 + startRow;
 		int drawX1;
 		if (endCol > this.width)
 			endCol = this.width;

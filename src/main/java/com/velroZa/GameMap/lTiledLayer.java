@@ -1,7 +1,7 @@
 package com.velroZa.GameMap;
 
 import com.calrero.api.ui.Graphics;
-import com.engine.core.ui.Screen;
+import com.app.game.config.GameConfig;
 import com.velroZa.lGame.lLayer;
 import com.velroZa.lGame.lTiledImage;
 
@@ -93,8 +93,8 @@ public class lTiledLayer extends lLayer {
 		}
 
 		// The +1 covers the partly visible tile at the far edge.
-		int endColumn = (Screen.width - drawX) / this.tiledImage.getWidth() + 1 + startColumn;
-		int endRow = (Screen.height - drawY) / this.tiledImage.getHeight() + 1 + startRow;
+		int endColumn = (GameConfig.screenWidth - drawX) / this.tiledImage.getWidth() + 1 + startColumn;
+		int endRow = (GameConfig.screenHeight - drawY) / this.tiledImage.getHeight() + 1 + startRow;
 
 		endColumn = endColumn > this.columns ? this.columns : endColumn;
 		endRow = endRow > this.rows ? this.rows : endRow;

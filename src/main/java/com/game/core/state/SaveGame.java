@@ -1,0 +1,75 @@
+package com.game.core.state;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.meteoroid.core.ActivityHolder;
+
+import com.game.core.scene.StageBase;
+import com.game.rpg.party.Party;
+
+import kuleGame.main.GameContext;
+
+/**
+ * The one save of the game, a file in the app's files: step, stage, entry, where the party stands,
+ * its gold and items, and the chests opened.
+ */
+public class SaveGame {
+	static final String FILE = "save.dat";
+
+	static File file() {
+		return new File(ActivityHolder.getActivity().getFilesDir(), FILE);
+	}
+
+	public static boolean exists() {
+		return file().exists();
+	}
+
+	/** Saves at a save point of the stage. */
+	public static void save(StageBase stage) {
+		Party party = stage.game.party;
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file()))) {
+			out.writeInt(GameState.progress);
+			out.writeInt(stage.stageId);
+			out.writeInt(stage.entryIndex);
+			out.writeInt(party.member1.x);
+			out.writeInt(party.member1.y);
+			out.writeInt(party.member1.dir);
+			out.writeInt(party.gold);
+			for (int n : party.items)
+				out.writeInt(n);
+			for (boolean opened : GameState.chests)
+				out.writeBoolean(opened);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Reads the save into the game: the step, the chests, the party, and the place the world
+	 * starts at (game.stageId, game.entryIndex, game.startPoint). False when there is none.
+	 */
+	public static boolean load(GameContext game) {
+		if (!exists())
+			return false;
+		Party party = game.party;
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file()))) {
+			GameState.progress = in.readInt();
+			game.stageId = in.readInt();
+			game.entryIndex = in.readInt();
+			game.startPoint = new int[] { in.readInt(), in.readInt(), in.readInt() };
+			party.gold = in.readInt();
+			for (int i = 0; i < party.items.length; i++)
+				party.items[i] = in.readInt();
+			for (int i = 0; i < GameState.chests.length; i++)
+				GameState.chests[i] = in.readBoolean();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return true;
+	}
+}
