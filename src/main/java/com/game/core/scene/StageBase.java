@@ -340,6 +340,7 @@ public abstract class StageBase {
 		npcPanel = null;
 		guide = null;
 		areaMap = null;
+		game.party.stop();
 		if (GameState.progress >= TOWN_OPEN_STEP)
 			game.eventFlag = true;
 		listener.loadStage();
