@@ -63,11 +63,11 @@ public class CultivationPanel {
     }
 
     /**
-     * newLevel is 1-based and indexes bonuses row newLevel-1, so it must be at least 1. Stats 2
+     * newLevel is 1-based and indexes petStats row newLevel-1, so it must be at least 1. Stats 2
      * and 3 are shown with a % sign. The *, #, ; and / markers go to menu.dialog unchanged.
      */
     public void drawSkillDetail(Graphics g, int detailX, int detailY, int newLevel, int needPower) {
-        String detail = new StringBuffer().append(this.menu.skill.statNames[0]).append(this.texts[2]).append("*").append(this.menu.skill.table.bonuses[newLevel - 1][0]).append("#;/").append(this.menu.skill.statNames[1]).append(this.texts[2]).append("*").append(this.menu.skill.table.bonuses[newLevel - 1][1]).append("#;/").append(this.menu.skill.statNames[2]).append(this.texts[2]).append("*").append(this.menu.skill.table.bonuses[newLevel - 1][2]).append("%#;/").append(this.menu.skill.statNames[3]).append(this.texts[2]).append("*").append(this.menu.skill.table.bonuses[newLevel - 1][3]).append("%#;/").append(this.texts[3]).append("*").append(needPower).append("#").append(this.texts[4]).append(";/").toString();
+        String detail = new StringBuffer().append(this.menu.skill.statNames[0]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][0]).append("#;/").append(this.menu.skill.statNames[1]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][1]).append("#;/").append(this.menu.skill.statNames[2]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][2]).append("%#;/").append(this.menu.skill.statNames[3]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][3]).append("%#;/").append(this.texts[3]).append("*").append(needPower).append("#").append(this.texts[4]).append(";/").toString();
         // The last level also grants immunity to all negative states.
         if (newLevel == 10) {
             detail = new StringBuffer().append(detail).append(this.texts[5]).append("/").toString();

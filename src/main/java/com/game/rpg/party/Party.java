@@ -20,6 +20,9 @@ public class Party {
 
 	public int[] items = new int[64];
 
+	/** how many stand in a battle; their numbers are PartyStats' */
+	public int memberCount = 3;
+
 	/** past places of the leader, newest first, that the followers step on */
 	private int[][] trail = new int[TRAIL * 2 + 1][2];
 
