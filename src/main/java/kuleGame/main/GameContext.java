@@ -6,7 +6,10 @@ import com.app.game.mainmenu.MainMenuScreen;
 import com.app.game.scene.BaseScene;
 import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
-import com.game.core.stage.EmptyScene;
+import com.game.core.stage.StageScene;
+import com.game.core.state.GameState;
+import com.game.core.state.SaveGame;
+import com.game.rpg.party.Party;
 
 import java.io.File;
 
@@ -40,7 +43,7 @@ public class GameContext extends Canvas implements Runnable {
             case 1:
                 return new IceCaveScreen(this);
             case 10:
-                return new EmptyScene(this);
+                return world();
             case 11:
                 return new MainMenuScreen(this.midlet, true);
             case 12:
@@ -48,6 +51,39 @@ public class GameContext extends Canvas implements Runnable {
             default:
                 return null;
         }
+    }
+
+    // The world (state 10): the party, whether the town's east exit leads on, switchMode's mode,
+    // and where the world starts (stage, entry, and after a load the saved spot {x, y, dir}).
+    public Party party = new Party();
+    public boolean eventFlag;
+    public int mode;
+    public int stageId = 1;
+    public int entryIndex = 1;
+    public int[] startPoint;
+    /** the in-game panel; the 灵脉 tab opens from a story scene */
+    public Hud hud = new Hud(this);
+
+    public void switchMode(int mode, int a, int b, boolean flag) {
+        this.mode = mode;
+    }
+
+    /** The world: from the save when the title loads one, else a new game at stage 1, entry 1. */
+    BaseScene world() {
+        if (this.loadSave) {
+            this.loadSave = false;
+            SaveGame.load(this);
+        } else {
+            GameState.reset();
+            this.party = new Party();
+            this.eventFlag = false;
+            this.stageId = 1;
+            this.entryIndex = 1;
+        }
+        StageScene stage = new StageScene(this);
+        stage.stageId = this.stageId;
+        stage.entryIndex = this.entryIndex;
+        return stage;
     }
 
     /** Where the world keeps the saved game. */

@@ -11,7 +11,7 @@ import com.app.game.ending.EndingScreen;
 import com.app.game.menu.BaseMenu;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
-import com.game.core.stage.EmptyScene;
+import com.game.core.stage.StageScene;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class OpeningEndingTest {
         game.paint(g);
         assertEquals(10, game.state);
         game.tick();
-        assertTrue(game.screen instanceof EmptyScene);
+        assertTrue(game.screen instanceof StageScene);
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import com.a.a.text.TextTable;
+import com.app.game.scene.BaseScene;
 import com.app.game.config.GameConfig;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
@@ -32,7 +33,7 @@ import kuleGame.main.GameListener;
  * and hosts the story scene of the step. The stage itself (StageScene) says what is where through
  * the GameListener callbacks.
  */
-public abstract class StageBase {
+public abstract class StageBase extends BaseScene {
 	/** pixels the party walks per tick */
 	static final int STEP = 4;
 
@@ -62,8 +63,6 @@ public abstract class StageBase {
 
 	/** object kinds */
 	static final int EXIT = 0, SAVE = 1, CHEST = 2, MONSTER = 3, MARKER = 4;
-
-	public GameContext game;
 
 	public int stageId;
 
@@ -131,7 +130,7 @@ public abstract class StageBase {
 	private lLayer feet = new lLayer(lLayer.TYPE_CUSTOM_A);
 
 	public StageBase(GameContext game) {
-		this.game = game;
+		super(game);
 		stageId = 1;
 		entryIndex = 1;
 		loadPending = true;
@@ -355,6 +354,7 @@ public abstract class StageBase {
 	}
 
 	/** One frame of the world: moves, then draws. */
+	@Override
 	public void paint(Graphics g) {
 		if (loadPending)
 			enter();
@@ -574,6 +574,7 @@ public abstract class StageBase {
 	}
 
 	/** A key went down: directions walk, '0' opens and closes the area map; dialogs take the rest. */
+	@Override
 	public void onKey(int keyCode) {
 		if (areaMap != null) {
 			areaMap = null;
@@ -598,12 +599,14 @@ public abstract class StageBase {
 	}
 
 	/** A key went up: the party stops if it was walking that way. */
-	public void onKeyUp(int keyCode) {
+	@Override
+	public void keyReleased(int keyCode) {
 		if (direction(keyCode) != 0 && direction(keyCode) == game.party.member1.dir && targetX < 0)
 			game.party.setMoving(false);
 	}
 
 	/** A tap: the party walks to the tapped place; in a dialog or on the area map it goes on. */
+	@Override
 	public void onPointer(int x, int y) {
 		if (npcPanel != null && npcPanel.isOpen() && areaMap == null && stageManager.storyScene == null) {
 			npcPanel.onPointer(x, y);
@@ -636,6 +639,7 @@ public abstract class StageBase {
 		return 0;
 	}
 
+	@Override
 	public void gc() {
 		dropScene();
 		things.removeAllElements();

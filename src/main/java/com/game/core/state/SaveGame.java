@@ -2,12 +2,9 @@ package com.game.core.state;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import org.meteoroid.core.ActivityHolder;
 
 import com.game.core.scene.StageBase;
 import com.game.rpg.party.Party;
@@ -15,24 +12,14 @@ import com.game.rpg.party.Party;
 import kuleGame.main.GameContext;
 
 /**
- * The one save of the game, a file in the app's files: step, stage, entry, where the party stands,
+ * The one save of the game (GameContext.saveFile): step, stage, entry, where the party stands,
  * its gold and items, and the chests opened.
  */
 public class SaveGame {
-	static final String FILE = "save.dat";
-
-	static File file() {
-		return new File(ActivityHolder.getActivity().getFilesDir(), FILE);
-	}
-
-	public static boolean exists() {
-		return file().exists();
-	}
-
 	/** Saves at a save point of the stage. */
 	public static void save(StageBase stage) {
 		Party party = stage.game.party;
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file()))) {
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(stage.game.saveFile()))) {
 			out.writeInt(GameState.progress);
 			out.writeInt(stage.stageId);
 			out.writeInt(stage.entryIndex);
@@ -54,10 +41,10 @@ public class SaveGame {
 	 * starts at (game.stageId, game.entryIndex, game.startPoint). False when there is none.
 	 */
 	public static boolean load(GameContext game) {
-		if (!exists())
+		if (!game.saveFile().exists())
 			return false;
 		Party party = game.party;
-		try (DataInputStream in = new DataInputStream(new FileInputStream(file()))) {
+		try (DataInputStream in = new DataInputStream(new FileInputStream(game.saveFile()))) {
 			GameState.progress = in.readInt();
 			game.stageId = in.readInt();
 			game.entryIndex = in.readInt();

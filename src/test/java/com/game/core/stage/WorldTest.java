@@ -1,0 +1,135 @@
+package com.game.core.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.calrero.api.ui.Graphics;
+import com.game.config.item.ItemConfig;
+import com.game.core.state.GameState;
+import com.game.rpg.party.Member;
+
+import kuleGame.main.GameContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.meteoroid.core.ActivityHolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorldTest {
+	private GameContext game;
+	private StageScene stage;
+	private final Graphics g = new Graphics(new android.graphics.Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)), 640, 360);
+
+	@Before
+	public void setUp() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityHolder.set(activity);
+		new ItemConfig().init();
+		GameState.reset();
+		// step 10: the town is open and no scene waits on arrival
+		GameState.progress = 10;
+		game = new GameContext(null);
+		stage = enter(2, 1);
+	}
+
+	private StageScene enter(int stageId, int entry) {
+		StageScene s = new StageScene(game);
+		s.stageId = stageId;
+		s.entryIndex = entry;
+		s.paint(g);
+		tick(s, 20);
+		return s;
+	}
+
+	private void tick(StageScene s, int n) {
+		for (int i = 0; i < n; i++)
+			s.paint(g);
+	}
+
+	/** Walks with a direction key held until stop() says so or n ticks pass. */
+	private void walk(int keyCode, int n) {
+		stage.onKey(keyCode);
+		for (int i = 0; i < n && game.party.moving; i++)
+			stage.paint(g);
+		stage.keyReleased(keyCode);
+	}
+
+	@Test
+	public void anExitLeadsToItsStageAndEntry() {
+		Member m = game.party.member1;
+		assertEquals(320, m.x);
+		assertEquals(312, m.y);
+		walk(-2, 30);
+		tick(stage, 20);
+		assertEquals(1, stage.stageId);
+		assertEquals(1, stage.entryIndex);
+		assertEquals(336, m.x);
+		assertEquals(112, m.y);
+		assertEquals(4, m.dir);
+	}
+
+	@Test
+	public void aWallStopsTheParty() {
+		walk(-1, 200);
+		assertFalse(game.party.moving);
+		assertEquals(24, game.party.member1.y);
+		assertEquals(2, stage.stageId);
+	}
+
+	@Test
+	public void aChestGivesItsItemOnce() {
+		// the treasure box of the mayor's house: one of row 20, chest id 4, at (216,72)
+		game.party.place(228, 140, 5);
+		walk(-1, 40);
+		assertTrue(GameState.chests[4]);
+		assertEquals(1, game.party.items[20]);
+		walk(-2, 5);
+		walk(-1, 40);
+		assertEquals(1, game.party.items[20]);
+	}
+
+	@Test
+	public void saveThenLoadGivesTheSamePlaceAndStep() {
+		stage = enter(1, 2);
+		// the town's save point at (510,268)
+		game.party.place(522, 330, 5);
+		// 8 steps up the feet touch it
+		walk(-1, 8);
+		assertTrue(game.saveFile().exists());
+		// the title's 读取进度
+		GameState.reset();
+		game = new GameContext(null);
+		game.state = 10;
+		game.loadSave = true;
+		game.tick();
+		stage = (StageScene) game.screen;
+		tick(stage, 20);
+		assertEquals(10, GameState.progress);
+		assertEquals(1, stage.stageId);
+		assertEquals(522, game.party.member1.x);
+		assertEquals(298, game.party.member1.y);
+	}
+
+	@Test
+	public void aShopSaleTakesGold() {
+		stage = enter(1, 1);
+		game.party.gold = 500;
+		// NPC 4 (the drug merchant) stands at (320,368)
+		game.party.place(320, 400, 5);
+		walk(-1, 20);
+		assertTrue(stage.npcPanel.isOpen());
+		stage.onKey(-5);
+		stage.onKey(-5);
+		assertEquals(420, game.party.gold);
+		assertEquals(1, game.party.items[0]);
+	}
+}
