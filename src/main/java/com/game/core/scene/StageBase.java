@@ -524,12 +524,10 @@ public abstract class StageBase extends BaseScene {
 		}
 		townNpcs.paint(g, camX, camY);
 		npcs.paint(g, camX, camY);
-		if (stageManager.storyScene == null) {
-			Party party = game.party;
-			paintFigure(g, party.member3, 0x3366CC);
-			paintFigure(g, party.member2, 0xCC3366);
-			paintFigure(g, party.member1, 0xFFFFFF);
-		}
+		Party party = game.party;
+		paintFigure(g, party.member3, 0x3366CC);
+		paintFigure(g, party.member2, 0xCC3366);
+		paintFigure(g, party.member1, 0xFFFFFF);
 	}
 
 	private void paintFigure(Graphics g, Member m, int colour) {
