@@ -118,6 +118,11 @@ public abstract class StageBase extends BaseScene {
 
 	private int targetX = -1;
 
+	/** steps a key press walks at the least, one cell; the party stops when they are done and the key is up */
+	private int pressSteps;
+
+	private boolean keyUp;
+
 	private int targetY;
 
 	private String notice;
@@ -305,8 +310,10 @@ public abstract class StageBase extends BaseScene {
 		resume();
 	}
 
-	/** Back from a scene or a battle: the guide stages the step again. */
+	/** Back from a scene or a battle: the party gathers on its leader, the guide stages the step again. */
 	public void resume() {
+		Member m = game.party.member1;
+		game.party.place(m.x, m.y, m.dir);
 		npcs.set(new int[0][]);
 		markers.removeAllElements();
 		listener.refreshOverlay();
@@ -438,6 +445,8 @@ public abstract class StageBase extends BaseScene {
 		}
 		m.moveBy(dx, dy);
 		party.follow();
+		if (--pressSteps <= 0 && keyUp)
+			party.stop();
 	}
 
 	/** Whether the party's feet at (x, y) would stand on a wall or off the map. */
@@ -589,6 +598,8 @@ public abstract class StageBase extends BaseScene {
 		int dir = direction(keyCode);
 		if (dir != 0) {
 			targetX = -1;
+			pressSteps = CELL / STEP;
+			keyUp = false;
 			game.party.member1.dir = dir;
 			game.party.setMoving(true);
 		} else if (keyCode == KEY_AREA_MAP) {
@@ -596,11 +607,14 @@ public abstract class StageBase extends BaseScene {
 		}
 	}
 
-	/** A key went up: the party stops if it was walking that way. */
+	/** A key went up: the party stops, once it has walked a cell, if it was walking that way. */
 	@Override
 	public void keyReleased(int keyCode) {
-		if (direction(keyCode) != 0 && direction(keyCode) == game.party.member1.dir && targetX < 0)
-			game.party.setMoving(false);
+		if (direction(keyCode) == 0 || direction(keyCode) != game.party.member1.dir || targetX >= 0)
+			return;
+		keyUp = true;
+		if (pressSteps <= 0)
+			game.party.stop();
 	}
 
 	/** A tap: the party walks to the tapped place; in a dialog or on the area map it goes on. */
