@@ -99,6 +99,9 @@ public abstract class StageBase extends BaseScene {
 
 	private String[] loadingTexts;
 
+	/** the stage's music, played again after a scene */
+	private String music;
+
 	private String[][] hints;
 
 	private Vector<Thing> things = new Vector<Thing>();
@@ -193,6 +196,7 @@ public abstract class StageBase extends BaseScene {
 		this.camX = camX;
 		this.camY = camY;
 		game.party.place(x - camX, y - camY, dir);
+		this.music = music;
 		game.audio.play(music, true);
 	}
 
@@ -314,6 +318,7 @@ public abstract class StageBase extends BaseScene {
 	public void resume() {
 		Member m = game.party.member1;
 		game.party.place(m.x, m.y, m.dir);
+		game.audio.play(music, true);
 		npcs.set(new int[0][]);
 		markers.removeAllElements();
 		listener.refreshOverlay();
