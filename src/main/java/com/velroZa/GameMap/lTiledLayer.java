@@ -56,7 +56,7 @@ public class lTiledLayer extends lLayer {
 		for (int i = startColumn; i < startColumn + numColumns; ++i) {
 			short n = 0;
 
-			if (startColumn < 0 || startColumn >= this.columns || row < 0 || row >= this.rows || i < 0 || i >= this.columns)
+			if (row < 0 || row >= this.rows || i < 0 || i >= this.columns)
 				continue;
 			n = this.tiles[i][row];
 
@@ -121,7 +121,7 @@ public class lTiledLayer extends lLayer {
 			short n = 0;
 
 			// Cells outside the grid are skipped. Rows are drawn starting at y 0 for startRow.
-			if (column < 0 || column >= this.columns || startRow < 0 || startRow >= this.rows || i < 0 || i >= this.rows)
+			if (column < 0 || column >= this.columns || i < 0 || i >= this.rows)
 				continue;
 			n = this.tiles[column][i];
 

@@ -30,13 +30,13 @@ public class lLayer {
 	}
 
 	/**
-	 * The test is asymmetric. For example, (0,0,10,10) overlaps (0,-10,10,10), whose bottom edge
-	 * touches its top. It does not overlap (0,10,10,10), whose top edge touches its bottom.
+	 * Rectangles that only touch do not overlap. For example, (0,0,10,10) overlaps neither
+	 * (0,-10,10,10) nor (0,10,10,10).
 	 */
 	public static boolean overlaps(int x1, int y1, int width1, int height1,
 			int x2, int y2, int width2, int height2) {
-		return ((y2 + height2 >= y1) && (y2 < y1 + height1))
-				&& ((x2 + width2 >= x1) && (x2 < x1 + width1));
+		return ((y2 + height2 > y1) && (y2 < y1 + height1))
+				&& ((x2 + width2 > x1) && (x2 < x1 + width1));
 	}
 
 	/**
@@ -78,8 +78,7 @@ public class lLayer {
 	}
 
 	public void paint(Graphics g) {
-		// The position is passed as the offset, and paintAt adds this.x and this.y to it again.
-		this.paintAt(g, this.x, this.y);
+		this.paintAt(g, 0, 0);
 	}
 
 	public boolean collidesRect(int x, int y, int width, int height) {

@@ -73,15 +73,8 @@ public class lTiledImage extends MINIImages {
 		if (i >= this.tiles.size())
 			i = -1;
 
-		if (i != -1) {
-			GameIcon tiles = (GameIcon) this.tiles.elementAt(i);
-
-			// Locates the tile through its pixel offset. For example, a 48-px-wide image with
-			// 16-px tiles and t 4 gives offset 64, so x is 16 and y is 16.
-			g.drawRegion(tiles, this.tileWidth * t % tiles.getWidth(),
-					this.tileWidth * t / tiles.getWidth() * this.tileHeight, this.tileWidth,
-					this.tileHeight, 0, x, y, 0);
-		}
+		if (i != -1)
+			this.drawTile(g, i, t, x, y);
 	}
 
 	@Override

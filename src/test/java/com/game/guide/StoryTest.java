@@ -32,9 +32,9 @@ public class StoryTest {
 		GameState.reset();
 	}
 
-	/** Plays with a tap every tick until the step is `step` or n ticks pass. */
+	/** Plays with a tap every tick until the step is `step`, the ending or n ticks pass. */
 	private void play(StageScene stage, int step, int n) {
-		for (int i = 0; i < n && GameState.progress != step; i++) {
+		for (int i = 0; i < n && GameState.progress != step && game.state != 12; i++) {
 			stage.paint(g);
 			stage.onPointer(320, 180);
 		}
