@@ -766,7 +766,8 @@ public abstract class StageBase extends BaseScene {
 					continue;
 				int[] r = rows[i];
 				int offset = r.length > 4 && r.length < 9 ? r[4] : 0;
-				paintFigure(g, r[1] + camX, r[2] + camY + offset, 4, 0x40FF40 ^ (r[0] * 0x2F1B07 & 0xFFFFFF));
+				int dir = r[3] >= 4 && r[3] <= 7 ? r[3] : 4;
+				paintFigure(g, r[1] + camX, r[2] + camY + offset, dir, 0x40FF40 ^ (r[0] * 0x2F1B07 & 0xFFFFFF));
 			}
 		}
 	}

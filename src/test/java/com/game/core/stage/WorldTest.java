@@ -78,6 +78,18 @@ public class WorldTest {
 	}
 
 	@Test
+	public void theTownsEastExitLeadsOnOnlyFromStep10() {
+		GameState.progress = 4;
+		game = new GameContext(null);
+		stage = enter(1, 2);
+		walk(-4, 40);
+		assertEquals(1, stage.stageId);
+		assertFalse(game.party.moving);
+		// it stepped onto the exit at x 620 and was put 16 back
+		assertEquals(604, game.party.member1.x);
+	}
+
+	@Test
 	public void aWallStopsTheParty() {
 		walk(-1, 200);
 		assertFalse(game.party.moving);
