@@ -6,10 +6,13 @@ import com.app.game.mainmenu.MainMenuScreen;
 import com.app.game.scene.BaseScene;
 import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
+import com.game.config.item.ItemConfig;
+import com.game.config.item.SkillConfig;
 import com.game.core.stage.StageScene;
 import com.game.core.state.GameState;
 import com.game.core.state.SaveGame;
 import com.game.rpg.party.Party;
+import com.game.rpg.party.PartyStats;
 
 import java.io.File;
 
@@ -64,6 +67,12 @@ public class GameContext extends Canvas implements Runnable {
     /** the in-game panel; the 灵脉 tab opens from a story scene */
     public Hud hud = new Hud(this);
 
+    // The item and skill tables (chests, shops, battles) are filled once at start.
+    {
+        new ItemConfig().init();
+        new SkillConfig().init();
+    }
+
     public void switchMode(int mode, int a, int b, boolean flag) {
         this.mode = mode;
     }
@@ -75,6 +84,7 @@ public class GameContext extends Canvas implements Runnable {
             SaveGame.load(this);
         } else {
             GameState.reset();
+            PartyStats.reset();
             this.party = new Party();
             this.eventFlag = false;
             this.stageId = 1;

@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.meteoroid.core.ActivityHolder;
+import org.meteoroid.core.DeviceHolder;
+import org.meteoroid.plugin.device.MIDPDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,6 +31,7 @@ public class StoryTest {
 	@Before
 	public void setUp() {
 		ActivityHolder.set(Robolectric.buildActivity(Activity.class).setup().get());
+		DeviceHolder.device = new MIDPDevice();
 		GameState.reset();
 	}
 
@@ -47,6 +50,9 @@ public class StoryTest {
 		assertTrue(stage.stageManager.storyScene != null);
 		play(stage, 2, 2000);
 		assertEquals(2, GameState.progress);
+		// its battle takes the screen; FIRE plays it through, won or lost the story goes on
+		for (int i = 0; i < 500 && game.screen != null; i++)
+			game.screen.onKey(-5);
 		// back from its battle the guide stages step 2, whose scene starts on the spot
 		play(stage, 3, 40);
 		assertEquals(3, GameState.progress);

@@ -40,8 +40,8 @@ public class Battle extends Stage {
 	int dialogLine, afterMessage;
 	int[] listIds;
 	DialogScene shop;
-	String endBattle, comb;
-	String[] escapeResults, resultPrefixes, errorMessages, statusMessages, chosenMsgs, chooseMsgs, fullMessages;
+	String endBattle;
+	String[] escapeResults, resultPrefixes, chosenMsgs, chooseMsgs, fullMessages;
 
 	public Battle(StageBase world, boolean storyMode) {
 		super(world.game);
@@ -110,11 +110,8 @@ public class Battle extends Stage {
 		this.endBattle = endBattle;
 		this.escapeResults = escapeResults;
 		this.resultPrefixes = resultPrefixes;
-		this.errorMessages = errorMessages;
-		this.statusMessages = statusMessages;
 		this.chosenMsgs = chosenMsgs;
 		this.chooseMsgs = chooseMsgs;
-		this.comb = comb;
 		this.fullMessages = messages1;
 	}
 

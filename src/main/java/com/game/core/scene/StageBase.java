@@ -12,6 +12,7 @@ import com.app.game.config.GameConfig;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.game.config.table.ItemTable;
+import com.game.core.fight.Battle;
 import com.game.core.state.GameState;
 import com.game.core.state.SaveGame;
 import com.game.core.util.RandomUtil;
@@ -298,11 +299,11 @@ public abstract class StageBase extends BaseScene {
 
 	/**
 	 * The hook where a battle starts: a map monster was touched (storyMode false) or a story
-	 * scene ended in the step's scripted battle (storyMode true). The battle issue fills it; when
-	 * the battle is over, it calls resume().
+	 * scene ended in the step's scripted battle (storyMode true). The battle takes the screen's
+	 * place; when it is over, it calls resume().
 	 */
 	public void startBattle(boolean storyMode) {
-		resume();
+		new Battle(this, storyMode);
 	}
 
 	/** Back from a scene or a battle: the guide stages the step again. */

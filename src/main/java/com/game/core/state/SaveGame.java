@@ -8,12 +8,13 @@ import java.io.IOException;
 
 import com.game.core.scene.StageBase;
 import com.game.rpg.party.Party;
+import com.game.rpg.party.PartyStats;
 
 import kuleGame.main.GameContext;
 
 /**
  * The one save of the game (GameContext.saveFile): step, stage, entry, where the party stands,
- * its gold and items, and the chests opened.
+ * its gold and items, the chests opened, and its battle numbers (PartyStats).
  */
 public class SaveGame {
 	/** Saves at a save point of the stage. */
@@ -31,6 +32,7 @@ public class SaveGame {
 				out.writeInt(n);
 			for (boolean opened : GameState.chests)
 				out.writeBoolean(opened);
+			PartyStats.save(out);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
@@ -54,6 +56,7 @@ public class SaveGame {
 				party.items[i] = in.readInt();
 			for (int i = 0; i < GameState.chests.length; i++)
 				GameState.chests[i] = in.readBoolean();
+			PartyStats.load(in);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -1,5 +1,9 @@
 package com.game.rpg.party;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 import com.game.rpg.config.GameConfig;
 
 /**
@@ -73,5 +77,26 @@ public class PartyStats {
 			levels++;
 		}
 		return levels;
+	}
+
+	/** The numbers into a save. */
+	public static void save(DataOutputStream out) throws IOException {
+		for (int[] numbers : new int[][]{level, exp, hp, maxHp, qi, maxQi, attack, defense, {potential, soulLevel}}) {
+			for (int i = 0; i < numbers.length; i++) {
+				out.writeInt(numbers[i]);
+			}
+		}
+	}
+
+	/** The numbers from a save that save wrote. */
+	public static void load(DataInputStream in) throws IOException {
+		int[] both = new int[2];
+		for (int[] numbers : new int[][]{level, exp, hp, maxHp, qi, maxQi, attack, defense, both}) {
+			for (int i = 0; i < numbers.length; i++) {
+				numbers[i] = in.readInt();
+			}
+		}
+		potential = both[0];
+		soulLevel = both[1];
 	}
 }
