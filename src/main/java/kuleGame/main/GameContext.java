@@ -86,6 +86,7 @@ public class GameContext extends Canvas implements Runnable {
             GameState.reset();
             PartyStats.reset();
             this.party = new Party();
+            this.party.gold = PartyStats.rules.initialGold;
             this.eventFlag = false;
             this.stageId = 1;
             this.entryIndex = 1;
