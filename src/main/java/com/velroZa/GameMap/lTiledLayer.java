@@ -1,7 +1,7 @@
 package com.velroZa.GameMap;
 
 import com.calrero.api.ui.Graphics;
-import com.engine.core.ui.Screen;
+import com.app.game.config.GameConfig;
 import com.velroZa.lGame.lLayer;
 import com.velroZa.lGame.lTiledImage;
 
@@ -56,7 +56,7 @@ public class lTiledLayer extends lLayer {
 		for (int i = startColumn; i < startColumn + numColumns; ++i) {
 			short n = 0;
 
-			if (startColumn < 0 || startColumn >= this.columns || row < 0 || row >= this.rows || i < 0 || i >= this.columns)
+			if (row < 0 || row >= this.rows || i < 0 || i >= this.columns)
 				continue;
 			n = this.tiles[i][row];
 
@@ -93,8 +93,8 @@ public class lTiledLayer extends lLayer {
 		}
 
 		// The +1 covers the partly visible tile at the far edge.
-		int endColumn = (Screen.width - drawX) / this.tiledImage.getWidth() + 1 + startColumn;
-		int endRow = (Screen.height - drawY) / this.tiledImage.getHeight() + 1 + startRow;
+		int endColumn = (GameConfig.screenWidth - drawX) / this.tiledImage.getWidth() + 1 + startColumn;
+		int endRow = (GameConfig.screenHeight - drawY) / this.tiledImage.getHeight() + 1 + startRow;
 
 		endColumn = endColumn > this.columns ? this.columns : endColumn;
 		endRow = endRow > this.rows ? this.rows : endRow;
@@ -121,7 +121,7 @@ public class lTiledLayer extends lLayer {
 			short n = 0;
 
 			// Cells outside the grid are skipped. Rows are drawn starting at y 0 for startRow.
-			if (column < 0 || column >= this.columns || startRow < 0 || startRow >= this.rows || i < 0 || i >= this.rows)
+			if (column < 0 || column >= this.columns || i < 0 || i >= this.rows)
 				continue;
 			n = this.tiles[column][i];
 
