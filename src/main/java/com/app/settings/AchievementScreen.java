@@ -55,7 +55,7 @@ public final class AchievementScreen extends BaseMenu {
         super.update();
         if (achievementMenu != null && achievementMenu.active) {
             // Key 1 on the first row leaves the list and clears the inner row selection.
-            if (GameCanvas.keyAction == 1 && achievementMenu.selIdx == 0) {
+            if (AppCanvas.keyAction == 1 && achievementMenu.selIdx == 0) {
                 if (achievementMenu.getSelectedItem() instanceof ImageTextItem) {
                 	ImageTextItem row = (ImageTextItem) achievementMenu.getSelectedItem();
                     row.textRow.active = false;
@@ -71,9 +71,9 @@ public final class AchievementScreen extends BaseMenu {
 
     private void buildAchievements() {
         achievementMenu = new HighlightList();
-        achievementMenu.setWidth(menuWidth);
+        achievementMenu.setWidth(innerWidth);
         achievementMenu.active = false;
-        achievementMenu.setBounds(menuX, menuY, menuWidth, menuHeight);
+        achievementMenu.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
         achievementMenu.listener = this;
         int i = unlockedAchievements.size();
         for (int i1 = 0; i1 < i; i1++) {
@@ -84,8 +84,8 @@ public final class AchievementScreen extends BaseMenu {
             row.setIcon(GameCenterApp.defaultAvatar);
             row.width = achievementMenu.innerWidth;
             SelectList textArea = new SelectList();
-            // rightPad is screenWidth / 40, for example 6 on a 240-wide screen.
-            textArea.rightPad = (byte) (screenWidth / 40);
+            // rightPad is width / 40, for example 6 on a 240-wide screen.
+            textArea.rightPad = (byte) (width / 40);
             textArea.bottomPad = 6;
             textArea.topPad = 6;
             textArea.font = AppUtil.bodyFont;
@@ -96,13 +96,13 @@ public final class AchievementScreen extends BaseMenu {
             textArea.addWrappedText(new StringBuffer().append(d.count).toString(), 0);
             // Above 200 wide, the unchecked icon sits just left of the right-aligned note: a note
             // at x 150 and a 16-wide icon give x 134. Narrower screens stack the two.
-            if (screenWidth > 200) {
+            if (width > 200) {
                 MenuItem2 itemA = new ImageItem(0, GameCenterApp.uncheckedIcon);
                 textArea.addAfterLast(itemA);
-                itemA.x = textArea.addRightText(AppUtil.toDisplay(d.note), 0).x - itemA.width;
+                itemA.x = textArea.addRightText(AppUtil.formatTime(d.note), 0).x - itemA.width;
             } else {
                 textArea.appendItem(new ImageItem(0, GameCenterApp.uncheckedIcon));
-                textArea.addLeftText(AppUtil.toDisplay(d.note), 0);
+                textArea.addLeftText(AppUtil.formatTime(d.note), 0);
             }
             textArea.active = false;
             textArea.selectIndex(0);
@@ -115,17 +115,17 @@ public final class AchievementScreen extends BaseMenu {
             Record d = (Record) lockedAchievements.elementAt(i2);
             ImageTextItem row = new ImageTextItem();
             row.highlighted = true;
-            row.setIcon(GameCenterApp.menuIcon);
+            row.setIcon(GameCenterApp.menuIcon2);
             row.width = achievementMenu.innerWidth;
             SelectList textArea = new SelectList();
-            textArea.rightPad = (byte) (screenWidth / 40);
+            textArea.rightPad = (byte) (width / 40);
             textArea.bottomPad = 2;
             textArea.topPad = 2;
             textArea.font = AppUtil.bodyFont;
             textArea.clipped = false;
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
-            AppUtil.appendWrappedText(textArea, d.description, textArea.innerWidth, 0);
+            AppUtil.addWrappedText(textArea, d.subtitle, textArea.innerWidth, 0);
             row.attachTextRow(textArea);
             achievementMenu.appendItem(row);
             row.attachTextRow(textArea);
@@ -135,12 +135,12 @@ public final class AchievementScreen extends BaseMenu {
 
         // The placeholder appears only when both lists are empty.
         if (i + lockedAchievements.size() == 0) {
-            achievementMenu.appendItem(AppUtil.emptyItem(achievementMenu.innerWidth, (byte) (screenWidth / 40)));
+            achievementMenu.appendItem(AppUtil.emptyItem(achievementMenu.innerWidth, (byte) (width / 40)));
         }
     }
 
     @Override
-    public final void goBack() {
+    public final void onBack() {
         GameCenterApp.instance.pendingCommand = 0;
     }
 }

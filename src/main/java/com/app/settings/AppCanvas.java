@@ -1,11 +1,11 @@
 package com.app.settings;
 
-import com.app.ui.BaseCanvas;
-import com.app.ui.Painter;
-import com.app.ui.Popup;
+import com.calrero.api.ui.Canvas;
+import com.calrero.api.ui.Graphics;
+import com.calrero.api.ui.Form;
 import javax.microedition.midlet.MIDlet;
 
-public final class AppCanvas extends BaseCanvas implements Runnable {
+public final class AppCanvas extends Canvas implements Runnable {
    public static int scrollX;
    public static int scrollY;
    private static int lastDragX;
@@ -22,12 +22,12 @@ public final class AppCanvas extends BaseCanvas implements Runnable {
    public static boolean dragging;
    public static boolean pointerDown;
    public static MIDlet midlet;
-   public static Painter graphics;
+   public static Graphics graphics;
    public static long frameStartMillis;
    public static long frameDurationMillis;
    public static int frameCounter;
    public static boolean inputReady;
-   public static Popup popup;
+   public static Form popup;
    public static String message;
    public static int lastAction;
    public static int currentKeyCode;
@@ -66,11 +66,11 @@ public final class AppCanvas extends BaseCanvas implements Runnable {
    private int toAction(int key) {
       // Right soft key maps to 98 and left soft key to 99. Zero stays zero; other keys go through
       // translateKey.
-      return key == 0?0:(key == KEY_RIGHT_SOFT?98:(key == KEY_LEFT_SOFT?99:this.translateKey(key)));
+      return key == 0?0:(key == KEY_RIGHT_SOFT?98:(key == KEY_LEFT_SOFT?99:this.getKeyAction(key)));
    }
 
    private int toActionCode(int key) {
-      return key == 0?0:(key == KEY_RIGHT_SOFT?98:(key == KEY_LEFT_SOFT?99:this.translateKey(key)));
+      return key == 0?0:(key == KEY_RIGHT_SOFT?98:(key == KEY_LEFT_SOFT?99:this.getKeyAction(key)));
    }
 
    @Override
@@ -91,7 +91,7 @@ public final class AppCanvas extends BaseCanvas implements Runnable {
    }
 
    @Override
-   public final void paint(Painter painter) {
+   public final void paint(Graphics painter) {
       if(!paused && currentScreen != null) {
          graphics = painter;
          // popup is reset on every paint, so the screen has to set it again each time it should
@@ -243,7 +243,7 @@ public final class AppCanvas extends BaseCanvas implements Runnable {
                }
 
                if(!paused) {
-                  this.requestRepaint();
+                  this.repaint();
                   this.flushRepaint();
                }
 

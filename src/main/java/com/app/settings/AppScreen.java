@@ -1,6 +1,6 @@
 package com.app.settings;
 
-import com.app.ui.Painter;
+import com.calrero.api.ui.Graphics;
 
 public abstract class AppScreen extends ScheduledTask {
    public int width;
@@ -18,9 +18,9 @@ public abstract class AppScreen extends ScheduledTask {
    public static void flush() {
    }
 
-   public abstract void paintContent(Painter painter);
+   public abstract void paintContent(Graphics painter);
 
-   protected void paintBackground(Painter painter) {
+   protected void paintBackground(Graphics painter) {
       painter.setClip(0, 0, this.width, this.height);
       painter.setColor(0);
       painter.fillRect(0, 0, this.width, this.height);
@@ -37,7 +37,7 @@ public abstract class AppScreen extends ScheduledTask {
 
    public abstract void onSelect(int command);
 
-   public final void paint(Painter painter) {
+   public final void paint(Graphics painter) {
       if(this.animating) {
          this.paintBackground(painter);
       } else {

@@ -57,7 +57,7 @@ public class BaseMenu extends Widget implements ActionListener {
         // 4 - 2 = 114.
         left.width = width / 2 - (width / 50) - 2;
         left.height = h;
-        left.top = y;
+        left.top = 0;
         row.appendItem(left);
         left.indent = indent;
 
@@ -66,7 +66,7 @@ public class BaseMenu extends Widget implements ActionListener {
         MenuItem2 right = new MenuItem(this, 0, rightText, font);
         right.width = width / 2 - (width / 50) - 2;
         right.height = h;
-        right.top = y;
+        right.top = 0;
         row.addAfterLast(right);
         right.indent = right.indent + 4;
 
@@ -78,7 +78,7 @@ public class BaseMenu extends Widget implements ActionListener {
     }
 
     public final void addItem(ListBase lb) {
-        lb.parent = this;
+        lb.listener = this;
         children.addElement(lb);
     }
 
@@ -113,13 +113,13 @@ public class BaseMenu extends Widget implements ActionListener {
     public void update() {
         super.update();
         // Existing comments give 99 as MENU and 98 as BACK.
-        if (GameCanvas.keyAction == 99) {
+        if (AppCanvas.keyAction == 99) {
             // MENU 键 → 打开主菜单
             if (!buttonLabels[0].equals("")) {
                 MainMenuPage mainMenu = new MainMenuPage();
                 GameCenterApp.screens[1] = mainMenu;
             }
-        } else if (GameCanvas.keyAction == 98) {
+        } else if (AppCanvas.keyAction == 98) {
             // BACK 键 → 返回游戏或调用 onBack()
             if ("返回游戏".equals(buttonLabels[1])) {
                 GameCenterApp.resumeGame();
@@ -274,7 +274,7 @@ public class BaseMenu extends Widget implements ActionListener {
     @Override
     public void pointerReleased() {
         // A release in the bottom 25 px goes only to the soft keys and never reaches a child.
-        if (GameCanvas.pointerY > GameCanvas.screenHeight - 25) {
+        if (AppCanvas.pointerY > AppCanvas.screenHeight - 25) {
             // 底部区域 → 菜单/返回按钮
             handleMenuTouch();
             return;
@@ -306,16 +306,16 @@ public class BaseMenu extends Widget implements ActionListener {
     public void handleMenuTouch() {
         // The left hit box is the width of "菜单" plus 20 px and 30 px tall, starting 25 px above
         // the bottom edge.
-        if (AppUtil.inRect(GameCanvas.pointerX, GameCanvas.pointerY,
-                0, GameCanvas.screenHeight - 25,
+        if (AppUtil.inRect(AppCanvas.pointerX, AppCanvas.pointerY,
+                0, AppCanvas.screenHeight - 25,
                 AppUtil.defaultFont.stringWidth("菜单") + 20, 30)) {
             if (!buttonLabels[0].equals("")) {
                 MainMenuPage mainMenu = new MainMenuPage();
                 GameCenterApp.screens[1] = mainMenu;
             }
-        } else if (AppUtil.inRect(GameCanvas.pointerX, GameCanvas.pointerY,
-                GameCanvas.screenWidth - AppUtil.defaultFont.stringWidth("返回游戏") - 9,
-                GameCanvas.screenHeight - 25,
+        } else if (AppUtil.inRect(AppCanvas.pointerX, AppCanvas.pointerY,
+                AppCanvas.screenWidth - AppUtil.defaultFont.stringWidth("返回游戏") - 9,
+                AppCanvas.screenHeight - 25,
                 AppUtil.defaultFont.stringWidth("返回游戏") + 10, 30)) {
             if ("返回游戏".equals(buttonLabels[1])) {
                 GameCenterApp.resumeGame();

@@ -137,9 +137,9 @@ public final class ButtonItem extends BaseItem {
 
     @Override
     public final void pointerReleased() {
-        // Compares GameCanvas.pointerScreenX and pointerScreenY with the item's own x and y, so
+        // Compares AppCanvas.pointerScreenX and pointerScreenY with the item's own x and y, so
         // they must already be in the item's coordinate space.
-        if (AppUtil.inRect(GameCanvas.pointerScreenX, GameCanvas.pointerScreenY, x, y, width, height)) {
+        if (AppUtil.inRect(AppCanvas.pointerScreenX, AppCanvas.pointerScreenY, x, y, width, height)) {
             AppUtil.log("**********button has pressed*********************");
             if (listener != null) {
                 listener.onItemAction(this, 1);

@@ -16,7 +16,7 @@ public final class ChallengeRecordsScreen extends BaseMenu {
    private int scrollY;
 
    public ChallengeRecordsScreen() {
-      int top = this.areaY;
+      int top = this.innerTop;
       this.caption = "擂台战况";
       this.paintStyle = 2;
       // Page info comes from shared fields read right after the fetch. scrollX holds the page
@@ -26,9 +26,9 @@ public final class ChallengeRecordsScreen extends BaseMenu {
       this.scrollY = GameCenterApp.currentPage;
       this.recordPage = this.scrollY;
       this.recordList = new HighlightList();
-      this.recordList.setWidth(this.areaWidth);
+      this.recordList.setWidth(this.innerWidth);
       this.recordList.dismissOnEmpty = true;
-      this.recordList.setBounds(this.areaX, top, this.areaWidth, this.areaHeight);
+      this.recordList.setBounds(this.innerLeft, top, this.innerWidth, this.innerHeight);
       int size = this.entries.size();
 
       for(int index = 0; index < size; ++index) {
@@ -54,9 +54,9 @@ public final class ChallengeRecordsScreen extends BaseMenu {
 
       // An empty result shows a placeholder instead of page controls.
       if (this.entries.size() == 0) {
-         this.recordList.appendItem(AppUtil.createEmptyItem(this.recordList.innerWidth, (byte)(this.frameWidth / 40)));
+         this.recordList.appendItem(AppUtil.emptyItem(this.recordList.innerWidth, (byte)(this.frameWidth / 40)));
       } else {
-         AppUtil.addPageControls(this.recordList, this.frameWidth, this.scrollX, this.scrollY);
+         AppUtil.layoutList(this.recordList, this.frameWidth, this.scrollX, this.scrollY);
       }
 
       this.addItem(this.recordList);

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * One list sits under the tab row and is swapped between the arena list (tab 0) and the record
- * list (tab 1). Only one of the two is in components at a time.
+ * list (tab 1). Only one of the two is in children at a time.
  */
 public final class ChallengeScreen extends BaseMenu {
    public ItemList challengeList;
@@ -41,11 +41,11 @@ public final class ChallengeScreen extends BaseMenu {
       this.font = AppUtil.defaultFont;
       // contentY is a running top edge. Each block adds its height plus a 2-pixel gap, and the
       // lists start where it ends.
-      this.contentY = this.areaY;
+      this.contentY = this.innerTop;
       this.contentY += 2;
       this.challengeButton = new ButtonItem("发起挑战", AppUtil.buttonFont, AppUtil.buttonFont.stringWidth("发起挑战"));
       this.challengeButton.style = 1;
-      this.challengeButton.x = this.areaX + (this.areaWidth - this.challengeButton.width) / 2;
+      this.challengeButton.x = this.innerLeft + (this.innerWidth - this.challengeButton.width) / 2;
       this.challengeButton.y = this.contentY;
       this.challengeButton.height = 21;
       this.challengeButton.focusable = false;
@@ -54,15 +54,15 @@ public final class ChallengeScreen extends BaseMenu {
       this.contentY += 2;
       MenuItem2 winRateItem = new MenuItem2(0, "胜率:" + this.winRate, AppUtil.defaultFont);
       MenuItem2 honorItem = new MenuItem2(0, "荣誉点数:" + this.honorPoints, AppUtil.defaultFont);
-      winRateItem.x = this.areaX + 6;
+      winRateItem.x = this.innerLeft + 6;
       winRateItem.y = this.contentY;
-      honorItem.x = this.areaX + this.areaWidth - honorItem.width - 6;
+      honorItem.x = this.innerLeft + this.innerWidth - honorItem.width - 6;
       honorItem.y = this.contentY;
       this.addItem(winRateItem);
       this.addItem(honorItem);
       this.contentY += winRateItem.height;
       this.contentY += 2;
-      this.tabList = this.addButtonRow("竞技场", "查看战果", this.areaX, this.contentY, this.areaWidth, 25, 6);
+      this.tabList = this.addButtonRow("竞技场", "查看战果", this.innerLeft, this.contentY, this.innerWidth, 25, 6);
       this.tabList.active = true;
       this.tabList.selectFirst();
       this.contentY += 25;
@@ -117,10 +117,10 @@ public final class ChallengeScreen extends BaseMenu {
       } else if (source == this.tabList) {
          // Tab 0 rebuilds the arena list from the cached vector without refetching.
          if (this.tabList.selIdx == 0) {
-            this.components.removeElement(this.recordList);
-            this.components.removeElement(this.challengeList);
+            this.children.removeElement(this.recordList);
+            this.children.removeElement(this.challengeList);
             this.buildChallengeList();
-            this.components.addElement(this.challengeList);
+            this.children.addElement(this.challengeList);
             this.challengeList.active = false;
             if (this.recordList != null) {
                this.recordList.active = false;
@@ -131,10 +131,10 @@ public final class ChallengeScreen extends BaseMenu {
             if (this.recordList == null) {
                this.startRecordsRefresh();
             } else {
-               this.components.removeElement(this.challengeList);
-               this.components.removeElement(this.recordList);
+               this.children.removeElement(this.challengeList);
+               this.children.removeElement(this.recordList);
                this.buildRecordList();
-               this.components.addElement(this.recordList);
+               this.children.addElement(this.recordList);
                if (this.challengeList != null) {
                   this.challengeList.active = false;
                }
@@ -146,7 +146,7 @@ public final class ChallengeScreen extends BaseMenu {
       } else if (source == this.challengeList) {
          MenuItem2 selected = this.challengeList.getSelectedItem();
          ContactInfo challenge;
-         switch(selected.type) {
+         switch(selected.kind) {
          case 0:
             TextAreaListItem listItem = (TextAreaListItem)this.challengeList.getSelectedItem();
             // The list index also indexes challenges, because the entry rows come first and the
@@ -190,7 +190,7 @@ public final class ChallengeScreen extends BaseMenu {
                      }
 
                      this.loadChallenges();
-                     this.components.removeElement(this.challengeList);
+                     this.children.removeElement(this.challengeList);
                      this.buildChallengeList();
                      this.addItem(this.challengeList);
                      this.challengeList.selectIndex(0);
@@ -224,7 +224,7 @@ public final class ChallengeScreen extends BaseMenu {
          }
       } else if (source == this.recordList) {
          MenuItem2 selectedRecord = this.recordList.getSelectedItem();
-         switch(selectedRecord.type) {
+         switch(selectedRecord.kind) {
          case 0:
             this.recordList.getSelectedItem();
             ContactInfo record = (ContactInfo)this.records.elementAt(this.recordList.selIdx);
@@ -258,7 +258,7 @@ public final class ChallengeScreen extends BaseMenu {
       // Focus is in exactly one place: the button, the tab row, the challenge list or the record
       // list. Each branch handles one of these.
       if (this.challengeButton.focusable) {
-         switch(GameCanvas.actionValue) {
+         switch(AppCanvas.actionValue) {
          case 6:
             this.challengeButton.focusable = false;
             this.tabList.active = true;
@@ -274,7 +274,7 @@ public final class ChallengeScreen extends BaseMenu {
          this.tabList.update();
          // keyAction 1 moves focus from the tabs to the button. keyAction 6 moves it into the list
          // of the selected tab.
-         switch(GameCanvas.keyAction) {
+         switch(AppCanvas.keyAction) {
          case 1:
             this.challengeButton.focusable = true;
             this.tabList.active = false;
@@ -298,7 +298,7 @@ public final class ChallengeScreen extends BaseMenu {
       } else if (this.challengeList != null && this.challengeList.active) {
          // Key 1 on the first row, or on an empty list, returns focus to the tab row and clears
          // the selection.
-         if (GameCanvas.keyAction == 1 && (this.challengeList.selIdx == 0 || this.challengeList.items.size() == 0)) {
+         if (AppCanvas.keyAction == 1 && (this.challengeList.selIdx == 0 || this.challengeList.items.size() == 0)) {
             this.tabList.active = true;
             this.challengeList.active = false;
             ((TextAreaListItem)this.challengeList.getSelectedItem()).textArea.active = false;
@@ -308,7 +308,7 @@ public final class ChallengeScreen extends BaseMenu {
             this.challengeList.update();
          }
       } else if (this.recordList != null && this.recordList.active) {
-         if (GameCanvas.keyAction == 1 && (this.recordList.selIdx == 0 || this.recordList.items.size() == 0)) {
+         if (AppCanvas.keyAction == 1 && (this.recordList.selIdx == 0 || this.recordList.items.size() == 0)) {
             this.tabList.active = true;
             this.recordList.active = false;
             ((TextAreaListItem)this.recordList.getSelectedItem()).textArea.active = false;
@@ -322,12 +322,12 @@ public final class ChallengeScreen extends BaseMenu {
    }
 
    /**
-    * Each call builds a new list. Callers remove the old one from components first, so only one
+    * Each call builds a new list. Callers remove the old one from children first, so only one
     * list is shown.
     */
    public final void buildChallengeList() {
       this.challengeList = new HighlightList();
-      this.challengeList.setWidth(this.areaWidth);
+      this.challengeList.setWidth(this.innerWidth);
       this.challengeList.dismissOnEmpty = true;
       this.challengeList.active = false;
       this.challengeList.listener = this;
@@ -345,7 +345,7 @@ public final class ChallengeScreen extends BaseMenu {
          listItem.bindTextArea(textArea);
          AppUtil.addWrappedText(textArea, challenge.remark, textArea.innerWidth, 0);
          AppUtil.log("challenge.challengerUid" + challenge.nickname);
-         AppUtil.log("GameCommunity.user.UID" + GameCenterApp.userInfo.uid);
+         AppUtil.log("GameCommunity.user.UID" + GameCenterApp.userInfo.userId);
          String firstLabel;
          String secondLabel;
          MenuItem2 secondButton;
@@ -353,7 +353,7 @@ public final class ChallengeScreen extends BaseMenu {
          switch(challenge.level) {
          case 0:
             // own challenges can be continued or deleted, others accepted or refused
-            if (challenge.nickname.equals(GameCenterApp.userInfo.uid)) {
+            if (challenge.nickname.equals(GameCenterApp.userInfo.userId)) {
                firstLabel = "继续";
                secondLabel = "删除";
             } else {
@@ -394,14 +394,14 @@ public final class ChallengeScreen extends BaseMenu {
       // of page controls.
       if (this.challenges.size() == 0) {
          byte emptySize = (byte)(this.frameWidth / 40);
-         this.challengeList.appendItem(AppUtil.createEmptyItem(this.challengeList.innerWidth, emptySize));
+         this.challengeList.appendItem(AppUtil.emptyItem(this.challengeList.innerWidth, emptySize));
       } else {
-         AppUtil.addPageControls(this.challengeList, this.frameWidth, this.challengePageCount, this.challengeCurrentPage);
+         AppUtil.layoutList(this.challengeList, this.frameWidth, this.challengePageCount, this.challengeCurrentPage);
       }
 
-      // The list extends 25 pixels below the area bottom: its height is areaHeight + 25 -
+      // The list extends 25 pixels below the area bottom: its height is innerHeight + 25 -
       // contentY.
-      this.challengeList.setBounds(this.areaX, this.contentY, this.areaWidth, this.areaHeight + 25 - this.contentY);
+      this.challengeList.setBounds(this.innerLeft, this.contentY, this.innerWidth, this.innerHeight + 25 - this.contentY);
       this.challengeList.active = false;
    }
 
@@ -410,7 +410,7 @@ public final class ChallengeScreen extends BaseMenu {
     */
    public final void buildRecordList() {
       this.recordList = new HighlightList();
-      this.recordList.setWidth(this.areaWidth);
+      this.recordList.setWidth(this.innerWidth);
       this.recordList.dismissOnEmpty = true;
       this.recordList.active = false;
       this.recordList.listener = this;
@@ -444,12 +444,12 @@ public final class ChallengeScreen extends BaseMenu {
 
       if (this.records.size() == 0) {
          byte emptySize = (byte)(this.frameWidth / 40);
-         this.recordList.appendItem(AppUtil.createEmptyItem(this.recordList.innerWidth, emptySize));
+         this.recordList.appendItem(AppUtil.emptyItem(this.recordList.innerWidth, emptySize));
       } else {
-         AppUtil.addPageControls(this.recordList, this.frameWidth, this.recordPageCount, this.recordCurrentPage);
+         AppUtil.layoutList(this.recordList, this.frameWidth, this.recordPageCount, this.recordCurrentPage);
       }
 
-      this.recordList.setBounds(this.areaX, this.contentY, this.areaWidth, this.areaHeight + 25 - this.contentY);
+      this.recordList.setBounds(this.innerLeft, this.contentY, this.innerWidth, this.innerHeight + 25 - this.contentY);
       this.recordList.active = false;
    }
 

@@ -54,7 +54,7 @@ public final class ChallengeSetupScreen extends BaseMenu {
       }
 
       this.formList = new SelectList();
-      this.formList.setBounds(this.areaX, this.areaY, this.areaWidth, this.areaHeight);
+      this.formList.setBounds(this.innerLeft, this.innerTop, this.innerWidth, this.innerHeight);
       this.formList.highlightSelected = false;
       this.formList.topPad = 6;
       this.formList.itemGap = 8;
@@ -173,13 +173,13 @@ public final class ChallengeSetupScreen extends BaseMenu {
       super.update();
       // Up/down keys jump whole rows using the rank-type grouping (0-1, 2-3, 4-5). keyAction 6
       // moves down a row and 1 moves up.
-      if (this.formList.selIdx <= 1 && GameCanvas.keyAction == 6) {
+      if (this.formList.selIdx <= 1 && AppCanvas.keyAction == 6) {
          this.formList.selectIndex(2);
-      } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && GameCanvas.keyAction == 1) {
+      } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && AppCanvas.keyAction == 1) {
          this.formList.selectIndex(0);
-      } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && GameCanvas.keyAction == 6) {
+      } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && AppCanvas.keyAction == 6) {
          this.formList.selectIndex(4);
-      } else if (this.formList.selIdx > 3 && this.formList.selIdx <= 5 && GameCanvas.keyAction == 1) {
+      } else if (this.formList.selIdx > 3 && this.formList.selIdx <= 5 && AppCanvas.keyAction == 1) {
          this.formList.selectIndex(2);
       }
 

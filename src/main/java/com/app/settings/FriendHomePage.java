@@ -42,8 +42,8 @@ public final class FriendHomePage extends BaseMenu {
 	private GameIcon defaultIcon = null;
 	
 	public FriendHomePage() {
-		layoutMode = 1;
-		layoutY = contentY;
+		paintStyle = 1;
+		layoutY = innerTop;
 		initHeader();
 		addItem(headerItem);
 		// Everything below the header is laid out from layoutY. The lists use it again in
@@ -51,10 +51,10 @@ public final class FriendHomePage extends BaseMenu {
 		layoutY = headerItem.y + headerItem.height;
 		layoutY += 1;
 		//button views
-		itemFont = AppUtil.defaultFont;
+		font = AppUtil.defaultFont;
 		final int BUTTON_HEIGHT = 25;
 		layoutY += 2;
-		tabMenu = addButtonRow("TA的动态", "TA的游戏", contentX, layoutY, contentWidth, BUTTON_HEIGHT, 6);
+		tabMenu = addButtonRow("TA的动态", "TA的游戏", innerLeft, layoutY, innerWidth, BUTTON_HEIGHT, 6);
 		tabMenu.active = true;
 		tabMenu.selectFirst();
 		// layoutY now points just under the tab buttons. Both list views start here.
@@ -68,7 +68,7 @@ public final class FriendHomePage extends BaseMenu {
 	}
 	private void initHeader()
 	{
-		headerItem = new ImageTextItem(contentY, contentWidth);
+		headerItem = new ImageTextItem(innerTop, innerWidth);
     	headerItem.setIcon(GameCenterApp.avatarFrame);
 
     	final int _PAD = 5;
@@ -259,15 +259,15 @@ public final class FriendHomePage extends BaseMenu {
 			}
 		}
 	}
-	public final void tick()
+	public final void update()
 	{
 		int a_n_KeyCode = 0;
-		super.tick();
+		super.update();
 		// Key handling goes only to the part that is active: header row, tabs, feed list or game
 		// list, in that order.
 		if (headerItem.textRow.active)
 		{
-			switch (GameCanvas.actionValue)
+			switch (AppCanvas.actionValue)
 			{
 			// Moving down from the header throws the header away and builds it again, which drops
 			// the button's selection state. Focus then goes to the tabs.
@@ -289,7 +289,7 @@ public final class FriendHomePage extends BaseMenu {
 		else if (tabMenu.active)
 		{
 			tabMenu.update();
-			a_n_KeyCode = GameCanvas.keyAction;
+			a_n_KeyCode = AppCanvas.keyAction;
 			switch (a_n_KeyCode)
 			{
 			case 1://up
@@ -318,7 +318,7 @@ public final class FriendHomePage extends BaseMenu {
 		}
 		else if (dynamicListView != null && dynamicListView.active)
 		{
-			a_n_KeyCode = GameCanvas.keyAction;
+			a_n_KeyCode = AppCanvas.keyAction;
 			// Up on the first row returns focus to the tabs and clears the list selection.
 			if((a_n_KeyCode == 1 && dynamicListView.selIdx == 0))
 			{
@@ -329,7 +329,7 @@ public final class FriendHomePage extends BaseMenu {
 				dynamicListView.update();
 		}else if (gameListView != null && gameListView.active)
 		{
-			a_n_KeyCode = GameCanvas.keyAction;
+			a_n_KeyCode = AppCanvas.keyAction;
 			// An empty game list also lets up return to the tabs.
 			if(a_n_KeyCode == 1 && (gameListView.selIdx == 0 || gameListView.items.size() == 0))
 			{
@@ -345,7 +345,7 @@ public final class FriendHomePage extends BaseMenu {
 	public final void buildDynamicList()
 	{
 		dynamicListView = new HighlightList();
-		dynamicListView.setWidth(contentWidth);
+		dynamicListView.setWidth(innerWidth);
 		dynamicListView.dismissOnEmpty = true;
 		dynamicListView.active = false;
 		dynamicListView.listener = this;
@@ -374,19 +374,19 @@ public final class FriendHomePage extends BaseMenu {
 		// An empty result shows a placeholder. Its byte argument is frameWidth / 40, for example
 		// 240 / 40 = 6. Otherwise the page buttons get the page count and the current page.
 		if (dynamicEntries.size() == 0)
-			dynamicListView.appendItem(AppUtil.createEmptyItem(dynamicListView.innerWidth, (byte)(frameWidth / 40)));
+			dynamicListView.appendItem(AppUtil.emptyItem(dynamicListView.innerWidth, (byte)(frameWidth / 40)));
 		else				
-			AppUtil.addPageButtons(dynamicListView, frameWidth, dynamicStartPos, dynamicEndPos);
-		// Height is 25 + contentHeight - layoutY. For example, contentHeight 280 and layoutY 100
+			AppUtil.layoutList(dynamicListView, frameWidth, dynamicStartPos, dynamicEndPos);
+		// Height is 25 + innerHeight - layoutY. For example, innerHeight 280 and layoutY 100
 		// give 205.
-		dynamicListView.setBounds(contentX, layoutY, contentWidth, 25 + contentHeight - layoutY);
+		dynamicListView.setBounds(innerLeft, layoutY, innerWidth, 25 + innerHeight - layoutY);
 		dynamicListView.active = false;
 	}
 	
 	public final void buildGameList()
 	{
 		gameListView = new HighlightList();
-		gameListView.setWidth(contentWidth);
+		gameListView.setWidth(innerWidth);
 		gameListView.dismissOnEmpty = true;
 		gameListView.active = false;
 		gameListView.listener = this;
@@ -469,10 +469,10 @@ public final class FriendHomePage extends BaseMenu {
 		}
 
 		if (gameEntries.size() == 0)
-			gameListView.appendItem(AppUtil.createEmptyItem(gameListView.innerWidth, (byte)(frameWidth / 40)));
+			gameListView.appendItem(AppUtil.emptyItem(gameListView.innerWidth, (byte)(frameWidth / 40)));
 		else				
-			AppUtil.addPageButtons(gameListView, frameWidth, gameStartPos, gameEndPos);
-		gameListView.setBounds(contentX, layoutY, contentWidth, 25 + contentHeight - layoutY);
+			AppUtil.layoutList(gameListView, frameWidth, gameStartPos, gameEndPos);
+		gameListView.setBounds(innerLeft, layoutY, innerWidth, 25 + innerHeight - layoutY);
 		gameListView.active = false;
 	}
 	
@@ -483,15 +483,15 @@ public final class FriendHomePage extends BaseMenu {
 	public void onBack() {
 		if (pageTitle == "好友首页")
 		{
-			GameCenterApp.instance.pageId = 5;
+			GameCenterApp.instance.pendingCommand = 5;
 		}
 		else if (pageTitle == "好友搜索结果")
 		{
-			GameCenterApp.instance.pageId = 53;
+			GameCenterApp.instance.pendingCommand = 53;
 		}
 		else if (pageTitle == "成就排行")
 		{
-			GameCenterApp.instance.pageId = 2;
+			GameCenterApp.instance.pendingCommand = 2;
 		}
 	}
 }

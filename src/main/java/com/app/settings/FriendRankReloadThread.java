@@ -22,6 +22,6 @@ final class FriendRankReloadThread extends Thread {
 			rankPage.overallMenu.active = false;
 		}
 		rankPage.friendMenu.active = false;
-		GameCenterApp.instance.hideLoadingSpinner();
+		GameCenterApp.instance.stopLoading();
 	}
 }

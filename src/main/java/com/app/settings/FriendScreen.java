@@ -60,13 +60,13 @@ public final class FriendScreen extends BaseMenu {
         paintStyle = 2;
         loadFriends();
         font = AppUtil.bodyFont;
-        layoutY = menuY;
+        layoutY = innerTop;
         // Layout runs downward: a 2 gap, the 21-high button, a 2 gap, then the 25-high tab bar.
-        // With menuY 30 the list starts at 80.
+        // With innerTop 30 the list starts at 80.
         layoutY += 2;
         addButton = new ButtonItem("添加好友", AppUtil.titleFont, AppUtil.titleFont.stringWidth("添加好友"));
-        // Centres the button. A menuWidth of 200 and a 60-wide button give menuX + 70.
-        addButton.x = menuX + (menuWidth - addButton.width) / 2;
+        // Centres the button. A innerWidth of 200 and a 60-wide button give innerLeft + 70.
+        addButton.x = innerLeft + (innerWidth - addButton.width) / 2;
         addButton.y = layoutY;
         addButton.height = 21;
         addButton.active = false;
@@ -75,7 +75,7 @@ public final class FriendScreen extends BaseMenu {
         addItem(addButton);
         layoutY += addButton.height;
         layoutY += 2;
-        tabBar = addButtonRow("好友列表", "好友请求", menuX, layoutY, menuWidth, 25, 6);
+        tabBar = addButtonRow("好友列表", "好友请求", innerLeft, layoutY, innerWidth, 25, 6);
         tabBar.active = true;
         tabBar.selectFirst();
         layoutY += 25;
@@ -137,12 +137,12 @@ public final class FriendScreen extends BaseMenu {
             GameCenterApp.instance.pendingCommand = 52;
         } else if (source == tabBar) {
             // The friends tab rebuilds from the cached friends without refetching. Removing both
-            // lists first keeps only one in menuItems.
+            // lists first keeps only one in children.
             if (tabBar.selIdx == 0) {
-                menuItems.removeElement(requestsMenu);
-                menuItems.removeElement(friendsMenu);
+                children.removeElement(requestsMenu);
+                children.removeElement(friendsMenu);
                 buildFriendList();
-                menuItems.addElement(friendsMenu);
+                children.addElement(friendsMenu);
                 friendsMenu.active = false;
                 if (requestsMenu != null) {
                     requestsMenu.active = false;
@@ -153,10 +153,10 @@ public final class FriendScreen extends BaseMenu {
                 if (requestsMenu == null) {
                     loadRequestPage();
                 } else {
-                    menuItems.removeElement(friendsMenu);
-                    menuItems.removeElement(requestsMenu);
+                    children.removeElement(friendsMenu);
+                    children.removeElement(requestsMenu);
                     buildRequestList();
-                    menuItems.addElement(requestsMenu);
+                    children.addElement(requestsMenu);
                     friendsMenu.active = false;
                     requestsMenu.active = false;
                 }
@@ -200,7 +200,7 @@ public final class FriendScreen extends BaseMenu {
                     if (row.textArea.selIdx != -1) {
                         // Only the "上一页" label steps back; any other selected pager entry steps
                         // forward. The index is replaced by the reported page after the reload.
-                        if (((MenuItem2) row.textArea.selectableItems.elementAt(row.textArea.selIdx)).label.equals("上一页")) {
+                        if (((MenuItem2) row.textArea.selectableItems.elementAt(row.textArea.selIdx)).text.equals("上一页")) {
                             AppUtil.log("...prePage");
                             friendsPageIndex--;
                             loadFriendPage();
@@ -240,7 +240,7 @@ public final class FriendScreen extends BaseMenu {
                 case 1: {
                     TextAreaListItem row = (TextAreaListItem) item;
                     if (row.textArea.selIdx != -1) {
-                        if (((MenuItem2) row.textArea.selectableItems.elementAt(row.textArea.selIdx)).label.equals("上一页")) {
+                        if (((MenuItem2) row.textArea.selectableItems.elementAt(row.textArea.selIdx)).text.equals("上一页")) {
                             AppUtil.log("...prePage");
                             requestsPageIndex--;
                             loadRequestPage();
@@ -262,7 +262,7 @@ public final class FriendScreen extends BaseMenu {
         super.update();
         // The add button reads actionValue, while the tab bar and the lists read keyAction.
         if (addButton.active) {
-            switch (GameCanvas.actionValue) {
+            switch (AppCanvas.actionValue) {
                 default:
                     return;
                 case 6:
@@ -276,7 +276,7 @@ public final class FriendScreen extends BaseMenu {
         } else if (tabBar.active) {
             tabBar.update();
             // Key 1 moves focus up to the add button. Key 6 enters the list of the selected tab.
-            switch (GameCanvas.keyAction) {
+            switch (AppCanvas.keyAction) {
                 default:
                     return;
                 case 1:
@@ -303,7 +303,7 @@ public final class FriendScreen extends BaseMenu {
         } else if (friendsMenu != null && friendsMenu.active) {
             // Key 1 on the first row, or on an empty list, hands focus back to the tab bar. It
             // also clears the row's inner focus and the selection.
-            if (GameCanvas.keyAction == 1 && (friendsMenu.selIdx == 0 || friendsMenu.items.size() == 0)) {
+            if (AppCanvas.keyAction == 1 && (friendsMenu.selIdx == 0 || friendsMenu.items.size() == 0)) {
                 tabBar.active = true;
                 friendsMenu.active = false;
                 TextAreaListItem showing = (TextAreaListItem) friendsMenu.getSelectedItem();
@@ -314,7 +314,7 @@ public final class FriendScreen extends BaseMenu {
             }
             friendsMenu.update();
         } else if (requestsMenu != null && requestsMenu.active) {
-            if (GameCanvas.keyAction == 1 && (requestsMenu.selIdx == 0 || requestsMenu.items.size() == 0)) {
+            if (AppCanvas.keyAction == 1 && (requestsMenu.selIdx == 0 || requestsMenu.items.size() == 0)) {
                 tabBar.active = true;
                 requestsMenu.active = false;
                 TextAreaListItem showing = (TextAreaListItem) requestsMenu.getSelectedItem();
@@ -333,7 +333,7 @@ public final class FriendScreen extends BaseMenu {
     public final void buildFriendList() {
     	TextAreaListItem row;
         friendsMenu = new HighlightList();
-        friendsMenu.setWidth(menuWidth);
+        friendsMenu.setWidth(innerWidth);
         friendsMenu.dismissOnEmpty = true;
         friendsMenu.active = false;
         friendsMenu.listener = this;
@@ -351,9 +351,9 @@ public final class FriendScreen extends BaseMenu {
             row.bindTextArea(textArea);
             textArea.addTextKind(info.userName, 0);
             // A name at least half the screen minus 10 wide pushes the location onto its own line;
-            // with screenWidth 240 the limit is 110. A shorter name shares the line, with the
+            // with width 240 the limit is 110. A shorter name shares the line, with the
             // location starting at mid width.
-            if (AppUtil.bodyFont.stringWidth(info.userName) >= screenWidth / 2 - 10) {
+            if (AppUtil.bodyFont.stringWidth(info.userName) >= width / 2 - 10) {
                 textArea.addTextKind(new StringBuffer(String.valueOf(info.province)).append(info.city).toString(), 0);
             } else {
                 MenuItem2 locationItem = textArea.addLeftText(new StringBuffer(String.valueOf(info.province)).append(info.city).toString(), 0);
@@ -365,7 +365,7 @@ public final class FriendScreen extends BaseMenu {
             MenuItem2 viewItem = new MenuItem2(5876190, "查看", textArea.font);
             textArea.addAfterLast(viewItem);
             // Gap before the action: 5 on screens under 200 wide, otherwise 10.
-            if (screenWidth < 200) {
+            if (width < 200) {
                 viewItem.x += 5;
             } else {
                 viewItem.x += 10;
@@ -373,7 +373,7 @@ public final class FriendScreen extends BaseMenu {
             textArea.selectableItems.addElement(textArea.items.lastElement());
             MenuItem2 deleteItem = new MenuItem2(5876190, "删除", textArea.font);
             textArea.addAfterLast(deleteItem);
-            if (screenWidth < 200) {
+            if (width < 200) {
                 deleteItem.x += 5;
             } else {
                 deleteItem.x += 10;
@@ -390,12 +390,12 @@ public final class FriendScreen extends BaseMenu {
         // An empty list gets a placeholder item. Otherwise fillList gets the copied page count and
         // current page.
         if (friends.size() == 0) {
-            friendsMenu.appendItem(AppUtil.emptyItem(friendsMenu.innerWidth, (byte) (screenWidth / 40)));
+            friendsMenu.appendItem(AppUtil.emptyItem(friendsMenu.innerWidth, (byte) (width / 40)));
         } else {
-        	AppUtil.fillList(friendsMenu, screenWidth, friendsPageCount, friendsCurrentPage);
+        	AppUtil.layoutList(friendsMenu, width, friendsPageCount, friendsCurrentPage);
         }
-        // The list fills from layoutY down. menuHeight 250 and layoutY 80 give a height of 195.
-        friendsMenu.setBounds(menuX, layoutY, menuWidth, (menuHeight + 25) - layoutY);
+        // The list fills from layoutY down. innerHeight 250 and layoutY 80 give a height of 195.
+        friendsMenu.setBounds(innerLeft, layoutY, innerWidth, (innerHeight + 25) - layoutY);
         friendsMenu.active = false;
     }
 
@@ -406,7 +406,7 @@ public final class FriendScreen extends BaseMenu {
     public final void buildRequestList() {
     	TextAreaListItem row;
         requestsMenu = new HighlightList();
-        requestsMenu.setWidth(menuWidth);
+        requestsMenu.setWidth(innerWidth);
         requestsMenu.dismissOnEmpty = true;
         requestsMenu.active = false;
         requestsMenu.listener = this;
@@ -439,16 +439,16 @@ public final class FriendScreen extends BaseMenu {
             i++;
         }
         if (requests.size() == 0) {
-            requestsMenu.appendItem(AppUtil.emptyItem(requestsMenu.innerWidth, (byte) (screenWidth / 40)));
+            requestsMenu.appendItem(AppUtil.emptyItem(requestsMenu.innerWidth, (byte) (width / 40)));
         } else {
-        	AppUtil.fillList(requestsMenu, screenWidth, requestsPageCount, requestsCurrentPage);
+        	AppUtil.layoutList(requestsMenu, width, requestsPageCount, requestsCurrentPage);
         }
-        requestsMenu.setBounds(menuX, layoutY, menuWidth, (menuHeight + 25) - layoutY);
+        requestsMenu.setBounds(innerLeft, layoutY, innerWidth, (innerHeight + 25) - layoutY);
         requestsMenu.active = false;
     }
 
     @Override
-    public final void goBack() {
+    public final void onBack() {
         GameCenterApp.instance.pendingCommand = 0;
     }
 }

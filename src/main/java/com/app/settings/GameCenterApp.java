@@ -1,9 +1,9 @@
 package com.app.settings;
 
 import com.calrero.api.io.Connector;
-import com.app.io.HttpConnection;
-import com.app.ui.DisplayHolder;
-import com.app.ui.Displayable;
+import com.calrero.api.io.NetworkConnection;
+import com.calrero.api.ui.Display;
+import com.calrero.api.ui.Displayable;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.emag.open.ChallengeBack;
@@ -18,14 +18,14 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
-public final class GameCenterApp extends Screen implements ActionListener {
+public final class GameCenterApp extends AppScreen implements ActionListener {
 
     /**
      * The logged-in profile, set by loadUserInfoWithRetry and possibly null. Its accountName and
      * userId are sent as the UB and UID headers.
      */
     public static UserProfile userInfo;
-    static GameCanvas gameRunner;
+    static AppCanvas gameRunner;
     public static MIDlet midlet;
     private static Displayable savedListener;
     public static ChallengeBack challengeBack;
@@ -89,7 +89,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
     public static final GameIcon arrowIcon;
     public static final GameIcon buttonBackground;
     public static final GameIcon menuIcon2;
-    AchievementHost mainPage;
+    MainPage mainPage;
     RecommendPage secondPage;
     private int blinkOffset;
     private int blinkTick;
@@ -143,9 +143,9 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 showToast("系统维护中,请稍后登陆");
             }
 
-            // The exception text is kept in GameCanvas.message. Every request method below does
+            // The exception text is kept in AppCanvas.message. Every request method below does
             // the same with its own prefix.
-            GameCanvas.message = (new StringBuffer("getLoginInfo:")).append(exception.getMessage()).toString();
+            AppCanvas.message = (new StringBuffer("getLoginInfo:")).append(exception.getMessage()).toString();
             exception.printStackTrace();
             userprofile = null;
         }
@@ -169,7 +169,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             result = parseUserChallengerResponse(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getUserChallenger:")).append(exception.getMessage()).toString();
+            AppCanvas.message = (new StringBuffer("getUserChallenger:")).append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
         return result;
@@ -184,7 +184,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getGameLevels")).append(exception.getMessage()).toString();
+            AppCanvas.message = (new StringBuffer("getGameLevels")).append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
         return vector;
@@ -199,7 +199,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getAchievementList")).append(exception.getMessage()).toString();
+            AppCanvas.message = (new StringBuffer("getAchievementList")).append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
         return vector;
@@ -214,7 +214,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getSettingList")).append(exception.getMessage()).toString();
+            AppCanvas.message = (new StringBuffer("getSettingList")).append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
         return vector;
@@ -323,7 +323,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 contactinfo.extra = extractMessage(s5);
             }
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("sponsor_challenger:"))
+            AppCanvas.message = (new StringBuffer("sponsor_challenger:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
             contactinfo = null;
@@ -353,7 +353,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer(
+            AppCanvas.message = (new StringBuffer(
                     "getChallengerResultList")).append(exception.getMessage())
                     .toString();
             exception.printStackTrace();
@@ -386,7 +386,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseMessages(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getSysMessageList"))
+            AppCanvas.message = (new StringBuffer("getSysMessageList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -414,7 +414,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getUserMovementList"))
+            AppCanvas.message = (new StringBuffer("getUserMovementList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -447,7 +447,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("highScoresTop10:"))
+            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -455,12 +455,12 @@ public final class GameCenterApp extends Screen implements ActionListener {
     }
 
     /**
-     * Writes the key codes straight into GameCanvas statics, so they apply to every later soft-key
+     * Writes the key codes straight into AppCanvas statics, so they apply to every later soft-key
      * check.
      */
     public static void setSoftKeys(int i, int j) {
-        GameCanvas.KEY_LEFT_SOFT = i;
-        GameCanvas.KEY_RIGHT_SOFT = j;
+        AppCanvas.KEY_LEFT_SOFT = i;
+        AppCanvas.KEY_RIGHT_SOFT = j;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
         AppUtil.log((new StringBuffer("leftSoftKeyCode:")).append(i)
                 .toString());
@@ -492,6 +492,14 @@ public final class GameCenterApp extends Screen implements ActionListener {
         instance.screens[0] = listbase;
     }
 
+    /**
+     * The gateway requests go through: the system property gamecenter.gateway (for example
+     * http://127.0.0.1:8080), else the operator's gateway.
+     */
+    private static String gateway() {
+        return System.getProperty("gamecenter.gateway", "http://10.0.0.172:80");
+    }
+
     public static void setCallingLineId(String s) {
         callingLineId = s;
     }
@@ -515,7 +523,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     .toString());
             showServerMessage(s4);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("sendMsgTo:"))
+            AppCanvas.message = (new StringBuffer("sendMsgTo:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -523,7 +531,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
 
     /**
      * Launches over a running MIDlet without a challenge callback. resetState clears the static
-     * canvas state before the new GameCanvas is built. The current displayable is saved before the
+     * canvas state before the new AppCanvas is built. The current displayable is saved before the
      * canvas replaces it; resumeGame later restores that saved displayable.
      */
     public static void startApp(MIDlet midlet1) {
@@ -532,15 +540,15 @@ public final class GameCenterApp extends Screen implements ActionListener {
         started = true;
         midlet = midlet1;
         launched = true;
-        gameRunner = new GameCanvas(midlet);
+        gameRunner = new AppCanvas(midlet);
         instance = new GameCenterApp();
         // 100 is the code that step() and onSelect handle with StartupThread2 and GamePage. The
         // constructor's default of 99 is the main-page path.
         instance.pendingCommand = 100;
         (new Thread(gameRunner)).start();
-        GameCanvas.setScreen(instance);
-        savedListener = DisplayHolder.forMidlet(midlet).getCurrent();
-        DisplayHolder.forMidlet(midlet).setCurrent(gameRunner);
+        AppCanvas.setScreen(instance);
+        savedListener = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(gameRunner);
     }
 
     /**
@@ -566,12 +574,12 @@ public final class GameCenterApp extends Screen implements ActionListener {
         System.gc();
 
         challengerId = "-1";
-        gameRunner = new GameCanvas(midlet);
+        gameRunner = new AppCanvas(midlet);
         instance = new GameCenterApp();
         (new Thread(gameRunner)).start();
-        GameCanvas.setScreen(instance);
-        savedListener = DisplayHolder.forMidlet(midlet).getCurrent();
-        DisplayHolder.forMidlet(midlet).setCurrent(gameRunner);
+        AppCanvas.setScreen(instance);
+        savedListener = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(gameRunner);
     }
 
     /**
@@ -651,7 +659,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("friends_scores:"))
+            AppCanvas.message = (new StringBuffer("friends_scores:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -676,7 +684,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getUserMovementList"))
+            AppCanvas.message = (new StringBuffer("getUserMovementList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -717,7 +725,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("findPlayers"))
+            AppCanvas.message = (new StringBuffer("findPlayers"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -731,8 +739,8 @@ public final class GameCenterApp extends Screen implements ActionListener {
     public static void resumeGame() {
         started = false;
         instance.pendingCommand = -1;
-        DisplayHolder.forMidlet(midlet).setCurrent(savedListener);
-        GameCanvas.running = true;
+        Display.getDisplay(midlet).setCurrent(savedListener);
+        AppCanvas.running = true;
     }
 
     /**
@@ -839,7 +847,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             AppUtil.log((new StringBuffer("+++++++++=+++++"))
                     .append(result[0]).append(result[1]).toString());
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("uploadScore:"))
+            AppCanvas.message = (new StringBuffer("uploadScore:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
             result = (new String[] { "999", "上传成绩失败，请稍后再试" });
@@ -948,7 +956,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("highScoresTop10:"))
+            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1030,7 +1038,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("upNickName:"))
+            AppCanvas.message = (new StringBuffer("upNickName:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1052,7 +1060,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getFriendList"))
+            AppCanvas.message = (new StringBuffer("getFriendList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1122,7 +1130,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 if ("0".equals(s2))
                                     continue;
                             } catch (Exception exception) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseComment: ")).append(
                                         exception.getMessage()).toString();
                                 exception.printStackTrace();
@@ -1142,7 +1150,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 UserProfile userprofile2 = parseUserInfo(xmlparser);
                                 vector.addElement(userprofile2);
                             } catch (Exception exception1) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseHighScore: "))
                                         .append(exception1.getMessage())
                                         .toString();
@@ -1190,7 +1198,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 Record recordnode = parseAchievement(xmlparser);
                                 vector.addElement(recordnode);
                             } catch (Exception exception6) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseAchievement: "))
                                         .append(exception6.getMessage())
                                         .toString();
@@ -1203,7 +1211,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ItemLabel itemlabel2 = parseGameInfo(xmlparser);
                                 vector.addElement(itemlabel2);
                             } catch (Exception exception7) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseGameNesting: ")).append(
                                         exception7.getMessage()).toString();
                                 exception7.printStackTrace();
@@ -1234,7 +1242,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ItemTag itemtag1 = parseLeaderboard(xmlparser);
                                 vector.addElement(itemtag1);
                             } catch (Exception exception8) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseLeaderBoardType: "))
                                         .append(exception8.getMessage())
                                         .toString();
@@ -1248,7 +1256,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ScoreEntry scoreentry1 = parseMessage(xmlparser);
                                 vector.addElement(scoreentry1);
                             } catch (Exception exception9) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseMessageType: ")).append(
                                         exception9.getMessage()).toString();
                                 exception9.printStackTrace();
@@ -1261,7 +1269,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ContactInfo contactinfo = parseChallenger(xmlparser);
                                 vector.addElement(contactinfo);
                             } catch (Exception exception10) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
                                         .append(exception10.getMessage())
                                         .toString();
@@ -1275,7 +1283,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 UserProfile userprofile = parseChallengeUser(xmlparser);
                                 vector.addElement(userprofile);
                             } catch (Exception exception11) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerSituation: "))
                                         .append(exception11.getMessage())
                                         .toString();
@@ -1289,7 +1297,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ProfileData gameholder1 = parseCfgDetails(xmlparser);
                                 vector.addElement(gameholder1);
                             } catch (Exception exception12) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
                                         .append(exception12.getMessage())
                                         .toString();
@@ -1303,7 +1311,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ProfileData gameholder2 = parseInstallType(xmlparser);
                                 vector.addElement(gameholder2);
                             } catch (Exception exception13) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
                                         .append(exception13.getMessage())
                                         .toString();
@@ -1317,7 +1325,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 ProfileData gameholder3 = parseSynInstall(xmlparser);
                                 vector.addElement(gameholder3);
                             } catch (Exception exception14) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
                                         .append(exception14.getMessage())
                                         .toString();
@@ -1333,7 +1341,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                                 PageData menunode = parseClientMenu(xmlparser);
                                 vector.addElement(menunode);
                             } catch (Exception exception15) {
-                                GameCanvas.message = (new StringBuffer(
+                                AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
                                         .append(exception15.getMessage())
                                         .toString();
@@ -1368,7 +1376,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("deleteUserFriend:"))
+            AppCanvas.message = (new StringBuffer("deleteUserFriend:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1449,7 +1457,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getFriendApplyList"))
+            AppCanvas.message = (new StringBuffer("getFriendApplyList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1518,7 +1526,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getMovementList"))
+            AppCanvas.message = (new StringBuffer("getMovementList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1541,7 +1549,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s5 = extractStatus(s4);
             flag = s5.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("updateUserSetting"))
+            AppCanvas.message = (new StringBuffer("updateUserSetting"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1671,7 +1679,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getMovementList"))
+            AppCanvas.message = (new StringBuffer("getMovementList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1815,7 +1823,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseMessages(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getMessageList"))
+            AppCanvas.message = (new StringBuffer("getMessageList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -1829,10 +1837,10 @@ public final class GameCenterApp extends Screen implements ActionListener {
      */
     private static byte[] requestBytes(String s, String s1) {
         InputStream inputstream = null;
-        HttpConnection httpconnection = null;
+        NetworkConnection httpconnection = null;
         byte bytes[] = null;
         try {
-            GameCanvas.message = "getHttpBytes_data:0";
+            AppCanvas.message = "getHttpBytes_data:0";
             // an identical request repeated within the minimum interval is dropped
             if (System.currentTimeMillis() - lastRequestTime < minRequestInterval) {
                 // A request without parameters counts as a repeat only when the previous request
@@ -1850,7 +1858,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                         AppUtil.log((new StringBuffer("data_last:"))
                                 .append(lastData).toString());
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                        GameCanvas.message = "getHttpBytes_data:1";
+                        AppCanvas.message = "getHttpBytes_data:1";
                         return null;
                     }
                 } else if (s1.equals(lastData) && s.equals(lastUrl)) {
@@ -1864,7 +1872,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     AppUtil.log((new StringBuffer("data_last:"))
                             .append(lastData).toString());
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                    GameCanvas.message = "getHttpBytes_data:1";
+                    AppCanvas.message = "getHttpBytes_data:1";
                     return null;
                 }
             }
@@ -1886,21 +1894,21 @@ public final class GameCenterApp extends Screen implements ActionListener {
             // null parameter string yields a bare path with no query.
             if (s1 == null) {
 
-                String s6 = "http://10.0.0.172:80/";
+                String s6 = gateway() + "/";
                 StringBuffer stringbuffer8 = new StringBuffer(s6);
                 StringBuffer stringbuffer9 = stringbuffer8.append(
                         "cmgcenter").append(s);
                 s6 = stringbuffer9.toString();
                 AppUtil.log(s6);
 
-                s6 = "http://10.0.0.172:80/";
+                s6 = gateway() + "/";
                 stringbuffer8 = new StringBuffer(s6);
                 stringbuffer9 = stringbuffer8.append("cmgcenter").append(s);
                 s6 = stringbuffer9.toString();
-                httpconnection = (HttpConnection) Connector
+                httpconnection = (NetworkConnection) Connector
                         .open(s6);
             } else {
-                String s4 = "http://10.0.0.172:80/";
+                String s4 = gateway() + "/";
                 StringBuffer stringbuffer4 = new StringBuffer(s4);
                 StringBuffer stringbuffer5 = stringbuffer4.append(
                         "cmgcenter").append(s);
@@ -1908,7 +1916,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 StringBuffer stringbuffer7 = stringbuffer6
                         .append(encodeParams(s1));
                 s4 = stringbuffer7.toString();
-                httpconnection = (HttpConnection) Connector
+                httpconnection = (NetworkConnection) Connector
                         .open(s4);
             }
             httpconnection.setRequestProperty("X-Online-Host",
@@ -1942,13 +1950,13 @@ public final class GameCenterApp extends Screen implements ActionListener {
             return null;
         }
         try {
-            GameCanvas.message = "getHttpBytes_data:1";
+            AppCanvas.message = "getHttpBytes_data:1";
             inputstream = httpconnection.openInputStream();
             String s5 = httpconnection.getHeaderField("Content-Type");
             // Only an octet-stream reply is read. Any other content type leaves bytes null, which
             // getBytesWithRetry treats the same as a network failure.
             if (s5.indexOf("application/octet-stream") != -1) {
-                GameCanvas.message = "getHttpBytes_data:2";
+                AppCanvas.message = "getHttpBytes_data:2";
                 bytes = readAllBytes(inputstream);
                 String s7 = new String(bytes, "UTF-8");
                 String s8 = extractStatus(s7);
@@ -2056,7 +2064,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             AppUtil.log((new StringBuffer("++++++++++++++"))
                     .append(result[0]).append(result[1]).toString());
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer(
+            AppCanvas.message = (new StringBuffer(
                     "uploadChallengerResult:")).append(exception.getMessage())
                     .toString();
             exception.printStackTrace();
@@ -2149,7 +2157,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getMoreGame"))
+            AppCanvas.message = (new StringBuffer("getMoreGame"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2288,7 +2296,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getChallengerArenaList"))
+            AppCanvas.message = (new StringBuffer("getChallengerArenaList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2409,7 +2417,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getChallengerResultList"))
+            AppCanvas.message = (new StringBuffer("getChallengerResultList"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2423,19 +2431,19 @@ public final class GameCenterApp extends Screen implements ActionListener {
     private static void resetState() {
         gameRunner = null;
         savedListener = null;
-        Screen.animFrame = 0;
-        Screen.animLength = 10;
-        GameCanvas.paused = false;
-        GameCanvas.running = false;
-        GameCanvas.dragging = false;
-        GameCanvas.pointerDown = false;
-        GameCanvas.midlet = null;
-        GameCanvas.graphics = null;
-        GameCanvas.frameStartMillis = 0L;
-        GameCanvas.frameDurationMillis = 0L;
-        GameCanvas.frameCounter = 0;
-        GameCanvas.inputReady = false;
-        GameCanvas.popup = null;
+        AppScreen.animFrame = 0;
+        AppScreen.animLength = 10;
+        AppCanvas.paused = false;
+        AppCanvas.running = false;
+        AppCanvas.dragging = false;
+        AppCanvas.pointerDown = false;
+        AppCanvas.midlet = null;
+        AppCanvas.graphics = null;
+        AppCanvas.frameStartMillis = 0L;
+        AppCanvas.frameDurationMillis = 0L;
+        AppCanvas.frameCounter = 0;
+        AppCanvas.inputReady = false;
+        AppCanvas.popup = null;
     }
 
     /**
@@ -2597,7 +2605,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("addFriend"))
+            AppCanvas.message = (new StringBuffer("addFriend"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2654,7 +2662,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("addFriend"))
+            AppCanvas.message = (new StringBuffer("addFriend"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2676,7 +2684,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("ignoreFriend"))
+            AppCanvas.message = (new StringBuffer("ignoreFriend"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2699,7 +2707,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("deleteChallenger:"))
+            AppCanvas.message = (new StringBuffer("deleteChallenger:"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2724,11 +2732,11 @@ public final class GameCenterApp extends Screen implements ActionListener {
      * reached is not an opening tag, the method returns without changing anything.
      */
     public static void loadLeaderboardTypes() throws Exception {
-        GameCanvas.message = ".....0";
+        AppCanvas.message = ".....0";
         String s = (new StringBuffer("/op/games/")).append(appId)
                 .append("/leaderboards/game_type_leaderboard_list").toString();
         byte bytes[] = getBytesWithRetry(s, null);
-        GameCanvas.message = ".....00";
+        AppCanvas.message = ".....00";
         AppUtil.log((new StringBuffer("getLeadBoardTypeList"))
                 .append(new String(bytes, "UTF-8")).toString());
         ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
@@ -2736,15 +2744,15 @@ public final class GameCenterApp extends Screen implements ActionListener {
         InputStreamReader inputstreamreader = new InputStreamReader(
                 bytearrayinputstream, "UTF-8");
         XmlParser xmlparser = new XmlParser(inputstreamreader);
-        GameCanvas.message = ".....1";
+        AppCanvas.message = ".....1";
         xmlparser.nextEvent();
         xmlparser.nextEvent();
-        GameCanvas.message = (new StringBuffer("++++++++"))
+        AppCanvas.message = (new StringBuffer("++++++++"))
                 .append(xmlparser.tagName()).toString();
         switch (xmlparser.eventType()) {
             case 2: // '\002'
                 if (xmlparser.tagName().equals("gameLeaderboardListResponse")) {
-                    GameCanvas.message = ".....ranktype";
+                    AppCanvas.message = ".....ranktype";
                     rankTypeMode = true;
                     // The same bytes are parsed again from a new stream because the first parser
                     // has already moved past the root.
@@ -2755,7 +2763,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 if (!xmlparser.tagName().equals("leaderboardResponse")) {
                     throw new Exception();
                 }
-                GameCanvas.message = ".....rankdouble";
+                AppCanvas.message = ".....rankdouble";
                 rankTypeMode = false;
                 loading = false;
                 RankPage.overallRows = parseResponseList(new ByteArrayInputStream(bytes));
@@ -2805,7 +2813,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s5 = extractMessage(s3);
             result = (new String[] { s4, s5 });
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("unlockAchievement"))
+            AppCanvas.message = (new StringBuffer("unlockAchievement"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
             result = (new String[] { "999", "打开成就失败，请稍后再试" });
@@ -2828,7 +2836,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("deleteMessage"))
+            AppCanvas.message = (new StringBuffer("deleteMessage"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2859,7 +2867,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     bytes);
             parseModuleList(bytearrayinputstream);
         } catch (Exception exception) {
-            GameCanvas.message = (new StringBuffer("getMoreGame"))
+            AppCanvas.message = (new StringBuffer("getMoreGame"))
                     .append(exception.getMessage()).toString();
             exception.printStackTrace();
         }
@@ -2907,7 +2915,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
     }
 
     /**
-     * Rebuilds the parameter string in the order given by ItemComparator; the result is used only
+     * Rebuilds the parameter string in the order given by SortEntry; the result is used only
      * for signing. Each pair is split on "=" into a key and a value, and the values are left
      * unencoded. Null or empty input gives "".
      */
@@ -2926,7 +2934,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             entries[j] = linktext;
         }
 
-        AppUtil.sort(entries, new ItemComparator());
+        AppUtil.sort(entries, new SortEntry());
         StringBuffer stringbuffer = new StringBuffer();
         for (int k = 0; k < entries.length; k++) {
             stringbuffer.append(entries[k].getPrimary());
@@ -2952,19 +2960,19 @@ public final class GameCenterApp extends Screen implements ActionListener {
      */
     private static GameIcon loadImage(String s) {
         InputStream inputstream = null;
-        HttpConnection httpconnection = null;
+        NetworkConnection httpconnection = null;
         GameIcon icon = null;
         String hostAndPath[] = AppUtil.parseImageUrl(s);
         if (hostAndPath != null) {
             try {
                 AppUtil.log((new StringBuffer("get img ")).append(s)
                         .toString());
-                String s1 = "http://10.0.0.172:80";
+                String s1 = gateway();
                 StringBuffer stringbuffer = new StringBuffer(s1);
                 s1 = stringbuffer.append(hostAndPath[1]).toString();
                 AppUtil.log(s1);
                 AppUtil.log(hostAndPath[0]);
-                httpconnection = (HttpConnection) Connector
+                httpconnection = (NetworkConnection) Connector
                         .open(s1);
                 httpconnection.setRequestProperty("X-Online-Host", hostAndPath[0]);
                 httpconnection.setRequestProperty("Accept", "*/*");
@@ -3016,7 +3024,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
             base = screens[i];
             if (base != null && base.active == true) {
                 g.setClip(0, 0, width, height);
-                base.paint(g);
+                base.paintWithScroll(g);
             }
         }
 
@@ -3085,9 +3093,9 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     if (updateNickName(str)) {
                         userInfo.userName = str;
 
-                        if (instance.screens[0] instanceof AchievementHost) {
-                            AchievementHost mainpage = (AchievementHost) instance.screens[0];
-                            mainpage.items.removeElement(mainpage.item);
+                        if (instance.screens[0] instanceof MainPage) {
+                            MainPage mainpage = (MainPage) instance.screens[0];
+                            mainpage.children.removeElement(mainpage.item);
                             mainpage.refresh();
                             mainpage.addItem(mainpage.item);
                         }
@@ -3095,15 +3103,15 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     break;
 
                 case 6: // '\006'
-                    ((AddFriendMenu) instance.screens[0]).nicknameField.caption = str;
+                    ((AddFriendMenu) instance.screens[0]).nicknameField.text = str;
                     break;
 
                 case 3: // '\003'
-                    ((AddFriendMenu) instance.screens[0]).phoneField.caption = str;
+                    ((AddFriendMenu) instance.screens[0]).phoneField.text = str;
                     break;
 
                 case 92: // '\\'
-                    ((SharingPage) instance.screens[0]).nameField.caption = str;
+                    ((SharingPage) instance.screens[0]).nameField.text = str;
                     break;
 
                 case 93: // ']'
@@ -3117,11 +3125,11 @@ public final class GameCenterApp extends Screen implements ActionListener {
 
                     sharepage.password = str;
                     String s2 = new String(stars);
-                    sharepage.passwordField.caption = s2;
+                    sharepage.passwordField.text = s2;
                     break;
 
                 case 90: // 'Z'
-                    ((AccountPage) instance.screens[0]).nameField.caption = str;
+                    ((AccountPage) instance.screens[0]).nameField.text = str;
                     break;
 
                 case 91: // '['
@@ -3133,7 +3141,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
 
                     accountpage.password = str;
                     String s3 = new String(stars1);
-                    accountpage.passwordField.caption = s3;
+                    accountpage.passwordField.text = s3;
                     break;
 
                 // The reply modes read the form's text box, not the number box used above.
@@ -3173,7 +3181,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
         switch (i) {
             case 0: // '\0'
                 loading = false;
-                AchievementHost mainpage = mainPage;
+                MainPage mainpage = mainPage;
                 instance.screens[0] = mainpage;
                 break;
 
@@ -3259,7 +3267,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 new PageLoadThread(this, (byte) 12);
                 break;
 
-            // Blocks this caller in 100 ms steps until GameCanvas.screenHeight differs from
+            // Blocks this caller in 100 ms steps until AppCanvas.screenHeight differs from
             // initialHeight. If the height never changes, this never returns.
             case 100:
                 do {
@@ -3268,7 +3276,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     } catch (InterruptedException interruptedexception) {
                         interruptedexception.printStackTrace();
                     }
-                } while (GameCanvas.initialHeight == GameCanvas.screenHeight);
+                } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
                 BaseMenu gamepage = new GamePage(this);
                 gamepage.buttonLabels[0] = "下载";
@@ -3283,7 +3291,7 @@ public final class GameCenterApp extends Screen implements ActionListener {
                     } catch (InterruptedException interruptedexception1) {
                         interruptedexception1.printStackTrace();
                     }
-                } while (GameCanvas.initialHeight == GameCanvas.screenHeight);
+                } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
                 BaseMenu porletpage = new BaseMenu();
                 porletpage.buttonLabels = new String[] { "", "返回游戏" };
@@ -3343,17 +3351,17 @@ public final class GameCenterApp extends Screen implements ActionListener {
                 }
             }
 
-            if (GameCanvas.pressedFlag || GameCanvas.releasedFlag) {
+            if (AppCanvas.pressedFlag || AppCanvas.releasedFlag) {
                 // pointer events go to the topmost active screen only
                 for (int j = instance.screens.length - 1; j >= 0; j--) {
                     ListBase base = instance.screens[j];
                     if (base != null && base.active) {
-                        if (GameCanvas.pressedFlag) {
+                        if (AppCanvas.pressedFlag) {
                             AppUtil.log("+++++++++++++RuoLianWang pointerPressed");
                             base.pointerPressed();
                             return;
                         }
-                        if (GameCanvas.releasedFlag) {
+                        if (AppCanvas.releasedFlag) {
                             AppUtil.log("+++++++++++++RuoLianWang pointerReleased");
                             base.pointerReleased();
                         }

@@ -69,11 +69,11 @@ public final class HighlightList extends ItemList
 		}
 		else if(focusedItem == item)
 		{
-			item.paintPlainFocused(g);
+			item.paintFocused(g);
 		}
 		else
 		{
-			item.paintPlain(g);
+			item.paintIdle(g);
 		}
 	}
 	/**
@@ -101,12 +101,12 @@ public final class HighlightList extends ItemList
 				if(b != null)
 				{
 					b.textRow.active = true;
-					if(GameCanvas.actionValue == 2)
+					if(AppCanvas.actionValue == 2)
 					{
 						b.textRow.selIdx--;
 						b.textRow.clampSelection();						
 					}
-					else if(GameCanvas.actionValue == 5)
+					else if(AppCanvas.actionValue == 5)
 					{
 						b.textRow.selIdx++;
 						b.textRow.clampSelection();						
@@ -132,12 +132,12 @@ public final class HighlightList extends ItemList
 				if(b != null)
 				{
 					b.textArea.active = true;
-					if(GameCanvas.actionValue == 2)
+					if(AppCanvas.actionValue == 2)
 					{
 						b.textArea.selIdx--;
 						b.textArea.clampSelection();						
 					}
-					else if(GameCanvas.actionValue == 5)
+					else if(AppCanvas.actionValue == 5)
 					{
 						b.textArea.selIdx++;
 						b.textArea.clampSelection();						
@@ -148,11 +148,11 @@ public final class HighlightList extends ItemList
 		else
 		{
 			// Plain items have no inner row, so only up and down are handled, one index at a time.
-			if(GameCanvas.actionValue == 6)
+			if(AppCanvas.actionValue == 6)
 			{
 				selectIndex(selIdx + 1);
 			}
-			else if(GameCanvas.actionValue == 1)
+			else if(AppCanvas.actionValue == 1)
 			{
 				selectIndex(selIdx - 1);
 			}

@@ -2,15 +2,15 @@ package com.app.settings;
 
 import com.calrero.api.ui.Command;
 import com.calrero.api.ui.CommandListener;
-import com.app.ui.Display;
-import com.app.ui.Displayable;
+import com.calrero.api.ui.Display;
+import com.calrero.api.ui.Displayable;
 import com.calrero.api.ui.Form;
-import com.app.ui.Item;
-import com.app.ui.ItemCommandListener;
-import com.app.ui.MenuForm;
+import com.calrero.api.ui.Item;
+import com.calrero.api.ui.ItemCommandListener;
+import com.calrero.api.ui.MenuForm;
 import com.calrero.api.ui.Style;
-import com.app.ui.TextBox;
-import com.app.ui.TextField;
+import com.calrero.api.ui.TextBox;
+import com.calrero.api.ui.TextField;
 
 public final class InputForm implements CommandListener, ItemCommandListener {
 	private MenuForm menu;

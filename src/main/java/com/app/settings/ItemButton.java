@@ -21,8 +21,8 @@ final class ItemButton extends MenuItem2 {
         // Selected in an active row: blue fill with white text, then a return so the black text is
         // skipped. Selected in an inactive row: white fill, then black text. Not selected: black
         // text only.
-        if (list.getSelectedItem() == this) {
-            if (list.active) {
+        if (owner.getSelectedItem() == this) {
+            if (owner.active) {
                 // 激活状态下：蓝色填充 + 白字
                 o1.setColor(3315412);
                 // The x offset is width/50 + 2; the text centre adds half the button width. For

@@ -409,10 +409,10 @@ public class ItemList extends ListBase {
     public final boolean isInView() {
         // Compares pointer screen coordinates with originX and originY directly, without removing
         // the graphics translation as updateSelection does.
-        boolean lIsInView = AppUtil.inRect(GameCanvas.pointerScreenX, GameCanvas.pointerScreenY, originX, originY, this.innerWidth, this.height);
+        boolean lIsInView = AppUtil.inRect(AppCanvas.pointerScreenX, AppCanvas.pointerScreenY, originX, originY, this.innerWidth, this.height);
 
         if (!lIsInView) {
-            AppUtil.log("yOff:" + this.scrollOffset + " MyCanvas.graphics.getTranslateY():" + GameCanvas.graphics.getTranslateY());
+            AppUtil.log("yOff:" + this.scrollOffset + " MyCanvas.graphics.getTranslateY():" + AppCanvas.graphics.getTranslateY());
             return false;
         } else {
             return true;
@@ -475,16 +475,16 @@ public class ItemList extends ListBase {
 
     @Override
     public void paintWithScroll(Graphics g) {
-        boolean isInView = AppUtil.inRect(GameCanvas.pointerX, GameCanvas.pointerY, originX, originY, this.innerWidth, this.height);
+        boolean isInView = AppUtil.inRect(AppCanvas.pointerX, AppCanvas.pointerY, originX, originY, this.innerWidth, this.height);
         if (isInView) {
             // The offset at the start of a hold is kept, so each drag frame is computed from it
             // instead of from the previous frame's result.
-            if (GameCanvas.holdFlag && !GameCanvas.dragMode) {
+            if (AppCanvas.holdFlag && !AppCanvas.dragMode) {
                 savedY = scrollOffset;
             }
-            if (GameCanvas.dragMode && overflowing) {
-                int lYPos = GameCanvas.pointY;
-                int lYPointerPos = GameCanvas.scrollY;
+            if (AppCanvas.dragMode && overflowing) {
+                int lYPos = AppCanvas.pointY;
+                int lYPointerPos = AppCanvas.scrollY;
 
                 int lViewPortHeight = this.height;
                 int lsavedY = savedY;
@@ -494,7 +494,7 @@ public class ItemList extends ListBase {
                 lsavedY = ((lContentHeight == 0) || (lContentHeight < this.height)) ? lsavedY : ScrollMath.computeOffset(false, lsavedY, lYPos - lYPointerPos, lViewPortHeight, lContentHeight);
 
                 scrollOffset = lsavedY;
-                AppUtil.log("###" + this.scrollOffset + "  PointY:" + GameCanvas.pointerScreenY + " ###startY:" + GameCanvas.pointY + " ###LastY:" + GameCanvas.scrollY);
+                AppUtil.log("###" + this.scrollOffset + "  PointY:" + AppCanvas.pointerScreenY + " ###startY:" + AppCanvas.pointY + " ###LastY:" + AppCanvas.scrollY);
             }
         }
         paint(g);
@@ -740,9 +740,9 @@ public class ItemList extends ListBase {
         }
 
         //Control Iteration
-        int keycode = GameCanvas.keyAction;
+        int keycode = AppCanvas.keyAction;
         if (useAltKeys) {
-            keycode = GameCanvas.actionValue;
+            keycode = AppCanvas.actionValue;
         }
         switch (keycode) {
             case 6:
@@ -755,8 +755,8 @@ public class ItemList extends ListBase {
             default:
                 // Held keys repeat once the repeat count passes 6; moveSelection only acts on 6
                 // and 1.
-                if (GameCanvas.repeatCount > 6) {
-                    keycode = useAltKeys ? GameCanvas.lastAction : GameCanvas.currentKeyCode;
+                if (AppCanvas.repeatCount > 6) {
+                    keycode = useAltKeys ? AppCanvas.lastAction : AppCanvas.currentKeyCode;
                     moveSelection(keycode);
                 }
                 break;
@@ -789,11 +789,11 @@ public class ItemList extends ListBase {
 
             if (item instanceof TextAreaListItem || item instanceof ImageTextItem) {
                 // Rewrites the shared pointer coordinates in place to list-relative values, so
-                // later readers of GameCanvas.pointerScreenX and pointerScreenY see them shifted.
+                // later readers of AppCanvas.pointerScreenX and pointerScreenY see them shifted.
                 // pendingCommand receives the content y.
-                GameCanvas.pointerScreenX = GameCanvas.pointerScreenX - originX - leftPad;
-                GameCanvas.pointerScreenY = GameCanvas.pointerScreenY - originY - topPad;
-                GameCanvas.pendingCommand = GameCanvas.pointerScreenY + scrollOffset;
+                AppCanvas.pointerScreenX = AppCanvas.pointerScreenX - originX - leftPad;
+                AppCanvas.pointerScreenY = AppCanvas.pointerScreenY - originY - topPad;
+                AppCanvas.pendingCommand = AppCanvas.pointerScreenY + scrollOffset;
                 AppUtil.log(".............item pointerPressed");
                 item.pointerPressed();
             } else {
@@ -814,9 +814,9 @@ public class ItemList extends ListBase {
             MenuItem2 item = getSelectedItem();
 
             if (item instanceof TextAreaListItem || item instanceof ImageTextItem) {
-                GameCanvas.pointerScreenX = GameCanvas.pointerScreenX - originX - leftPad;
-                GameCanvas.pointerScreenY = GameCanvas.pointerScreenY - originY - topPad;
-                GameCanvas.pendingCommand = GameCanvas.pointerScreenY + scrollOffset;
+                AppCanvas.pointerScreenX = AppCanvas.pointerScreenX - originX - leftPad;
+                AppCanvas.pointerScreenY = AppCanvas.pointerScreenY - originY - topPad;
+                AppCanvas.pendingCommand = AppCanvas.pointerScreenY + scrollOffset;
                 AppUtil.log(".............item pointerReleased");
                 item.pointerReleased();
             }
@@ -843,8 +843,8 @@ public class ItemList extends ListBase {
         }
         // Pointer position relative to the list origin, with the current graphics translation
         // removed.
-        int pX = GameCanvas.pointerScreenX - GameCanvas.graphics.getTranslateX() - originX;
-        int pY = GameCanvas.pointerScreenY - GameCanvas.graphics.getTranslateY() - originY;
+        int pX = AppCanvas.pointerScreenX - AppCanvas.graphics.getTranslateX() - originX;
+        int pY = AppCanvas.pointerScreenY - AppCanvas.graphics.getTranslateY() - originY;
         if (!AppUtil.inRect(pX, pY, 0, 0, this.innerWidth, this.height)) {
             return;
         }

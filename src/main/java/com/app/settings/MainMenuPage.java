@@ -39,24 +39,24 @@ public final class MainMenuPage extends BaseMenu
         
         setLayout((byte)5);
     	//pos & size
-		contentX = frameX;
-    	contentY = frameY;
-    	contentWidth = frameWidth;
-		contentHeight = frameHeight;
+		innerLeft = frameX;
+    	innerTop = frameY;
+    	innerWidth = frameWidth;
+		innerHeight = frameHeight;
         // gridY is still 0 at this point, so itemTop is just marginTop (12). Item y values are
         // therefore measured from the top of the list, not the screen.
         this.itemTop = this.gridY + this.marginTop;
         this.gridHeight = 115;
         // For example, a frame 240 px wide gives a grid 200 px wide.
         this.gridWidth = frameWidth * 5 / 6;
-        this.gridX = (this.contentX + ((frameWidth - this.gridWidth) / 2));
-        this.gridY = (this.contentY + ((this.contentHeight - this.gridHeight) / 2));
+        this.gridX = (this.innerLeft + ((frameWidth - this.gridWidth) / 2));
+        this.gridY = (this.innerTop + ((this.innerHeight - this.gridHeight) / 2));
         this.menuGrid = new ItemList();
         this.menuGrid.highlightSelected = false;
         menuItems = new ButtonItem[9];
         Texture font = null;
         
-        if (GameCanvas.screenWidth > 200)
+        if (AppCanvas.screenWidth > 200)
         {
         	font = AppUtil.largeFont;
         }
@@ -73,7 +73,7 @@ public final class MainMenuPage extends BaseMenu
         	// focused is used as the module-enabled flag. A disabled button can still be selected,
         	// but fire does nothing on it.
         	menuItems[i].focused = GameCenterApp.modulesEnabled[i];
-        	this.menuGrid.addRaw(menuItems[i]);
+        	this.menuGrid.appendItemRaw(menuItems[i]);
         }
         
         int top = this.itemTop;
@@ -107,7 +107,7 @@ public final class MainMenuPage extends BaseMenu
     private static void setSoftKeys()
     {
         BaseMenu parent = (BaseMenu)GameCenterApp.screens[0];
-        if ((GameCenterApp.screens[0] instanceof AchievementHost))
+        if ((GameCenterApp.screens[0] instanceof MainPage))
         {
         	parent.buttonLabels = new String[]{"菜单", "返回游戏"};
         }
@@ -141,39 +141,39 @@ public final class MainMenuPage extends BaseMenu
             switch (this.menuGrid.selIdx + 1)
             {
             case 1:
-                GameCenterApp.instance.pageId = 1; break;
+                GameCenterApp.instance.pendingCommand = 1; break;
             case 2:
-                GameCenterApp.instance.pageId = 2; break;
+                GameCenterApp.instance.pendingCommand = 2; break;
             case 3:
-                GameCenterApp.instance.pageId = 3; break;
+                GameCenterApp.instance.pendingCommand = 3; break;
             case 4:
-                GameCenterApp.instance.pageId = 5; break;
+                GameCenterApp.instance.pendingCommand = 5; break;
             case 5:
-                GameCenterApp.instance.pageId = 0; break;
+                GameCenterApp.instance.pendingCommand = 0; break;
             case 6:
-                GameCenterApp.instance.pageId = 6; break;
+                GameCenterApp.instance.pendingCommand = 6; break;
             case 7:
-                GameCenterApp.instance.pageId = 7; break;
+                GameCenterApp.instance.pendingCommand = 7; break;
             case 8:
-                GameCenterApp.instance.pageId = 8; break;
+                GameCenterApp.instance.pendingCommand = 8; break;
             case 9:
-                GameCenterApp.instance.pageId = 10; break;
+                GameCenterApp.instance.pendingCommand = 10; break;
             }
             setSoftKeys();
         }
     }
 
-    public void tick()
+    public void update()
     {
-        super.tick();
+        super.update();
         // 99 closes the menu and restores the soft keys, like a menu choice does.
-        if (GameCanvas.actionValue == 99)
+        if (AppCanvas.actionValue == 99)
         {
             GameCenterApp.screens[1] = null;
             setSoftKeys();
         }
         else 
-        	switch (GameCanvas.actionValue)
+        	switch (AppCanvas.actionValue)
         	{
         	// Up and down move by a whole row of 3. Left and right stop at the grid edges. Fire
         	// passes to the grid, which triggers onItemAction.
@@ -232,10 +232,10 @@ public final class MainMenuPage extends BaseMenu
 	 */
 	public final void handleMenuTouch(){
 		//menu clicked
-    	if(AppUtil.hitTest(GameCanvas.pointerX, 
-    			GameCanvas.pointerY, 
+    	if(AppUtil.inRect(AppCanvas.pointerX, 
+    			AppCanvas.pointerY, 
         		0, 
-        		GameCanvas.screenHeight - 25, 
+        		AppCanvas.screenHeight - 25, 
         		AppUtil.defaultFont.stringWidth("菜单") + 20, 
         		25)){
     		GameCenterApp.screens[1] = null;

@@ -28,10 +28,10 @@ final class MenuRow extends ItemList {
         if (focusedItem != null) {
             focusedItem.update();
         }
-        int action = GameCanvas.keyAction;
-        // In actionMode the step comes from actionValue instead of keyAction.
-        if (actionMode) {
-            action = GameCanvas.actionValue;
+        int action = AppCanvas.keyAction;
+        // In useAltKeys the step comes from actionValue instead of keyAction.
+        if (useAltKeys) {
+            action = AppCanvas.actionValue;
         }
         // Action 2 moves the selection back one item and action 5 moves it forward one; the parent
         // is then told the new selIdx.
@@ -42,7 +42,7 @@ final class MenuRow extends ItemList {
                 selIdx++;
             }
             scrollToSelection();
-            parent.onItemAction(this, selIdx);
+            listener.onItemAction(this, selIdx);
         }
     }
 

@@ -19,8 +19,8 @@ public final class MessageDetailScreen extends BaseMenu{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		int yCursor=this.top;
-		messageView =  SelectList.fromText(this.currentMessage.province, this.width*10/11, 0);
+		int yCursor=this.innerTop;
+		messageView =  SelectList.fromText(this.currentMessage.province, this.innerWidth*10/11, 0);
 		messageView.font = AppUtil.defaultFont;
 		
 		if(viewMode==0){
@@ -32,12 +32,12 @@ public final class MessageDetailScreen extends BaseMenu{
 			messageView.insertTextFirst("时间:"+AppUtil.formatTime(this.currentMessage.city), 0);
 			messageView.insertTextFirst("发送者:系统", 0);
 		}
-		messageView.setBounds(this.x, yCursor, this.width, this.height);
+		messageView.setBounds(this.innerLeft, yCursor, this.innerWidth, this.innerHeight);
 		
 		if(viewMode==0){
 			MenuItem2 checkbox1 = new MenuItem2(5876190, "回复", messageView.font);
 			messageView.appendItem(checkbox1);
-			checkbox1.x = this.width*3/8;
+			checkbox1.x = this.innerWidth*3/8;
 			messageView.selectableItems.addElement(messageView.items.lastElement());
 			MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", messageView.font);
 			messageView.addAfterLast(checkbox2);
@@ -56,7 +56,7 @@ public final class MessageDetailScreen extends BaseMenu{
 	static void deleteCurrent(MessageDetailScreen detailScreen){
 		if(GameCenterApp.deleteMessage(currentMessage.name)){
 			MessageListScreen.removeMessage(currentMessage);
-			GameCenterApp.instance.nextScreen= 6;
+			GameCenterApp.instance.pendingCommand= 6;
 		}
 	}
 	public void onItemAction(Object source, int action){
@@ -65,7 +65,7 @@ public final class MessageDetailScreen extends BaseMenu{
 			// selIdx 0 is 回复, the first selectable item; anything else is 删除.
 			if(messageView.selIdx == 0){
 				ReplyScreen.returnScreenId = 16;
-				GameCenterApp.instance.nextScreen = 17;
+				GameCenterApp.instance.pendingCommand = 17;
 			}else{
 				MessageDialog dialog = new DetailDeleteConfirmDialog(this);
 				dialog.show("确认删除?");
@@ -83,6 +83,6 @@ public final class MessageDetailScreen extends BaseMenu{
 	}
 	
 	public void onBack(){
-		GameCenterApp.instance.nextScreen = 6;
+		GameCenterApp.instance.pendingCommand = 6;
 	}
 }

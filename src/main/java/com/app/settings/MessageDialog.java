@@ -16,11 +16,11 @@ public class MessageDialog extends BaseMenu {
 
 
    public MessageDialog() {
-      this.setSizeMode((byte)1);
-      this.areaX = frameX;
-      this.areaY = frameY;
-      this.areaWidth = frameWidth;
-      this.areaHeight = frameHeight;
+      this.setLayout((byte)1);
+      this.innerLeft = frameX;
+      this.innerTop = frameY;
+      this.innerWidth = frameWidth;
+      this.innerHeight = frameHeight;
 
       // Blocks the constructing thread for 600 ms.
       try {
@@ -65,17 +65,17 @@ public class MessageDialog extends BaseMenu {
    public final void show(String text) {
       // Text wider than ten-elevenths of the area switches to size mode 4. For example, an area of
       // 220 gives a 200-pixel limit.
-      int width = areaWidth * 10 / 11;
+      int width = innerWidth * 10 / 11;
       if (AppUtil.defaultFont.stringWidth(text) > width) {
-         this.setSizeMode((byte)4);
+         this.setLayout((byte)4);
       } else {
-         this.setSizeMode((byte)1);
+         this.setLayout((byte)1);
       }
 
-      this.areaX = frameX;
-      this.areaY = frameY;
-      this.areaWidth = frameWidth;
-      this.areaHeight = frameHeight;
+      this.innerLeft = frameX;
+      this.innerTop = frameY;
+      this.innerWidth = frameWidth;
+      this.innerHeight = frameHeight;
       this.optionList = SelectList.fromTextWithFont(text, width, AppUtil.defaultFont);
       this.optionList.font = AppUtil.defaultFont;
       ButtonItem confirmButton = ButtonItem.createButton(this.confirmText, AppUtil.defaultFont);
@@ -88,8 +88,8 @@ public class MessageDialog extends BaseMenu {
       this.optionList.active = true;
       this.optionList.selIdx = 0;
       this.addItem(this.optionList);
-      // Shift binds weaker than +, so x is (areaX + areaWidth) / 4.
-      this.optionList.setBounds(this.areaX + this.areaWidth >> 2, this.areaY + 20, this.areaWidth, this.areaHeight);
+      // Shift binds weaker than +, so x is (innerLeft + innerWidth) / 4.
+      this.optionList.setBounds(this.innerLeft + this.innerWidth >> 2, this.innerTop + 20, this.innerWidth, this.innerHeight);
    }
 
    @Override
@@ -97,7 +97,7 @@ public class MessageDialog extends BaseMenu {
       super.update();
       this.optionList.update();
       // Action values 8, 99 and 98 close the dialog without setting choice or calling onConfirm.
-      if (GameCanvas.actionValue == 8 || GameCanvas.actionValue == 99 || GameCanvas.actionValue == 98) {
+      if (AppCanvas.actionValue == 8 || AppCanvas.actionValue == 99 || AppCanvas.actionValue == 98) {
          GameCenterApp.screens[1] = null;
       }
 

@@ -3,7 +3,7 @@ package com.app.settings;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
+import com.calrero.api.ui.Canvas;
 
 /**
  * Message screen with two tabs: the user's paged inbox and system messages. The system tab shows
@@ -67,7 +67,7 @@ public final class MessageListScreen extends BaseMenu{
 		
 		this.sendButton = new ButtonItem("发消息", AppUtil.buttonFont, AppUtil.buttonFont.stringWidth("发消息"));
 		sendButton.style = 1;
-		sendButton.x = this.x + (this.width - sendButton.width)/2;
+		sendButton.x = this.innerLeft + (this.innerWidth - sendButton.width)/2;
 		sendButton.y = yCursor;
 		sendButton.height = 21;
 		sendButton.active = false;
@@ -76,7 +76,7 @@ public final class MessageListScreen extends BaseMenu{
 		yCursor+= sendButton.height;
 		yCursor+=2;
 		
-		tabButton = this.addButtonRow("我的消息", "系统消息", this.x, yCursor, this.width, 25, 6);
+		tabButton = this.addButtonRow("我的消息", "系统消息", this.innerLeft, yCursor, this.innerWidth, 25, 6);
 		yCursor += 25;
 		buildInbox();
 		this.addItem(inboxList);
@@ -96,7 +96,7 @@ public final class MessageListScreen extends BaseMenu{
 		inboxPage=scrollY=GameCenterApp.currentPage;
 		Vector msgs = inboxMessages;
 		
-		GameCanvas.message = "handleMsgs...1";
+		AppCanvas.message = "handleMsgs...1";
 		AppUtil.log("......handleMsgs..........1");
 		serverIndexMap = AppUtil.loadIndexMap();
 		AppUtil.log("......handleMsgs..........2:" + serverIndexMap.size());
@@ -115,7 +115,7 @@ public final class MessageListScreen extends BaseMenu{
 		// Reloaded so names written in the loop above are in the map; removeFromServer needs every
 		// unread name present.
 		serverIndexMap = AppUtil.loadIndexMap();
-		GameCanvas.message = "handleMsgs...2";
+		AppCanvas.message = "handleMsgs...2";
 	}
 	
 	/**
@@ -178,17 +178,17 @@ public final class MessageListScreen extends BaseMenu{
 		super.update();
 		
 		if(sendButton.active){
-			if(GameCanvas.keyAction == Canvas.DOWN){
+			if(AppCanvas.keyAction == Canvas.DOWN){
 				sendButton.active = false;
 				tabButton.active = true;
 			}else{
 				sendButton.update();
 			}
 		}else if(tabButton.active){
-			if(GameCanvas.keyAction == Canvas.UP){
+			if(AppCanvas.keyAction == Canvas.UP){
 				tabButton.active = false;
 				sendButton.active = true;
-			}else if(GameCanvas.keyAction == Canvas.DOWN){
+			}else if(AppCanvas.keyAction == Canvas.DOWN){
 				if(tabButton.selIdx == 0){
 					tabButton.active = false;
 					inboxList.active = true;
@@ -198,12 +198,12 @@ public final class MessageListScreen extends BaseMenu{
 					sysList.active = true;
 					sysList.selectFirst();
 			    }
-			}else if (GameCanvas.keyAction == Canvas.LEFT || GameCanvas.keyAction == Canvas.RIGHT){
+			}else if (AppCanvas.keyAction == Canvas.LEFT || AppCanvas.keyAction == Canvas.RIGHT){
 				tabButton.update();
 			}
 		}else if(inboxList != null && inboxList.active){
 			// && binds tighter than ||, so an empty list returns focus whatever the key.
-			if(inboxList.selIdx == 0 && GameCanvas.keyAction == Canvas.UP || inboxList.items.size() == 0){
+			if(inboxList.selIdx == 0 && AppCanvas.keyAction == Canvas.UP || inboxList.items.size() == 0){
 				tabButton.active = true;
 				inboxList.active = false;
 				((TextAreaListItem) inboxList.getSelectedItem()).textArea.active = false;
@@ -214,7 +214,7 @@ public final class MessageListScreen extends BaseMenu{
 				inboxList.update();
 			}	
 		}else if(sysList != null && sysList.active){
-			if(sysList.selIdx == 0 && GameCanvas.keyAction == Canvas.UP || sysList.items.size() == 0){
+			if(sysList.selIdx == 0 && AppCanvas.keyAction == Canvas.UP || sysList.items.size() == 0){
 				tabButton.active = true;
 				sysList.active = false;
 				((TextAreaListItem) sysList.getSelectedItem()).textArea.active = false;
@@ -232,7 +232,7 @@ public final class MessageListScreen extends BaseMenu{
 	 */
 	public void buildInbox(){
 		inboxList = new HighlightList();
-		inboxList.setWidth(this.width);
+		inboxList.setWidth(this.innerWidth);
 		inboxList.dismissOnEmpty = true;
 		inboxList.listener = this;
 		inboxList.active = false;
@@ -292,13 +292,13 @@ public final class MessageListScreen extends BaseMenu{
 		// rows.
 		if(inboxMessages.size()==0)
 		{
-			inboxList.appendItem(AppUtil.createEmptyItem(inboxList.innerWidth , (byte) (this.contentWidth/40)));
+			inboxList.appendItem(AppUtil.emptyItem(inboxList.innerWidth , (byte) (this.innerWidth/40)));
 		}else
 		{
 		//pageItem:about page control
-			AppUtil.layoutList(inboxList, this.contentWidth, scrollX, scrollY); 
+			AppUtil.layoutList(inboxList, this.innerWidth, scrollX, scrollY); 
 		}
-		inboxList.setBounds(this.x, this.yCursor, this.width, this.height+ 25 - this.yCursor);
+		inboxList.setBounds(this.innerLeft, this.yCursor, this.innerWidth, this.innerHeight+ 25 - this.yCursor);
 		inboxList.active = false;
 	}
 
@@ -326,7 +326,7 @@ public final class MessageListScreen extends BaseMenu{
 						selectedMessage.count=0;
 						MessageDetailScreen.currentMessage = selectedMessage;
 						MessageDetailScreen.nextScreenId=6;
-						GameCenterApp.instance.nextScreen=16;
+						GameCenterApp.instance.pendingCommand=16;
 					}
 					else if(currentTAItem.textArea.selIdx==1)//delete record
 					{
@@ -340,7 +340,7 @@ public final class MessageListScreen extends BaseMenu{
 						MessageDetailScreen.currentMessage = selectedMessage;
 						MessageDetailScreen.nextScreenId=6;
 						MessageDetailScreen.viewMode=0;
-						GameCenterApp.instance.nextScreen=16;
+						GameCenterApp.instance.pendingCommand=16;
 					}
 					else if(currentTAItem.textArea.selIdx==1)//delete record
 					{
@@ -356,7 +356,7 @@ public final class MessageListScreen extends BaseMenu{
 					{
 						MenuItem2 nextitem = (MenuItem2)nextTItem.textArea.selectableItems.elementAt(nextTItem.textArea.selIdx);
 						// Any caption other than "上一页" is treated as next page.
-						if(nextitem.caption.equals("上一页"))
+						if(nextitem.text.equals("上一页"))
 						{
 							AppUtil.log("...prePage");
 							inboxPage--;
@@ -391,7 +391,7 @@ public final class MessageListScreen extends BaseMenu{
 							MessageDetailScreen.currentMessage = selectedMessage;
 							MessageDetailScreen.nextScreenId=6;
 							MessageDetailScreen.viewMode=1;
-							GameCenterApp.instance.nextScreen=16;
+							GameCenterApp.instance.pendingCommand=16;
 					}
 				break;
 				case 1:
@@ -400,16 +400,16 @@ public final class MessageListScreen extends BaseMenu{
 						if(nextTItem.textArea.selIdx != -1)
 						{
 							MenuItem2 nextitem = (MenuItem2)nextTItem.textArea.selectableItems.elementAt(nextTItem.textArea.selIdx);
-							if(nextitem.caption.equals("上一页"))
+							if(nextitem.text.equals("上一页"))
 							{
 								AppUtil.log("...prePage");
 								this.sysPage--;
 								this.startReloadSysMsgs();
-							}else if(nextitem.caption.equals("下一页")){
+							}else if(nextitem.text.equals("下一页")){
 								AppUtil.log("...nextPage");
 								this.sysPage++;
 								this.startReloadSysMsgs();
-							}else if(nextitem.caption.equals("查看更多")){
+							}else if(nextitem.text.equals("查看更多")){
 								this.showAll=true;
 								this.startReloadSysMsgs();
 							}
@@ -424,10 +424,10 @@ public final class MessageListScreen extends BaseMenu{
 			// Rebuilds from the cached inboxMessages without refetching.
 			if(tabButton.selIdx == 0)//load inbox 
 				{
-					components.removeElement(inboxList);
-					components.removeElement(sysList);
+					children.removeElement(inboxList);
+					children.removeElement(sysList);
 					buildInbox();
-					components.addElement(inboxList);
+					children.addElement(inboxList);
 					inboxList.active = false;
 					
 					if(sysList != null){
@@ -441,10 +441,10 @@ public final class MessageListScreen extends BaseMenu{
 					if(publicSysMessages==null){
 						startReloadSysMsgs();
 					}else{
-						components.removeElement(inboxList);
-						components.removeElement(sysList);
+						children.removeElement(inboxList);
+						children.removeElement(sysList);
 						buildSysList();
-						components.addElement(sysList);
+						children.addElement(sysList);
 						sysList.active = false;
 						inboxList.active = false;
 					}
@@ -453,7 +453,7 @@ public final class MessageListScreen extends BaseMenu{
 
 		}else if(item == sendButton){	
 			AppUtil.log("sendMsgBtn perss");
-			GameCenterApp.instance.nextScreen = 5;
+			GameCenterApp.instance.pendingCommand = 5;
 		}
 	}
 	/**
@@ -468,7 +468,7 @@ public final class MessageListScreen extends BaseMenu{
 		new ReloadSysMsgThread(this).start();
 	}
 	public void onBack(){
-		GameCenterApp.instance.nextScreen = 0;
+		GameCenterApp.instance.pendingCommand = 0;
 	}
 	private void showDeleteConfirm(){
 		MessageDialog dialog = new DeleteConfirmDialog(this);
@@ -502,7 +502,7 @@ public final class MessageListScreen extends BaseMenu{
 	 */
 	private void buildSysList(){
 		sysList = new HighlightList ();
-		sysList.setWidth(this.width);
+		sysList.setWidth(this.innerWidth);
 		sysList.dismissOnEmpty = true;
 		sysList.active = false;
 		sysList.listener = this;
@@ -542,20 +542,20 @@ public final class MessageListScreen extends BaseMenu{
 		}
 		if(this.showAll){
 			if(sysMessages.size()==0){
-				sysList.appendItem(AppUtil.createEmptyItem(sysList.innerWidth , (byte) (this.contentWidth/40)));
+				sysList.appendItem(AppUtil.emptyItem(sysList.innerWidth , (byte) (this.innerWidth/40)));
 			}else{
 				//pageItem:about page control
-				AppUtil.layoutList(sysList, this.contentWidth, this.sysScrollX, this.sysScrollY); 
+				AppUtil.layoutList(sysList, this.innerWidth, this.sysScrollX, this.sysScrollY); 
 			}
 		}else{
 			if(publicSysMessages.size()==0){
-				sysList.appendItem(AppUtil.createEmptyItem(sysList.innerWidth , (byte) (this.contentWidth/40),"没有最新的系统消息，请点击查看更多"));
+				sysList.appendItem(AppUtil.emptyItem(sysList.innerWidth , (byte) (this.innerWidth/40),"没有最新的系统消息，请点击查看更多"));
 			}
 			TextAreaListItem lastListItem = new TextAreaListItem();
 			lastListItem.kind=1;
 			lastListItem.width = this.sysList.innerWidth;
 			SelectList lastTB = new SelectList();
-			lastTB.rightPad = (byte) (this.contentWidth/40);
+			lastTB.rightPad = (byte) (this.innerWidth/40);
 			lastTB.bottomPad = 2;
 			lastTB.topPad = 2;
 			lastTB.font = AppUtil.defaultFont;
@@ -570,7 +570,7 @@ public final class MessageListScreen extends BaseMenu{
 			sysList.appendItem(lastListItem);
 			lastListItem.bindTextArea(lastTB);
 		}
-		sysList.setBounds(this.x, this.yCursor, this.width, this.height+ 25 - this.yCursor);
+		sysList.setBounds(this.innerLeft, this.yCursor, this.innerWidth, this.innerHeight+ 25 - this.yCursor);
 		sysList.active = false;
 	}
 	

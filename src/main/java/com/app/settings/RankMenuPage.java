@@ -43,9 +43,9 @@ public final class RankMenuPage extends BaseMenu {
 
 	private void buildMenu() {
 		this.menu = new HighlightList();
-		this.menu.setWidth(this.contentWidth);
+		this.menu.setWidth(this.innerWidth);
 		this.menu.clipped = false;
-		this.menu.setBounds(this.originX, this.originY, this.pendingCommand,
+		this.menu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
 				this.height);
 		int count = this.filteredRows.size();
 
@@ -57,14 +57,14 @@ public final class RankMenuPage extends BaseMenu {
 			SelectList textArea = new SelectList();
 			textArea.leftPad = 10;
 			// Right padding scales with width, for example 240 / 40 = 6.
-			textArea.rightPad = (byte) (this.contentWidth / 40);
+			textArea.rightPad = (byte) (this.innerWidth / 40);
 			textArea.topPad = 3;
 			textArea.bottomPad = 3;
 			textArea.font = AppUtil.focusColor;
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 
-			textArea.addTextKind(tag.label, 0x59a9de).backColor = AppUtil.focusColor;
+			textArea.addTextKind(tag.label, 0x59a9de).font = AppUtil.focusColor;
 			// The label is the row's only selectable item, so selIdx 0 means the row itself was
 			// chosen.
 			textArea.selectableItems.addElement(textArea.items.lastElement());
@@ -112,7 +112,7 @@ public final class RankMenuPage extends BaseMenu {
 							GameCenterApp.instance.pendingCommand = 12;
 						} else {
 							SingleRankPage.rankType = tag.province;
-							SingleRankPage.rankSubtitle = tag.subtitle;
+							SingleRankPage.rankSubtitle = tag.value;
 							SingleRankPage.rankName = tag.label;
 							GameCenterApp.instance.pendingCommand = 11;
 						}

@@ -33,22 +33,22 @@ public final class RankPage extends BaseMenu {
 
 		this.paintStyle = 3;
 
-		this.originY = topY;
+		this.innerTop = top;
 
 		// Overall rows are fetched synchronously here, because buildOverallMenu reads
 		// overallRows.size().
 		loadOverall();
-		this.backColor = AppUtil.backColor;
+		this.font = AppUtil.backColor;
 
-		this.menuY = topY;
+		this.innerTop = top;
 
-		this.tabMenu = this.addButtonRow("\u603b\u6392\u540d", "\u597d\u53cb\u6392\u540d", startY, this.menuY,
-				this.contentWidth, this.tabHeight, 0);
+		this.tabMenu = this.addButtonRow("\u603b\u6392\u540d", "\u597d\u53cb\u6392\u540d", innerLeft, this.innerTop,
+				this.innerWidth, this.tabHeight, 0);
 		this.tabMenu.listener = this;
 		this.tabMenu.active = true;
 		this.tabMenu.selectFirst();
-		// The lists start below the tab row: menuY = topY + tabHeight, for example topY + 25.
-		this.menuY += this.tabHeight;
+		// The lists start below the tab row: menuY = top + tabHeight, for example top + 25.
+		this.innerTop += this.tabHeight;
 
 		this.buildOverallMenu();
 		this.addItem(this.overallMenu);
@@ -76,13 +76,13 @@ public final class RankPage extends BaseMenu {
 
 	private void buildFriendMenu() {
 		this.friendMenu = new HighlightList();
-		this.friendMenu.setWidth(this.pendingCommand);
+		this.friendMenu.setWidth(this.innerWidth);
 		this.friendMenu.clipped = true;
 		this.friendMenu.active = false;
 		this.friendMenu.listener = this;
 		// The height leaves room for the tab row plus 25 + 3. For example, with screenHeight 320
 		// it is 320 - 25 - 25 - 3 = 267.
-		this.friendMenu.setBounds(this.originX, this.menuY, this.pendingCommand, this.screenHeight
+		this.friendMenu.setBounds(this.innerLeft, this.innerTop, this.innerWidth, this.height
 				- this.tabHeight - 25 - 3);
 		int count = this.friendRows.size();
 
@@ -107,7 +107,7 @@ public final class RankPage extends BaseMenu {
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.toDisplayText(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
 			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
 
@@ -124,11 +124,11 @@ public final class RankPage extends BaseMenu {
 			row.bindTextArea(textArea);
 		}
 		if (count == 0) {
-			this.friendMenu.appendItem(AppUtil.emptyRow(
+			this.friendMenu.appendItem(AppUtil.emptyItem(
 					this.friendMenu.innerWidth,
-					(byte) (this.contentWidth / 40)));
+					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.friendMenu, this.contentWidth,
+			AppUtil.layoutList(this.friendMenu, this.innerWidth,
 					this.friendScrollX, this.friendScrollY);
 		}
 	}
@@ -143,11 +143,11 @@ public final class RankPage extends BaseMenu {
 
 	private void buildOverallMenu() {
 		this.overallMenu = new HighlightList();
-		this.overallMenu.setWidth(this.pendingCommand);
+		this.overallMenu.setWidth(this.innerWidth);
 		this.overallMenu.clipped = true;
 		this.overallMenu.active = false;
 		this.overallMenu.listener = this;
-		this.overallMenu.setBounds(this.originX, this.menuY, this.pendingCommand, this.screenHeight
+		this.overallMenu.setBounds(this.innerLeft, this.innerTop, this.innerWidth, this.height
 				- this.tabHeight - 25 - 3);
 		int count = overallRows.size();
 
@@ -172,7 +172,7 @@ public final class RankPage extends BaseMenu {
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.toDisplayText(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
 			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
 
@@ -186,11 +186,11 @@ public final class RankPage extends BaseMenu {
 			row.bindTextArea(textArea);
 		}
 		if (count == 0) {
-			this.overallMenu.appendItem(AppUtil.emptyRow(
+			this.overallMenu.appendItem(AppUtil.emptyItem(
 					this.overallMenu.innerWidth,
-					(byte) (this.contentWidth / 40)));
+					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.overallMenu, this.contentWidth,
+			AppUtil.layoutList(this.overallMenu, this.innerWidth,
 					overallScrollX, overallScrollY);
 		}
 	}
@@ -200,12 +200,12 @@ public final class RankPage extends BaseMenu {
 	}
 
 	private void startOverallReload() {
-		GameCenterApp.instance.showLoadingSpinner();
+		GameCenterApp.instance.startLoading();
 		new RankPageReloadThread(this).start();
 	}
 
 	private void startFriendReload() {
-		GameCenterApp.instance.showLoadingSpinner();
+		GameCenterApp.instance.startLoading();
 		new FriendRankReloadThread(this).start();
 	}
 
@@ -262,9 +262,9 @@ public final class RankPage extends BaseMenu {
 								.elementAt(this.friendMenu.selIdx);
 						// returnScreen 12 is the same command that opens this page, so the
 						// challenge screen comes back here. Command 32 switches to it.
-						challengeScreen.returnScreen = 12;
-						challengeScreen.sessionKey = profile.userId;
-						challengeScreen.currentUid = rankType;
+						ChallengeSetupScreen.returnScreen = 12;
+						ChallengeSetupScreen.targetId = profile.userId;
+						ChallengeSetupScreen.currentLevelId = rankType;
 						GameCenterApp.instance.pendingCommand = 32;
 					}
 				}
@@ -297,9 +297,9 @@ public final class RankPage extends BaseMenu {
 							&& (row.textArea.selIdx == 0)) {
 						profile = (UserProfile) overallRows
 								.elementAt(this.overallMenu.selIdx);
-						challengeScreen.returnScreen = 12;
-						challengeScreen.sessionKey = profile.userId;
-						challengeScreen.currentUid = rankType;
+						ChallengeSetupScreen.returnScreen = 12;
+						ChallengeSetupScreen.targetId = profile.userId;
+						ChallengeSetupScreen.currentLevelId = rankType;
 						GameCenterApp.instance.pendingCommand = 32;
 					}
 				}
@@ -330,7 +330,7 @@ public final class RankPage extends BaseMenu {
 			this.tabMenu.update();
 			// Key action 6 moves focus from the tabs into the selected tab's list. Key action 1 on
 			// a list's first row hands focus back to the tabs.
-			switch (MainCanvas.keyAction) {
+			switch (AppCanvas.keyAction) {
 			case 6:
 				if (this.tabMenu.selIdx == 0) {
 					this.tabMenu.active = false;
@@ -346,7 +346,7 @@ public final class RankPage extends BaseMenu {
 				break;
 			}
 		} else if ((this.overallMenu != null) && (this.overallMenu.active)) {
-			if ((MainCanvas.keyAction == 1)
+			if ((AppCanvas.keyAction == 1)
 					&& (this.overallMenu.selIdx == 0)) {
 
 				if (this.overallMenu.getSelectedItem() instanceof TextAreaListItem) {
@@ -365,7 +365,7 @@ public final class RankPage extends BaseMenu {
 				this.overallMenu.update();
 			}
 		} else if ((this.friendMenu != null) && (this.friendMenu.active)) {
-			if ((MainCanvas.keyAction == 1)
+			if ((AppCanvas.keyAction == 1)
 					&& (this.friendMenu.selIdx == 0)) {
 
 				if (this.friendMenu.getSelectedItem() instanceof TextAreaListItem) {

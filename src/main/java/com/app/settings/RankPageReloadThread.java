@@ -24,6 +24,6 @@ final class RankPageReloadThread extends Thread {
 
 		rankPage.overallMenu.active = true;
 		rankPage.overallMenu.selectFirst();
-		GameCenterApp.instance.hideLoadingSpinner();
+		GameCenterApp.instance.stopLoading();
 	}
 }

@@ -2,7 +2,7 @@ package com.app.settings;
 
 import java.util.Vector;
 
-import com.app.graphics.Picture;
+import com.calrero.api.ui.GameIcon;
 
 /**
  * Recommended-games list. Its page number and layout values are static, so they carry over from
@@ -16,7 +16,7 @@ public final class RecommendPage extends BaseMenu {
 	public Vector entries;
 	public ItemList menu;
 
-	private Picture gameIcon = null;
+	private GameIcon gameIcon = null;
 
 	public RecommendPage() {
 		paintStyle = 2;
@@ -53,7 +53,7 @@ public final class RecommendPage extends BaseMenu {
 			if (this.entries.size() > 0) {
 				String sUrl = ((ItemLabel) this.entries.elementAt(0)).value;
 				AppUtil.log(sUrl);
-				Picture gameIconPrimary = null;
+				GameIcon gameIconPrimary = null;
 				// A failed image fetch is swallowed, and the row falls back to buttonBackground.
 				try {
 					gameIconPrimary = GameCenterApp.getImage(sUrl);
@@ -78,9 +78,9 @@ public final class RecommendPage extends BaseMenu {
 
 	private void buildMenu() {
 		this.menu = new HighlightList();
-		this.menu.setWidth(this.pendingCommand);
+		this.menu.setWidth(this.innerWidth);
 		this.menu.clipped = true;
-		this.menu.setBounds(this.originX, this.originY, this.pendingCommand,
+		this.menu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
 				this.height);
 		int listSize = this.entries.size();
 		for (int i = 0; i < listSize; ++i) {
@@ -94,7 +94,7 @@ public final class RecommendPage extends BaseMenu {
 				iti.rightPad = 0;
 				iti.iconTextGap = 0;
 				iti.highlighted = false;
-				iti.setIcon(AppUtil.scaleIcon(this.gameIcon, 40, 40));
+				iti.setIcon(AppUtil.scaleImage(this.gameIcon, 40, 40));
 				iti.width = this.menu.innerWidth;
 				SelectList selectList = new SelectList();
 				selectList.leftPad = 0;
@@ -107,7 +107,7 @@ public final class RecommendPage extends BaseMenu {
 
 				iti.attachTextRow(selectList);
 
-				AppUtil.renderLabel(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.label,
 						selectList.innerWidth, 0x59a9de);
 				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
 						0, AppUtil.backColor);
@@ -138,7 +138,7 @@ public final class RecommendPage extends BaseMenu {
 
 				taItem.bindTextArea(selectList);
 
-				AppUtil.renderLabel(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.label,
 						selectList.innerWidth, 0x59a9de);
 				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
 						0, AppUtil.backColor);
@@ -150,7 +150,7 @@ public final class RecommendPage extends BaseMenu {
 				taItem.bindTextArea(selectList);
 
 				this.menu.appendItem(taItem);
-				taItem.originX = this.originX;
+				taItem.originX = this.innerLeft;
 				taItem.bindTextArea(selectList);
 			}
 		}
@@ -159,16 +159,16 @@ public final class RecommendPage extends BaseMenu {
 		// 240 / 40 = 6. The byte cast keeps the value positive only while the quotient stays under
 		// 128.
 		if (this.entries.size() == 0) {
-			this.menu.appendItem(AppUtil.emptyRow(this.menu.innerWidth,
-					(byte) (this.contentWidth / 40)));
+			this.menu.appendItem(AppUtil.emptyItem(this.menu.innerWidth,
+					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.menu, this.contentWidth, this.listScrollX,
+			AppUtil.layoutList(this.menu, this.innerWidth, this.listScrollX,
 					this.listScrollY);
 		}
 	}
 
 	private void reloadRecommend() {
-		GameCenterApp.instance.showLoadingSpinner();
+		GameCenterApp.instance.startLoading();
 		new RemoveItemThread(this).start();
 	}
 
@@ -188,14 +188,14 @@ public final class RecommendPage extends BaseMenu {
 						// rows are appended in entries order with nothing before them.
 						String userId = ((ItemLabel) this.entries
 								.elementAt(this.menu.selIdx)).userName;
-						AppUtil.openProfile(GameCenterApp.midlet, userId);
+						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				} else {
 					TextAreaListItem ta = (TextAreaListItem) this.menu.getSelectedItem();
 					if(ta.textArea.selIdx == 0) {
 						String userId = ((ItemLabel) this.entries
 								.elementAt(this.menu.selIdx)).userName;
-						AppUtil.openProfile(GameCenterApp.midlet, userId);
+						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				}
 				

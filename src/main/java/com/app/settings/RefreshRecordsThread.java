@@ -14,8 +14,8 @@ final class RefreshRecordsThread extends Thread {
    @Override
    public final void run() {
       ChallengeScreen.loadRecords(this.screen);
-      this.screen.components.removeElement(this.screen.challengeList);
-      this.screen.components.removeElement(this.screen.recordList);
+      this.screen.children.removeElement(this.screen.challengeList);
+      this.screen.children.removeElement(this.screen.recordList);
       this.screen.buildRecordList();
       this.screen.addItem(this.screen.recordList);
       this.screen.recordList.active = true;

@@ -16,8 +16,8 @@ final class ReloadInboxThread extends Thread{
 		MessageListScreen.inboxMessages =null;
 		MessageListScreen.reloadMessages(owner);
 		
-		owner.components.removeElement(owner.inboxList);
-		owner.components.removeElement(owner.sysList);
+		owner.children.removeElement(owner.inboxList);
+		owner.children.removeElement(owner.sysList);
 		owner.buildInbox();
 		owner.addItem(owner.inboxList);
 		if(owner.sysList!=null){

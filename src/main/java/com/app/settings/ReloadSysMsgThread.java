@@ -23,8 +23,8 @@ final class ReloadSysMsgThread extends Thread{
 		MessageListScreen.loadPageData(owner);
 		AppUtil.log("this is reloadSysMsg");
 		
-		owner.components.removeElement(owner.inboxList);
-		owner.components.removeElement(owner.sysList);
+		owner.children.removeElement(owner.inboxList);
+		owner.children.removeElement(owner.sysList);
 		
 		MessageListScreen.buildSysListFor(owner);
 		

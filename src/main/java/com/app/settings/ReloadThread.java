@@ -6,19 +6,19 @@ package com.app.settings;
  */
 final class ReloadThread extends Thread {
 
-    private AchievementHost owner;
+    private MainPage owner;
 
-    ReloadThread(AchievementHost owner) {
+    ReloadThread(MainPage owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         owner.reloadThread = null;
-        AchievementHost.reset(owner);
-        owner.menuItems.removeElement(owner.firstMenu);
-        owner.menuItems.removeElement(owner.secondMenu);
-        AchievementHost.populate(owner);
+        MainPage.reset(owner);
+        owner.children.removeElement(owner.firstMenu);
+        owner.children.removeElement(owner.secondMenu);
+        MainPage.populate(owner);
         owner.addItem(owner.firstMenu);
         owner.firstMenu.active = true;
         if (owner.secondMenu != null) {

@@ -16,7 +16,7 @@ final class RemoveItemThread extends Thread {
     public final void run() {
         owner.entries = null;
         RecommendPage.loadEntriesOf(owner);
-        owner.menuItems.removeElement(owner.menu);
+        owner.children.removeElement(owner.menu);
         RecommendPage.buildMenuOf(owner);
         owner.addItem(owner.menu);
         owner.menu.active = true;

@@ -1,6 +1,6 @@
 package com.app.settings;
 
-import javax.microedition.lcdui.Canvas;
+import com.calrero.api.ui.Canvas;
 
 /**
  * Compose screen. replyMode 9 sends to replyTarget.userId, and 17 replies to
@@ -20,7 +20,7 @@ public final class ReplyScreen extends BaseMenu{
 		this.caption = "发消息";
 		paintStyle = 2;
 		this.font = AppUtil.defaultFont;
-		int yCursor=this.top;
+		int yCursor=this.innerTop;
 		yCursor+=6;
 		String prompt="";
 		// replyTarget must be non-null in mode 9.
@@ -32,9 +32,9 @@ public final class ReplyScreen extends BaseMenu{
 		}
 		MenuItem2 greeting = new MenuItem2(prompt);
 		greeting.align =0; 
-		greeting.x=this.x+6;
+		greeting.x=this.innerLeft+6;
 		greeting.y=yCursor;
-		greeting.width = this.font.stringWidth(greeting.caption);
+		greeting.width = this.font.stringWidth(greeting.text);
 		greeting.height = this.font.getHeight();
 		greeting.font = this.font; 
 		this.addItem(greeting);
@@ -45,8 +45,8 @@ public final class ReplyScreen extends BaseMenu{
 		replyForm.itemGap = 6;
 		replyForm.leftPad = 6;
 		replyForm.highlightSelected = false;
-		replyForm.setBounds(this.x, yCursor, this.width, this.height - yCursor + this.top);
-		replyForm.setWidth(this.contentWidth);
+		replyForm.setBounds(this.innerLeft, yCursor, this.innerWidth, this.innerHeight - yCursor + this.innerTop);
+		replyForm.setWidth(this.innerWidth);
 		
 	
 		
@@ -54,8 +54,8 @@ public final class ReplyScreen extends BaseMenu{
 		
 		// Width is innerWidth minus leftPad on both sides, e.g. 200 - 12 = 188. Height is half the
 		// screen.
-		contentField = new ScrollItem(replyForm.innerWidth - (replyForm.leftPad << 1), this.height >> 1);
-		contentField.x = this.x;
+		contentField = new ScrollItem(replyForm.innerWidth - (replyForm.leftPad << 1), this.innerHeight >> 1);
+		contentField.x = this.innerLeft;
 		contentField.y = yCursor;		
 		replyForm.appendItem(contentField);
 		
@@ -67,7 +67,7 @@ public final class ReplyScreen extends BaseMenu{
 		
 		// Centres the two buttons with a 20 px gap. With width 240 and both buttons 50 wide,
 		// send.x = x + 55 and back.x = x + 125.
-		sendButton.x = (width - (sendButton.width + 20 + backButton.width)) / 2 + this.x;
+		sendButton.x = (innerWidth - (sendButton.width + 20 + backButton.width)) / 2 + this.innerLeft;
 		backButton.x = sendButton.x + sendButton.width + 20;
 		
 		// selIdx 0 is the text field, 1 send and 2 back; addAfterLast keeps back on send's row.
@@ -83,7 +83,7 @@ public final class ReplyScreen extends BaseMenu{
 			// Saves the current text before opening the input view: mode 11 for replyMode 9, mode
 			// 13 for replyMode 17.
 			if(replyForm.selIdx == 0){
-				InputForm.savedInfo = this.contentField.caption;
+				InputForm.savedInfo = this.contentField.text;
 				if(replyMode==9){
 					GameCenterApp.getInputView().setMode((byte)11);
 				}
@@ -94,32 +94,32 @@ public final class ReplyScreen extends BaseMenu{
 				if(sendButton.focused){
 					// Null, empty or whitespace-only text and text with special characters are
 					// rejected before any send.
-					if(this.contentField.caption == null || "".equals(this.contentField.caption.trim())){
+					if(this.contentField.text == null || "".equals(this.contentField.text.trim())){
 						GameCenterApp.showToast("不能为空!");
 					}else{
-						if (AppUtil.containsSpecial(contentField.caption)) {
+						if (AppUtil.containsSpecialChar(contentField.text)) {
 							GameCenterApp.showToast("含有特殊字符");
 							return;
 						}
 						if(replyMode==9){
-							GameCanvas.message="sending...begin";
+							AppCanvas.message="sending...begin";
 							sendButton.focused=false;
 							
-							GameCenterApp.sendMessage(this.replyTarget.userId, AppUtil.encodeText(this.contentField.caption));
-							GameCanvas.message="sending...end";
-							GameCenterApp.instance.nextScreen = returnScreenId;
+							GameCenterApp.sendMessage(this.replyTarget.userId, AppUtil.encodeText(this.contentField.text));
+							AppCanvas.message="sending...end";
+							GameCenterApp.instance.pendingCommand = returnScreenId;
 						}
 						else if(replyMode==17){
-							GameCanvas.message="sending...begin";
+							AppCanvas.message="sending...begin";
 							sendButton.focused=false;
-							GameCenterApp.sendMessage(MessageListScreen.selectedMessage.url, AppUtil.encodeText(this.contentField.caption));
-							GameCanvas.message="sending...end";
-							GameCenterApp.instance.nextScreen = returnScreenId;
+							GameCenterApp.sendMessage(MessageListScreen.selectedMessage.url, AppUtil.encodeText(this.contentField.text));
+							AppCanvas.message="sending...end";
+							GameCenterApp.instance.pendingCommand = returnScreenId;
 						}
 					}
 				}
 			}else if(replyForm.selIdx == 2){
-				GameCenterApp.instance.nextScreen = returnScreenId;
+				GameCenterApp.instance.pendingCommand = returnScreenId;
 			}
 		}
 		
@@ -131,7 +131,7 @@ public final class ReplyScreen extends BaseMenu{
 			// On the buttons, keys are routed by hand. UP returns to the field, LEFT/RIGHT switch
 			// buttons and FIRE lets the form act. Other keys are ignored.
 			if(replyForm.selIdx == 1){
-				switch (GameCanvas.keyAction) {
+				switch (AppCanvas.keyAction) {
 				case Canvas.UP:
 					replyForm.selectIndex(0);
 					break;
@@ -143,7 +143,7 @@ public final class ReplyScreen extends BaseMenu{
 					break;
 				}
 			}else if(replyForm.selIdx == 2){
-				switch(GameCanvas.keyAction){
+				switch(AppCanvas.keyAction){
 				case Canvas.UP:
 					replyForm.selectIndex(0);
 					break;
@@ -162,6 +162,6 @@ public final class ReplyScreen extends BaseMenu{
 	}
 	
 	public void onBack(){
-		GameCenterApp.instance.nextScreen = returnScreenId;
+		GameCenterApp.instance.pendingCommand = returnScreenId;
 	}	
 }

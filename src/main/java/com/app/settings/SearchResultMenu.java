@@ -99,7 +99,7 @@ public final class SearchResultMenu extends BaseMenu {
 
         // With no results the list holds one empty item and layoutList is not called.
         if (results.size() == 0) {
-            resultList.appendItem(AppUtil.createEmptyItem(
+            resultList.appendItem(AppUtil.emptyItem(
                     resultList.innerWidth, (byte) (width / 40)));
         } else {
             AppUtil.layoutList(resultList, width, resultTotal, pageCount);
@@ -155,7 +155,7 @@ public final class SearchResultMenu extends BaseMenu {
     public final void update() {
         super.update();
         if (resultList.active) {
-            switch (GameCanvas.actionValue) {
+            switch (AppCanvas.actionValue) {
             // Existing comments give 1 as up. Up on the first item wraps to the last item, cast to
             // short to fit selIdx.
             case 1:  // 上方向键 → 循环到末尾

@@ -16,7 +16,7 @@ public final class SelectList extends ItemList {
      */
     public SelectList() {
         this.keyMode = true;
-        init();
+        initList();
         highlightSelected = false;
         handleKeys = false;
         selectableItems = new Vector();
@@ -36,18 +36,18 @@ public final class SelectList extends ItemList {
     public final void update() {
         // Unlisted actions are ignored. Action 8 reports the current selIdx to the listener, if
         // one is set.
-        int key = GameCanvas.actionValue;
+        int key = AppCanvas.actionValue;
         if (keyMode) {
-            key = GameCanvas.lastAction;
+            key = AppCanvas.lastAction;
         }
         switch (key) {
             default:
                 return;
             case 2:
             case 5:
-                if (GameCanvas.actionValue == 2) {
+                if (AppCanvas.actionValue == 2) {
                     selIdx--;
-                } else if (GameCanvas.actionValue == 5) {
+                } else if (AppCanvas.actionValue == 5) {
                     selIdx++;
                 }
                 scrollToSelection();
@@ -94,19 +94,19 @@ public final class SelectList extends ItemList {
         int local_x = 0;
         int local_y = 0;
         // A pending value is consumed here (reset to -1), so it applies to one call only.
-        if (GameCanvas.pendingCommand != -1) {
-            local_x = GameCanvas.pointerScreenX - originX;
-            local_y = (GameCanvas.pendingCommand - originY) + scrollOffset;
-            GameCanvas.pendingCommand = -1;
-            if (!AppUtil.inRange(local_x, local_y, 0, 0, innerWidth, height)) {
+        if (AppCanvas.pendingCommand != -1) {
+            local_x = AppCanvas.pointerScreenX - originX;
+            local_y = (AppCanvas.pendingCommand - originY) + scrollOffset;
+            AppCanvas.pendingCommand = -1;
+            if (!AppUtil.inRect(local_x, local_y, 0, 0, innerWidth, height)) {
                 return;
             }
         } else {
             // The pointer is made list-local by removing the graphics offset and the list origin.
             // Taps outside the visible area are dropped before scroll is added.
-            local_x = (GameCanvas.pointerScreenX - GameCanvas.graphics.getOffsetX()) - originX;
-            int temp_y = (GameCanvas.pointerScreenY - GameCanvas.graphics.getOffsetY()) - originY;
-            if (!AppUtil.inRange(local_x, temp_y, 0, 0, innerWidth, height)) {
+            local_x = (AppCanvas.pointerScreenX - AppCanvas.graphics.getOffsetX()) - originX;
+            int temp_y = (AppCanvas.pointerScreenY - AppCanvas.graphics.getOffsetY()) - originY;
+            if (!AppUtil.inRect(local_x, temp_y, 0, 0, innerWidth, height)) {
                 return;
             }
             local_y = temp_y + scrollOffset;
@@ -121,10 +121,10 @@ public final class SelectList extends ItemList {
             }
             MenuItem2 item = (MenuItem2) selectableItems.elementAt(i);
             if (highlightSelected) {
-                if (AppUtil.inRange(local_x, local_y, leftPad, item.y, innerWidth, item.height)) {
+                if (AppUtil.inRect(local_x, local_y, leftPad, item.y, innerWidth, item.height)) {
                     break;
                 }
-            } else if (item.contains(local_x, local_y)) {
+            } else if (item.containsPoint(local_x, local_y)) {
                 break;
             }
             i++;

@@ -51,9 +51,9 @@ public final class SingleRankPage extends BaseMenu {
 
 	private void buildMenu() {
 		this.singleMenu = new HighlightList();
-		this.singleMenu.setWidth(this.pendingCommand);
+		this.singleMenu.setWidth(this.innerWidth);
 		this.singleMenu.clipped = true;
-		this.singleMenu.setBounds(this.originX, this.originY, this.pendingCommand,
+		this.singleMenu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
 				this.height);
 		int count = this.rows.size();
 
@@ -77,7 +77,7 @@ public final class SingleRankPage extends BaseMenu {
 			textArea.addTextKind(profile.rank + ". " + profile.userName, 0);
 
 			AppUtil.log(profile.extraInfo);
-			textArea.addCenteredText(AppUtil.toDisplayText(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
 
 			textArea.addTextKind("\u5206\u6570:" + profile.score, 0);
@@ -98,17 +98,17 @@ public final class SingleRankPage extends BaseMenu {
 		}
 
 		if (this.rows.size() == 0) {
-			this.singleMenu.appendItem(AppUtil.emptyRow(this.singleMenu.innerWidth,
-					(byte) (this.contentWidth / 40)));
+			this.singleMenu.appendItem(AppUtil.emptyItem(this.singleMenu.innerWidth,
+					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.singleMenu, this.contentWidth, this.scrollX,
+			AppUtil.layoutList(this.singleMenu, this.innerWidth, this.scrollX,
 					this.scrollY);
 		}
 
 	}
 
 	private void reloadPage() {
-		GameCenterApp.instance.showLoadingSpinner();
+		GameCenterApp.instance.startLoading();
 		new SingleRankReloadThread(this).start();
 	}
 
@@ -129,9 +129,9 @@ public final class SingleRankPage extends BaseMenu {
 
 						// returnScreen 11 is the same command that opens this page, so the
 						// challenge screen comes back here.
-						challengeScreen.returnScreen = 11;
-						challengeScreen.sessionKey = profile.userId;
-						challengeScreen.currentUid = rankType;
+						ChallengeSetupScreen.returnScreen = 11;
+						ChallengeSetupScreen.targetId = profile.userId;
+						ChallengeSetupScreen.currentLevelId = rankType;
 						GameCenterApp.instance.pendingCommand = 32;
 
 					}

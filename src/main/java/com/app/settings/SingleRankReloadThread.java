@@ -18,6 +18,6 @@ final class SingleRankReloadThread extends Thread {
 		this.singleRankPage.addItem(this.singleRankPage.singleMenu);
 		this.singleRankPage.singleMenu.active = true;
 		this.singleRankPage.singleMenu.selectFirst();
-		GameCenterApp.instance.hideLoadingSpinner();
+		GameCenterApp.instance.stopLoading();
 	}
 }

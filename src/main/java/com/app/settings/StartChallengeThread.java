@@ -14,8 +14,8 @@ final class StartChallengeThread extends Thread {
    @Override
    public final void run() {
       ChallengeScreen.refreshChallengers(this.screen);
-      this.screen.components.removeElement(this.screen.challengeList);
-      this.screen.components.removeElement(this.screen.recordList);
+      this.screen.children.removeElement(this.screen.challengeList);
+      this.screen.children.removeElement(this.screen.recordList);
       this.screen.buildChallengeList();
       this.screen.addItem(this.screen.challengeList);
       this.screen.challengeList.active = true;

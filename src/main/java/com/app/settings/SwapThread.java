@@ -6,19 +6,19 @@ package com.app.settings;
  */
 final class SwapThread extends Thread {
 
-    private AchievementHost owner;
+    private MainPage owner;
 
-    SwapThread(AchievementHost owner) {
+    SwapThread(MainPage owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         owner.pendingSwap = null;
-        AchievementHost.prepareSwap(owner);
-        owner.menuItems.removeElement(owner.firstMenu);
-        owner.menuItems.removeElement(owner.secondMenu);
-        AchievementHost.finishSwap(owner);
+        MainPage.prepareSwap(owner);
+        owner.children.removeElement(owner.firstMenu);
+        owner.children.removeElement(owner.secondMenu);
+        MainPage.finishSwap(owner);
         owner.addItem(owner.secondMenu);
         if (owner.firstMenu != null) {
             owner.firstMenu.active = false;

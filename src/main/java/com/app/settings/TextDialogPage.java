@@ -10,11 +10,11 @@ public final class TextDialogPage extends BaseMenu
 	{
 		setLayout((byte)1);
     	//pos & size
-		contentX = frameX;
+		innerLeft = frameX;
     	// The top 25 px are the title bar painted in paint: bands of 12, 11 and 2 px.
-    	contentY = frameY + 25;
-    	contentWidth = frameWidth;
-		contentHeight = frameHeight - 25;
+    	innerTop = frameY + 25;
+    	innerWidth = frameWidth;
+		innerHeight = frameHeight - 25;
 	}
 
 	public void paint(Graphics g)
@@ -41,11 +41,11 @@ public final class TextDialogPage extends BaseMenu
 	public final void setMessage(String message)
 	{
 		// Text width is the content width minus a 5 px and a 6 px margin.
-		final int _w = contentWidth - 5 - 6;
+		final int _w = innerWidth - 5 - 6;
 
 		// Each wrapped line takes the font height plus 1 px. For example, 4 lines at 14 px give
 		// 60.
-		int txtHeight = AppUtil.wrapText(message, AppUtil.defaultFont, _w)
+		int txtHeight = AppUtil.splitText(message, AppUtil.defaultFont, _w)
 						.length * (AppUtil.defaultFont.getHeight() + 1);
 
 		ItemList textBox = SelectList.fromTextWithFont(message, _w, AppUtil.defaultFont);
@@ -53,26 +53,26 @@ public final class TextDialogPage extends BaseMenu
 
 		// Text that fits uses the preset content area. Otherwise the frame grows to text + 25 and
 		// is centred vertically, with its top clamped to 0 when it is taller than the screen.
-		if(txtHeight < contentHeight)
+		if(txtHeight < innerHeight)
 		{
-			textBox.setBounds(contentX, contentY, contentWidth, contentHeight);
+			textBox.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
 		}
 		else
 		{
 			int y = txtHeight + 25;
 			frameHeight = y;
-			contentHeight = txtHeight;
-			frameY = (GameCanvas.screenHeight - y) / 2 > 0 ? (GameCanvas.screenHeight - y) / 2 : 0;
-    		contentY = frameY + 25;
-			textBox.setBounds(contentX, contentY, contentWidth, txtHeight);
+			innerHeight = txtHeight;
+			frameY = (AppCanvas.screenHeight - y) / 2 > 0 ? (AppCanvas.screenHeight - y) / 2 : 0;
+    		innerTop = frameY + 25;
+			textBox.setBounds(innerLeft, innerTop, innerWidth, txtHeight);
 		}
 	}
-	public void tick()
+	public void update()
 	{
 		// Fire, 99 or 98 closes the dialog by clearing the overlay slot.
-		if(GameCanvas.actionValue == 8 
-				|| GameCanvas.actionValue == 99
-				|| GameCanvas.actionValue == 98)
+		if(AppCanvas.actionValue == 8 
+				|| AppCanvas.actionValue == 99
+				|| AppCanvas.actionValue == 98)
 		{
 			GameCenterApp.screens[1] = null;
 		}
