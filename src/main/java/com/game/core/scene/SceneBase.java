@@ -44,12 +44,6 @@ public abstract class SceneBase {
 
 	private int shake;
 
-	private boolean[] flags = new boolean[3];
-
-	private int[] layers;
-
-	private GameIcon[] decor;
-
 	private String[] captions;
 
 	private int captionFrames;
@@ -84,9 +78,8 @@ public abstract class SceneBase {
 		stage.camY = y;
 	}
 
-	/** the layers the scene shows; the stage shows them all */
+	/** The layers the scene shows: the stage shows all of its own. */
 	public void setLayers(int[] ids) {
-		layers = ids;
 	}
 
 	/** The layers are ready as the stage built them. */
@@ -204,10 +197,8 @@ public abstract class SceneBase {
 		actors = all;
 	}
 
+	/** Decor over the map: the plain stage has none to add. */
 	public void addDecor(String[] paths) {
-		decor = new GameIcon[paths.length];
-		for (int i = 0; i < paths.length; i++)
-			decor[i] = RandomUtil.loadImage(paths[i]);
 	}
 
 	/** The sprites are ready as they are added. */
@@ -246,8 +237,8 @@ public abstract class SceneBase {
 				a.play(1, 0);
 	}
 
+	/** Screen effects 0 to 2: the plain scene shows none. */
 	public void setFlag(int i, boolean on) {
-		flags[i] = on;
 	}
 
 	/** Shakes the map around camera row base. */
