@@ -28,6 +28,7 @@ public abstract class SceneBase {
 
 	public StageBase stage;
 
+	/** set by the scene; a sprite frame lasts a tick of the loop, which is longer */
 	public int frameDelay;
 
 	public Actor[] actors = new Actor[0];
