@@ -21,7 +21,7 @@ public abstract class DialogScene {
 
 	static final int SHOP_ROWS = 12;
 
-	/** shop ids: consumables; weapons; the other equipment */
+	/** shop ids: 1 consumables, 8 weapons; any other (9) the other equipment */
 	static final int SHOP_DRUGS = 1, SHOP_WEAPONS = 8;
 
 	public StageBase stage;
