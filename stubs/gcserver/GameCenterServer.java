@@ -13,9 +13,11 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
@@ -44,7 +46,7 @@ public final class GameCenterServer {
 		public final List<String> requests = new ArrayList<String>();
 		public final List<String> games = new ArrayList<String>();
 
-		User(String uid, String nick, String tel) {
+		public User(String uid, String nick, String tel) {
 			this.uid = uid;
 			this.nick = nick;
 			this.tel = tel;
@@ -56,7 +58,7 @@ public final class GameCenterServer {
 		public final String id, from, to, content, date;
 		public int status;
 
-		Message(String id, String from, String to, String content) {
+		public Message(String id, String from, String to, String content) {
 			this.id = id;
 			this.from = from;
 			this.to = to;
@@ -71,7 +73,7 @@ public final class GameCenterServer {
 		public final int hours;
 		public final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
-		Challenge(String id, String sponsor, String target, String level, int hours) {
+		public Challenge(String id, String sponsor, String target, String level, int hours) {
 			this.id = id;
 			this.sponsor = sponsor;
 			this.target = target;
@@ -96,6 +98,8 @@ public final class GameCenterServer {
 	public final Map<String, Boolean> modules = new LinkedHashMap<String, Boolean>();
 	/** Paths requested, in order, with their query. */
 	public final List<String> requests = new ArrayList<String>();
+	/** Paths (after /op/games/N) answered with a server error instead of XML. */
+	public final Set<String> broken = new HashSet<String>();
 	/** The uid auto_reg gives; login answers with this player. */
 	public String deviceUid = "1";
 	/** Status of the next sponsorChallenge reply ("0" to accept). */
@@ -182,6 +186,10 @@ public final class GameCenterServer {
 		String uid = ex.getRequestHeaders().getFirst("UID");
 		User me = uid == null ? null : users.get(uid);
 		String op = path.replaceFirst("^/op/games/\\d+", "");
+		if (broken.contains(op)) {
+			reply(ex, 500, "text/plain", "broken".getBytes("UTF-8"));
+			return;
+		}
 		xml(ex, answer(op, q, me));
 	}
 
@@ -279,7 +287,7 @@ public final class GameCenterServer {
 		return sum;
 	}
 
-	String newId() {
+	public String newId() {
 		return String.valueOf(nextId++);
 	}
 

@@ -71,7 +71,7 @@ final class GameCenterServerScores {
 		if (op.equals("/challenger/user_challenger")) {
 			int won = 0, lost = 0;
 			for (GameCenterServer.Challenge c : s.challenges) {
-				if (c.scores.size() == 2 && c.scores.containsKey(me.uid)) {
+				if (done(c) && c.scores.containsKey(me.uid)) {
 					String winner = c.scores.get(c.sponsor) >= c.scores.get(c.target) ? c.sponsor : c.target;
 					if (winner.equals(me.uid)) {
 						won++;
@@ -91,16 +91,16 @@ final class GameCenterServerScores {
 			GameCenterServer.Challenge c = new GameCenterServer.Challenge(s.newId(), me.uid, q.get("by_challenger_uid"),
 					q.get("g_leaderboard_id"), Integer.parseInt(q.get("time_long")));
 			s.challenges.add(c);
-			return "<response><status>0</status><message>挑战已发起</message>" + challenger(c, me, 5) + "</response>";
+			return "<response><status>0</status><message>挑战已发起</message>" + challenger(s, c, me, 0) + "</response>";
 		}
 		if (op.equals("/challenger/my_challenge_list") || op.equals("/challenger/my_challenge_exp")) {
 			boolean results = op.endsWith("exp");
 			List<String> items = new ArrayList<String>();
 			for (GameCenterServer.Challenge c : s.challenges) {
 				boolean mine = c.sponsor.equals(me.uid) || me.uid.equals(c.target);
-				boolean done = c.scores.size() == 2;
+				boolean done = done(c);
 				if (mine && done == results) {
-					items.add(challenger(c, me, c.sponsor.equals(me.uid) || c.scores.containsKey(me.uid) ? 5 : 0));
+					items.add(challenger(s, c, me, c.scores.containsKey(me.uid) ? 5 : 0));
 				}
 			}
 			return GameCenterServer.list("challengers", items, pageNo, pageSize);
@@ -141,11 +141,17 @@ final class GameCenterServerScores {
 		return GameCenterServer.fail("404", "未知请求");
 	}
 
-	private static String challenger(GameCenterServer.Challenge c, GameCenterServer.User me, int type) {
-		String other = c.sponsor.equals(me.uid) ? c.target : c.sponsor;
-		return "<challenger><challengerId>" + c.id + "</challengerId><content>" + GameCenterServer.esc("挑战 " + other + " 关卡 " + c.level + " " + c.hours + "小时") + "</content><challengerUid>"
+	/** A challenge as the player sees it: type 5 once they have a score in it (play again or view), else 0. */
+	private static String challenger(GameCenterServer s, GameCenterServer.Challenge c, GameCenterServer.User me, int type) {
+		String text = s.user(c.sponsor).nick + " 挑战 " + s.user(c.target).nick + " 关卡" + c.level + " " + c.hours + "小时";
+		return "<challenger><challengerId>" + c.id + "</challengerId><content>" + GameCenterServer.esc(text) + "</content><challengerUid>"
 				+ c.sponsor + "</challengerUid><challengerType>" + type + "</challengerType><leaderboardId>" + c.level
 				+ "</leaderboardId></challenger>";
+	}
+
+	/** Both sponsor and opponent have a score. */
+	private static boolean done(GameCenterServer.Challenge c) {
+		return c.scores.containsKey(c.sponsor) && c.scores.containsKey(c.target);
 	}
 
 	private static Map<String, Integer> board(GameCenterServer s, String id) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class HostRun {
     @Test
     public void run() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (System.getProperty("midlet") != null) {
+            start.putExtra(MainActivity.MIDLET, System.getProperty("midlet"));
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         MainActivity activity = controller.get();
         frames(3);
         shot(activity, 0, "start");
@@ -54,11 +59,13 @@ public class HostRun {
                 float y = Integer.parseInt(xy[1]) * view.getHeight() / 360f;
                 long t = SystemClock.uptimeMillis();
                 activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                frames(2);
+                activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
                 frames(2);
             } else {
                 int code = keyCode(step);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                frames(2);
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 frames(2);
             }

@@ -3,8 +3,8 @@ package com.app.settings;
 import java.util.Vector;
 
 /**
- * selectedChallenge must be set before construction. Only one page is fetched, and that happens in
- * the constructor.
+ * selectedChallenge must be set before construction. The constructor fetches the first page; the
+ * page controls fetch the others.
  */
 public final class ChallengeRecordsScreen extends BaseMenu {
    private int recordPage = 1;
@@ -16,9 +16,17 @@ public final class ChallengeRecordsScreen extends BaseMenu {
    private int scrollY;
 
    public ChallengeRecordsScreen() {
-      int top = this.innerTop;
       this.caption = "擂台战况";
       this.paintStyle = 2;
+      this.loadPage();
+   }
+
+   /**
+    * Fetches recordPage and shows it in a new list.
+    */
+   private void loadPage() {
+      int top = this.innerTop;
+      this.children.removeElement(this.recordList);
       // Page info comes from shared fields read right after the fetch. scrollX holds the page
       // count and scrollY the current page.
       this.entries = GameCenterApp.getChallengerSituation(this.recordPage, this.pageSize, selectedChallenge.userId);
@@ -67,6 +75,20 @@ public final class ChallengeRecordsScreen extends BaseMenu {
    @Override
    public final void onItemAction(Object source, int action) {
       super.onItemAction(source, action);
+      MenuItem2 selected = this.recordList.getSelectedItem();
+      if (source == this.recordList && selected != null && selected.kind == 1) {
+         SelectList pager = ((TextAreaListItem)selected).textArea;
+         if (pager.selIdx != -1) {
+            this.recordPage += ((MenuItem2)pager.selectableItems.elementAt(pager.selIdx)).text.equals("上一页") ? -1 : 1;
+            GameCenterApp.startLoading();
+            new Thread() {
+               public void run() {
+                  ChallengeRecordsScreen.this.loadPage();
+                  GameCenterApp.stopLoading();
+               }
+            }.start();
+         }
+      }
    }
 
    @Override

@@ -21,7 +21,7 @@ public final class ChallengeSetupScreen extends BaseMenu {
    public static int returnScreen;
    public static String currentLevelId;
    /**
-    * Loaded once and kept across instances while rankTypeMode is on.
+    * Loaded once and kept across instances while rankTypeMode is on; an empty list is fetched again.
     */
    public static Vector levels;
    public static String targetId;
@@ -48,7 +48,7 @@ public final class ChallengeSetupScreen extends BaseMenu {
       this.caption = "发起挑战";
       this.paintStyle = 2;
       this.levelIndex = 0;
-      if (levels == null && GameCenterApp.rankTypeMode) {
+      if ((levels == null || levels.size() == 0) && GameCenterApp.rankTypeMode) {
          levels = GameCenterApp.getGameLevels();
          AppUtil.log("++++++=======" + levels.size());
       }

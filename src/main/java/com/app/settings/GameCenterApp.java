@@ -157,11 +157,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * On success the array comes from parseUserChallengerResponse and has four entries. On failure
-     * it stays the initial three-entry array of nulls, so callers cannot rely on the length.
+     * On success the array comes from parseUserChallengerResponse; on failure it stays the
+     * initial four-entry array of nulls.
      */
     public static String[] getUserChallenger() {
-        String result[] = new String[3];
+        String result[] = new String[4];
         try {
             String path = (new StringBuffer("/op/games/")).append(appId).append("/challenger/user_challenger").toString();
             byte bytes[] = getBytesWithRetry(path, null);

@@ -88,8 +88,8 @@ public class MessageDialog extends BaseMenu {
       this.optionList.active = true;
       this.optionList.selIdx = 0;
       this.addItem(this.optionList);
-      // Shift binds weaker than +, so x is (innerLeft + innerWidth) / 4.
-      this.optionList.setBounds(this.innerLeft + this.innerWidth >> 2, this.innerTop + 20, this.innerWidth, this.innerHeight);
+      // The text, width wide, is centred in the area.
+      this.optionList.setBounds(this.innerLeft + (this.innerWidth - width) / 2, this.innerTop + 20, this.innerWidth, this.innerHeight);
    }
 
    @Override

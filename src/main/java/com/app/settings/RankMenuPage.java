@@ -46,7 +46,7 @@ public final class RankMenuPage extends BaseMenu {
 		this.menu.setWidth(this.innerWidth);
 		this.menu.clipped = false;
 		this.menu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
-				this.height);
+				this.innerHeight);
 		int count = this.filteredRows.size();
 
 		for (int i = 0; i < count; ++i) {
@@ -132,8 +132,8 @@ public final class RankMenuPage extends BaseMenu {
 		}
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void update() {
+		super.update();
 		if (allRanks != null) {
 			this.menu.update();
 		}

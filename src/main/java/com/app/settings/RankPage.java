@@ -53,7 +53,7 @@ public final class RankPage extends BaseMenu {
 		this.buildOverallMenu();
 		this.addItem(this.overallMenu);
 		this.overallMenu.listener = this;
-		// Focus starts on the tab row. onShow moves it into the chosen list on key action 6.
+		// Focus starts on the tab row. update moves it into the chosen list on key action 6.
 		this.overallMenu.active = false;
 	}
 
@@ -218,6 +218,7 @@ public final class RankPage extends BaseMenu {
 			if (this.tabMenu.selIdx == 0) {
 				if (overallRows == null) {
 					this.startOverallReload();
+					return;
 				}
 				// Both lists are removed before one is added back, so at most one is a child.
 				// Removing an element that is absent or null leaves the Vector unchanged.
@@ -324,8 +325,8 @@ public final class RankPage extends BaseMenu {
 		}
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void update() {
+		super.update();
 		if (this.tabMenu.active) {
 			this.tabMenu.update();
 			// Key action 6 moves focus from the tabs into the selected tab's list. Key action 1 on

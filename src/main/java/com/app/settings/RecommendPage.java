@@ -81,7 +81,7 @@ public final class RecommendPage extends BaseMenu {
 		this.menu.setWidth(this.innerWidth);
 		this.menu.clipped = true;
 		this.menu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
-				this.height);
+				this.innerHeight);
 		int listSize = this.entries.size();
 		for (int i = 0; i < listSize; ++i) {
 			ItemLabel item = (ItemLabel) this.entries.elementAt(i);
@@ -219,8 +219,8 @@ public final class RecommendPage extends BaseMenu {
 
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void update() {
+		super.update();
 		this.menu.active = true;
 		this.menu.update();
 	}

@@ -54,7 +54,7 @@ public final class SingleRankPage extends BaseMenu {
 		this.singleMenu.setWidth(this.innerWidth);
 		this.singleMenu.clipped = true;
 		this.singleMenu.setBounds(this.innerLeft, this.innerTop, this.innerWidth,
-				this.height);
+				this.innerHeight);
 		int count = this.rows.size();
 
 		for (int i = 0; i < count; ++i) {
@@ -157,8 +157,8 @@ public final class SingleRankPage extends BaseMenu {
 		}
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void update() {
+		super.update();
 		this.singleMenu.active = true;
 		this.singleMenu.update();
 	}

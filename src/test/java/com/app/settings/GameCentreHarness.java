@@ -40,6 +40,8 @@ public abstract class GameCentreHarness {
 		System.setProperty("gamecenter.gateway", "http://127.0.0.1:" + server.start(0));
 		System.clearProperty("gamecenter.mode");
 		GameCenterApp.userInfo = null;
+		RankMenuPage.allRanks = null;
+		ChallengeSetupScreen.levels = null;
 	}
 
 	@After
@@ -74,7 +76,7 @@ public abstract class GameCentreHarness {
 			}
 			Thread.sleep(50);
 		}
-		assertTrue("timed out", done.call());
+		assertTrue("timed out on " + GameCenterApp.screens[0] + " / " + GameCenterApp.screens[1], done.call());
 	}
 
 	protected void idle(int ms) throws Exception {
@@ -84,17 +86,64 @@ public abstract class GameCentreHarness {
 		}
 	}
 
+	/**
+	 * Waits until the canvas loop has just read its input, so what comes next is seen on the next
+	 * frame as one event (the loop reads its key and pointer fields without locking).
+	 */
+	private void betweenFrames() throws Exception {
+		int frame = AppCanvas.frameCounter;
+		for (int i = 0; i < 40 && frame == AppCanvas.frameCounter; i++) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(40);
+	}
+
 	protected void press(int keyCode) throws Exception {
+		betweenFrames();
 		Display.active().keyEvent(0, keyCode);
 		idle(300);
 		Display.active().keyEvent(1, keyCode);
 	}
 
 	protected void tap(int x, int y) throws Exception {
+		betweenFrames();
 		Display.active().pointerEvent(MotionEvent.ACTION_DOWN, x, y);
 		idle(250);
+		betweenFrames();
 		Display.active().pointerEvent(MotionEvent.ACTION_UP, x, y);
 		idle(300);
+	}
+
+	/** Opens cell 0..8 of the module menu (排行, 成就, 挑战, 好友, 动态, 消息, 逛逛, 设置, 分享) with keys. */
+	protected void menu(int cell) throws Exception {
+		press(-6);
+		for (int i = 1; i < cell / 3; i++) {
+			press(-2);
+		}
+		for (int i = cell / 3; i < 1; i++) {
+			press(-1);
+		}
+		for (int i = 1; i < cell % 3; i++) {
+			press(-4);
+		}
+		for (int i = cell % 3; i < 1; i++) {
+			press(-3);
+		}
+		press(-5);
+	}
+
+	/** The texts of a list row's pieces, joined by "|". */
+	protected static String row(ItemList list, int index) {
+		MenuItem2 item = (MenuItem2) list.items.elementAt(index);
+		ItemList text = item instanceof ImageTextItem ? ((ImageTextItem) item).textRow : ((TextAreaListItem) item).textArea;
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < text.items.size(); i++) {
+			String piece = ((MenuItem2) text.items.elementAt(i)).text;
+			if (piece != null) {
+				sb.append(sb.length() == 0 ? "" : "|").append(piece);
+			}
+		}
+		return sb.toString();
 	}
 
 	/** The text of the notice on top of the page, or null. */
