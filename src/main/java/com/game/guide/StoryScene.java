@@ -273,8 +273,8 @@ public class StoryScene extends SceneBase {
             break;
             case 5 :
                 if (RandomUtil.paintPrompt(g)) {
-                    // The state stays at 5, so openPanel repeats on each tick that RandomUtil.tick
-                    // returns true. State 14 of playScene12 behaves the same way.
+                    // The state stays at 5, so openPanel repeats on each tick that
+                    // RandomUtil.paintPrompt returns true. State 14 of playScene12 behaves the same way.
                     stage.openPanel(2, 1);
                 }
             break;

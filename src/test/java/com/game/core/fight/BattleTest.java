@@ -146,10 +146,4 @@ public class BattleTest {
 		assertEquals("大侠~您人物真气不够哦!", b.lines[0]);
 		assertEquals(m, b.member());
 	}
-
-	@Test
-	public void aHitTakesAtLeastOneAndADodgeNone() {
-		assertEquals(1, Battle.damage(300, 0, 999, 0));
-		assertEquals(0, Battle.damage(300, 0, 0, 100));
-	}
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 import com.calrero.api.ui.Graphics;
 import com.game.config.item.ItemConfig;
+import com.game.core.fight.Battle;
+import com.game.core.scene.StageBase;
 import com.game.core.state.GameState;
 import com.game.rpg.party.Member;
 
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class WorldTest {
 	private GameContext game;
 	private StageScene stage;
-	private final Graphics g = new Graphics(new android.graphics.Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)), 640, 360);
+	private final Bitmap screen = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+	private final Graphics g = new Graphics(new android.graphics.Canvas(screen), 640, 360);
 
 	@Before
 	public void setUp() {
@@ -143,5 +146,23 @@ public class WorldTest {
 		stage.onKey(-5);
 		assertEquals(420, game.party.gold);
 		assertEquals(1, game.party.items[0]);
+	}
+
+	@Test
+	public void aMonsterTouchedStartsABattle() {
+		stage = enter(3, 1);
+		// the monster at (509,267), 24 px square
+		game.party.place(521, 310, 5);
+		walk(-1, 20);
+		assertTrue(game.screen instanceof Battle);
+	}
+
+	@Test
+	public void key0ShowsTheAreaMapWithTheStageInRedAndTheDestinationInYellow() {
+		stage.onKey(StageBase.KEY_AREA_MAP);
+		stage.paint(g);
+		// stage 2's map: 镇长宅 (here) over 华延镇 (step 10 leads there)
+		assertEquals(0xFFFF0000, screen.getPixel(275, 119));
+		assertEquals(0xFFFFFF00, screen.getPixel(275, 179));
 	}
 }
