@@ -11,6 +11,7 @@ import com.game.config.item.SkillConfig;
 import com.game.core.stage.StageScene;
 import com.game.core.state.GameState;
 import com.game.core.state.SaveGame;
+import com.game.core.util.RandomUtil;
 import com.game.rpg.party.Party;
 import com.game.rpg.party.PartyStats;
 
@@ -167,6 +168,7 @@ public class GameContext extends Canvas implements Runnable {
 
     @Override
     public void setPendingAction(int keyCode) {
+        RandomUtil.answered = true;
         BaseScene s = this.screen;
         if (s != null) {
             s.onKey(keyCode);
@@ -191,6 +193,7 @@ public class GameContext extends Canvas implements Runnable {
 
     @Override
     protected void onPointerPressed(int x, int y) {
+        RandomUtil.answered = true;
         BaseScene s = this.screen;
         if (s != null) {
             s.onPointer(x, y);

@@ -65,9 +65,13 @@ public class OpeningEndingTest {
             game.paint(g); // fade in and hold
         }
         assertEquals(1, ending.status);
-        for (int i = 0; i < 20 && game.state == 12; i++) {
-            game.paint(g); // the prompt
+        for (int i = 0; i < 20; i++) {
+            game.paint(g); // the prompt closes and waits
         }
+        assertEquals(12, game.state);
+        game.setPendingAction(GameConfig.KEY_OK);
+        game.paint(g);
+        game.paint(g);
         assertEquals(11, game.state);
         game.tick();
         assertTrue(game.screen instanceof BaseMenu);

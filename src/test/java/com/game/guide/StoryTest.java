@@ -35,11 +35,12 @@ public class StoryTest {
 		GameState.reset();
 	}
 
-	/** Plays with a tap every tick until the step is `step`, the ending or n ticks pass. */
+	/** Plays with FIRE every tick until the step is `step`, the ending or n ticks pass. */
 	private void play(StageScene stage, int step, int n) {
+		game.screen = stage;
 		for (int i = 0; i < n && GameState.progress != step && game.state != 12; i++) {
 			stage.paint(g);
-			stage.onPointer(320, 180);
+			game.setPendingAction(-5);
 		}
 	}
 
@@ -51,7 +52,7 @@ public class StoryTest {
 		play(stage, 2, 2000);
 		assertEquals(2, GameState.progress);
 		// its battle takes the screen; FIRE plays it through, won or lost the story goes on
-		for (int i = 0; i < 500 && game.screen != null; i++)
+		for (int i = 0; i < 500 && game.screen != stage; i++)
 			game.screen.onKey(-5);
 		// back from its battle the guide stages step 2, whose scene starts on the spot
 		play(stage, 3, 40);

@@ -33,17 +33,30 @@ public class RandomUtil {
 		}
 	}
 
+	/** Set on every key and tap (GameContext): what answers the closing prompt. */
+	public static boolean answered;
+
 	/**
-	 * Paints black bars closing in from the top and the bottom, one step per call. Returns true on
-	 * the call where they meet and starts over with the next call.
+	 * Paints black bars closing in from the top and the bottom, one step per call, then a mark
+	 * that asks for a key or a tap. Returns true once the player has answered the mark, and
+	 * starts over with the next call.
 	 */
 	public static boolean paintPrompt(Graphics g) {
-		promptFrame++;
+		if (promptFrame < PROMPT_FRAMES) {
+			promptFrame++;
+			answered = false;
+		}
 		int h = GameConfig.screenHeight / 2 * promptFrame / PROMPT_FRAMES;
 		g.setColor(0);
 		g.fillRect(0, 0, GameConfig.screenWidth, h);
 		g.fillRect(0, GameConfig.screenHeight - h, GameConfig.screenWidth, h);
 		if (promptFrame < PROMPT_FRAMES)
+			return false;
+		int x = GameConfig.screenWidth - 20;
+		int y = GameConfig.screenHeight - 16;
+		g.setColor(0xFFFFFF);
+		g.fillTriangle(x - 6, y - 6, x + 6, y - 6, x, y + 2);
+		if (!answered)
 			return false;
 		promptFrame = 0;
 		return true;
