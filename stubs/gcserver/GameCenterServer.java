@@ -53,7 +53,7 @@ public final class GameCenterServer {
 		}
 	}
 
-	/** A message; from "0" is a system message, to null a public one. */
+	/** A message; from "0" is a system message, to null a public one. status 1: not yet delivered. */
 	public static final class Message {
 		public final String id, from, to, content, date;
 		public int status;

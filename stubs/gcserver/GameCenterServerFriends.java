@@ -20,6 +20,9 @@ final class GameCenterServerFriends {
 			return GameCenterServer.list("applyList", users(s, me.requests), pageNo, pageSize);
 		}
 		if (op.equals("/op/friend_requests/friend_query")) {
+			if (q.get("name") == null && q.get("tel") == null) {
+				return GameCenterServer.fail("4002", "请输入手机号码或昵称");
+			}
 			List<String> found = new ArrayList<String>();
 			for (GameCenterServer.User u : s.users.values()) {
 				if (!u.uid.equals(me.uid) && (q.get("name") == null || u.nick.contains(q.get("name")))
@@ -75,6 +78,9 @@ final class GameCenterServerFriends {
 						.append(GameCenterServer.esc(m.from.equals("0") ? "系统" : s.user(m.from).nick)).append("</msgfrom><content>")
 						.append(GameCenterServer.esc(m.content)).append("</content><dateline>").append(m.date).append("</dateline><status>")
 						.append(m.status).append("</status></message>");
+				if (inbox) {
+					m.status = 0; // new only once: the client keeps the unread mark itself
+				}
 			}
 			return sb.append("</messages></response>").toString();
 		}

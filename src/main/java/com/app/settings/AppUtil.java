@@ -184,7 +184,7 @@ public final class AppUtil {
         return row;
     }
 
-    /** Appends the page row: the page number, with 上一页 and 下一页 where there is such a page. */
+    /** Appends the page row: the page number, 上一页 and 下一页. */
     public static void layoutList(ItemList list, int w, int pageCount, int curPage) {
         TextAreaListItem row = new TextAreaListItem();
         row.kind = 1;
@@ -195,12 +195,8 @@ public final class AppUtil {
         area.clipped = false;
         row.bindTextArea(area);
         area.addTextKind(curPage + "/" + pageCount + "  ", 0);
-        if (curPage > 1) {
-            area.selectableItems.addElement(area.addLeftText("上一页", 0x3296D4));
-        }
-        if (curPage < pageCount) {
-            area.selectableItems.addElement(area.addRightText("下一页", 0x3296D4));
-        }
+        area.selectableItems.addElement(area.addLeftText("上一页", 0x3296D4));
+        area.selectableItems.addElement(area.addRightText("下一页", 0x3296D4));
         area.active = false;
         row.bindTextArea(area);
         list.appendItem(row);

@@ -51,6 +51,8 @@ public class BaseMenu extends Widget implements ActionListener {
         row.font = AppUtil.titleFont;
         row.setBounds(x, y, w, h);
         row.clipped = false;
+        // Both buttons share one row, so a tap is matched on each button's own box.
+        row.highlightSelected = false;
 
         MenuItem2 left = new ItemButton(this, 0, leftText, font);
         // Each button takes half the width minus width/50 + 2. For example, width 240 gives 120 -

@@ -195,8 +195,8 @@ public final class FriendHomePage extends BaseMenu {
 				{
 					TextAreaListItem taItem = (TextAreaListItem)selItem;	
 					MenuItem2 item = null;
-					item = ((MenuItem2)(taItem.textArea.selectableItems.elementAt(taItem.textArea.selIdx)));
 					if(taItem.textArea.selIdx != -1){
+						item = ((MenuItem2)(taItem.textArea.selectableItems.elementAt(taItem.textArea.selIdx)));
 						// Page buttons are told apart by their text alone. Any selected item other
 						// than "上一页" counts as next page.
 						if (item.text.equals("上一页")){

@@ -3225,8 +3225,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 new PageLoadThread(this, (byte) 8);
                 break;
 
-            // returnScreenId and replyMode are static on ReplyScreen and shared. They are set here
-            // before the screen is created.
+            // returnScreenId and replyMode are static on ReplyScreen and shared. They are set before
+            // the screen is created: here, or for 17 by MessageDetailScreen.
             case 9: // '\t'
                 ReplyScreen.returnScreenId = 5;
                 ReplyScreen.replyMode = 9;
@@ -3240,7 +3240,6 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
             case 17: // '\021'
                 ReplyScreen.replyMode = 17;
-                ReplyScreen.returnScreenId = 6;
                 ReplyScreen replyscreen1 = new ReplyScreen();
                 instance.screens[0] = replyscreen1;
                 break;

@@ -79,11 +79,11 @@ public final class ImageTextItem extends MenuItem2
 		icon = newIcon;
 		updateHeight();
 	}
-	public final void onFocus()
+	public final void pointerPressed()
 	{
 		textRow.pointerPressed();
 	}
-	public final void onBlur()
+	public final void pointerReleased()
 	{
 		if(textRow != null)
 		{

@@ -93,9 +93,8 @@ public final class InputForm implements CommandListener, ItemCommandListener {
 	public final void onCommandAction(Command command, Displayable screen) {
 		if (command == okCommand) {
 			String inputText = null;
-			// Once numberBox exists it is read in preference to textBox, whatever the current
-			// mode.
-			if (numberBox != null) {
+			// The box of the screen the command came from is read.
+			if (screen != textBox) {
 				inputText = numberBox.getString();
 			} else {
 				inputText = textBox.getString();
@@ -103,8 +102,8 @@ public final class InputForm implements CommandListener, ItemCommandListener {
 			if (inputText != null) {
 				int n = 1;
 				MenuForm menu = this.menu;
-				// a length can never be negative, so every input is accepted
-				if (inputText.length() < 0) {
+				// an empty input is refused with the alert
+				if (inputText.length() == 0) {
 					n = 0;
 					this.getAlert().setTitle("错误");
 					this.getAlert().setString("长度输入过短，正确输入为5-12位之间!");
@@ -112,7 +111,7 @@ public final class InputForm implements CommandListener, ItemCommandListener {
 					this.getAlert().setStyle(Style.PLAIN);
 					if (GameCenterApp.launched) {
 						Display.getDisplay(GameCenterApp.midlet)
-								.setCurrent(this.alert, menu);
+								.setCurrent(this.alert, screen);
 					}
 				}
 				if (n != 0) {

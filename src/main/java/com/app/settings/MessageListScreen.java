@@ -62,7 +62,7 @@ public final class MessageListScreen extends BaseMenu{
 		
 		// yCursor ends up as the top of whichever list is built, so it must be final before
 		// buildInbox.
-		yCursor = top;
+		yCursor = innerTop;
 		yCursor+=2;
 		
 		this.sendButton = new ButtonItem("发消息", AppUtil.buttonFont, AppUtil.buttonFont.stringWidth("发消息"));
@@ -326,6 +326,7 @@ public final class MessageListScreen extends BaseMenu{
 						selectedMessage.count=0;
 						MessageDetailScreen.currentMessage = selectedMessage;
 						MessageDetailScreen.nextScreenId=6;
+						MessageDetailScreen.viewMode=0;
 						GameCenterApp.instance.pendingCommand=16;
 					}
 					else if(currentTAItem.textArea.selIdx==1)//delete record

@@ -20,7 +20,9 @@ final class SecondChoiceListener extends MessageDialog {
                 // After the last friend is deleted, the list is reloaded and rebuilt.
                 if (owner.friends.size() == 0) {
                     FriendScreen.reloadFriendList(owner);
+                    owner.children.removeElement(owner.friendsMenu);
                     owner.buildFriendList();
+                    owner.addItem(owner.friendsMenu);
                 }
             }
         }

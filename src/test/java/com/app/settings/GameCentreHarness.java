@@ -47,7 +47,10 @@ public abstract class GameCentreHarness {
 	@After
 	public void stopAll() throws Exception {
 		AppCanvas.running = true;
-		Thread.sleep(250);
+		for (int frame = -1, i = 0; frame != AppCanvas.frameCounter && i < 20; i++) {
+			frame = AppCanvas.frameCounter;
+			Thread.sleep(300);
+		}
 		server.stop();
 	}
 

@@ -234,6 +234,7 @@ public class GameCentreScoresTest extends GameCentreHarness {
 		for (int i = 0; i < 10; i++) {
 			press(-2);
 		}
+		press(-4);
 		press(-5); // 下一页
 		waitFor(() -> row((ItemList) records.children.elementAt(0), 0).startsWith("11."));
 		assertEquals("11. p11|分数:989", row((ItemList) records.children.elementAt(0), 0));
