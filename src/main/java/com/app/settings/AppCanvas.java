@@ -65,7 +65,7 @@ public final class AppCanvas extends Canvas implements Runnable {
 
    private int toAction(int key) {
       // Right soft key maps to 98 and left soft key to 99. Zero stays zero; other keys go through
-      // translateKey.
+      // getKeyAction.
       return key == 0?0:(key == KEY_RIGHT_SOFT?98:(key == KEY_LEFT_SOFT?99:this.getKeyAction(key)));
    }
 
