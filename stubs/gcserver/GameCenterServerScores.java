@@ -17,6 +17,10 @@ final class GameCenterServerScores {
 
 	static String answer(GameCenterServer s, String op, Map<String, String> q, GameCenterServer.User me, int pageNo, int pageSize) {
 		if (op.equals("/leaderboards/game_type_leaderboard_list")) {
+			if (s.leaderboards.isEmpty()) {
+				// a game with one plain leaderboard: its high scores under their own root
+				return answer(s, "/leaderboards/high_scores", q, me, pageNo, pageSize).replace("response>", "leaderboardResponse>");
+			}
 			StringBuilder sb = new StringBuilder("<gameLeaderboardListResponse><status>0</status>");
 			for (Map.Entry<String, String[]> b : s.leaderboards.entrySet()) {
 				sb.append("<leaderboard leaderboardId=\"").append(b.getKey()).append("\" parent=\"").append(b.getValue()[2])

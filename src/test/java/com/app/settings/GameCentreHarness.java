@@ -42,6 +42,7 @@ public abstract class GameCentreHarness {
 		GameCenterApp.userInfo = null;
 		RankMenuPage.allRanks = null;
 		ChallengeSetupScreen.levels = null;
+		GameCenterApp.rankTypeMode = true;
 	}
 
 	@After

@@ -52,6 +52,24 @@ public class GameCentreScoresTest extends GameCentreHarness {
 	}
 
 	@Test
+	public void aPlainLeaderboardOpensRankPageAndChallengesOnLevelZero() throws Exception {
+		server.scores.put("1", new LinkedHashMap<String, Integer>(Map.of("2", 500)));
+		open(MainPage.class);
+		menu(0);
+		RankPage rank = shown(RankPage.class);
+		assertEquals(false, GameCenterApp.rankTypeMode);
+		assertEquals("1.player2|2026-12-16 12:00|  分数:500|发起挑战", row(rank.overallMenu, 0));
+		press(-2);
+		press(-5);
+		shown(ChallengeSetupScreen.class);
+		press(-2);
+		press(-5); // 确定, the third selectable without levels
+		waitFor(() -> example.status.length() > 0);
+		assertEquals("挑战开始: 关卡 0", example.status);
+		assertEquals("2", server.challenges.get(0).target);
+	}
+
+	@Test
 	public void achievementsShowUnlockedAndLockedWithDatesAndPoints() throws Exception {
 		server.achievements.put("1", new String[] {"初出茅庐", "完成第一关", "10"});
 		server.achievements.put("2", new String[] {"百战百胜", "赢得一百场", "50"});
