@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import com.calrero.api.ui.Command;
@@ -96,7 +97,7 @@ public abstract class GameCentreHarness {
 	 */
 	private void betweenFrames() throws Exception {
 		int frame = AppCanvas.frameCounter;
-		for (int i = 0; i < 40 && frame == AppCanvas.frameCounter; i++) {
+		for (int i = 0; i < 200 && frame == AppCanvas.frameCounter && !AppCanvas.running; i++) {
 			Thread.sleep(10);
 		}
 		Thread.sleep(40);
@@ -105,17 +106,20 @@ public abstract class GameCentreHarness {
 	protected void press(int keyCode) throws Exception {
 		betweenFrames();
 		Display.active().keyEvent(0, keyCode);
-		idle(300);
+		betweenFrames();
+		idle(250);
 		Display.active().keyEvent(1, keyCode);
 	}
 
 	protected void tap(int x, int y) throws Exception {
 		betweenFrames();
 		Display.active().pointerEvent(MotionEvent.ACTION_DOWN, x, y);
-		idle(250);
+		betweenFrames();
+		idle(200);
 		betweenFrames();
 		Display.active().pointerEvent(MotionEvent.ACTION_UP, x, y);
-		idle(300);
+		betweenFrames();
+		idle(250);
 	}
 
 	/** Opens cell 0..8 of the module menu (排行, 成就, 挑战, 好友, 动态, 消息, 逛逛, 设置, 分享) with keys. */
@@ -174,7 +178,11 @@ public abstract class GameCentreHarness {
 		idle(300);
 	}
 
+	/** A pixel of the last whole frame (the display paints the frame while holding its lock). */
 	protected int pixel(int x, int y) {
-		return Display.active().getFrame().getPixel(x, y) & 0xFFFFFF;
+		Bitmap frame = Display.active().getFrame();
+		synchronized (frame) {
+			return frame.getPixel(x, y) & 0xFFFFFF;
+		}
 	}
 }
