@@ -18,6 +18,8 @@ public final class AddFriendMenu extends BaseMenu {
         formPanel = new ItemList();
         formPanel.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
         formPanel.clipped = false;
+        // Unselected fields and the button are drawn too, with their boxes.
+        formPanel.highlightSelected = false;
         formPanel.topPad = 6;
         formPanel.itemGap = 8;
         font = AppUtil.defaultFont;

@@ -101,7 +101,6 @@ public final class ChallengeSetupScreen extends BaseMenu {
       this.formList.addAfterLast(cancelButton);
       cancelButton.x += 10;
       this.formList.selectableItems.addElement(this.formList.items.lastElement());
-      this.addItem(this.formList);
       this.formList.selectIndex(0);
       this.addItem(this.formList);
       this.formList.active = true;
@@ -171,13 +170,13 @@ public final class ChallengeSetupScreen extends BaseMenu {
    @Override
    public final void update() {
       super.update();
-      // Up/down keys jump whole rows using the rank-type grouping (0-1, 2-3, 4-5). keyAction 6
-      // moves down a row and 1 moves up.
+      // Up/down keys jump whole rows using the rank-type grouping (0-1, 2-3, 4-5; without
+      // rankTypeMode 2-3 is the last row). keyAction 6 moves down a row and 1 moves up.
       if (this.formList.selIdx <= 1 && AppCanvas.keyAction == 6) {
          this.formList.selectIndex(2);
       } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && AppCanvas.keyAction == 1) {
          this.formList.selectIndex(0);
-      } else if (this.formList.selIdx > 1 && this.formList.selIdx <= 3 && AppCanvas.keyAction == 6) {
+      } else if (GameCenterApp.rankTypeMode && this.formList.selIdx > 1 && this.formList.selIdx <= 3 && AppCanvas.keyAction == 6) {
          this.formList.selectIndex(4);
       } else if (this.formList.selIdx > 3 && this.formList.selIdx <= 5 && AppCanvas.keyAction == 1) {
          this.formList.selectIndex(2);

@@ -156,11 +156,11 @@ public final class SearchResultMenu extends BaseMenu {
         super.update();
         if (resultList.active) {
             switch (AppCanvas.actionValue) {
-            // Existing comments give 1 as up. Up on the first item wraps to the last item, cast to
-            // short to fit selIdx.
+            // Existing comments give 1 as up. Up on the first item wraps to the last item: selIdx
+            // goes one past it, cast to short, and the list's own Up below moves it back.
             case 1:  // 上方向键 → 循环到末尾
                 if (resultList.selIdx == 0) {
-                    resultList.selIdx = ((short) (resultList.items.size() - 1));
+                    resultList.selIdx = ((short) (resultList.items.size()));
                 }
                 break;
             }

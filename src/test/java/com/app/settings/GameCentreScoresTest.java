@@ -63,6 +63,7 @@ public class GameCentreScoresTest extends GameCentreHarness {
 		press(-5);
 		shown(ChallengeSetupScreen.class);
 		press(-2);
+		press(-2); // 确定 and 取消 are the last row: Down stays there
 		press(-5); // 确定, the third selectable without levels
 		waitFor(() -> example.status.length() > 0);
 		assertEquals("挑战开始: 关卡 0", example.status);

@@ -104,6 +104,9 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-1);
 		press(-5); // 添加好友
 		AddFriendMenu form = shown(AddFriendMenu.class);
+		ItemList panel = (ItemList) form.children.elementAt(0);
+		MenuItem2 search = (MenuItem2) panel.items.elementAt(2);
+		assertTrue(pixel(panel.originX + panel.leftPad + search.x + 3, panel.originY + panel.topPad + search.y + search.height / 2) != 0xFFFFFF);
 		press(-2);
 		press(-2);
 		press(-5); // 搜索 with both fields empty
@@ -122,6 +125,9 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		assertEquals("player3||添加好友|查看", row(found.resultList, 0));
 		press(-5); // 添加好友
 		assertTrue(user("3").requests.contains("1"));
+		press(-5); // closes the notice
+		press(-1); // Up on the first row wraps to the last
+		assertEquals(found.resultList.items.size() - 1, found.resultList.selIdx);
 	}
 
 	@Test
