@@ -335,7 +335,9 @@ public final class FriendHomePage extends BaseMenu {
 			{
 				tabMenu.active = true;
 				gameListView.active = false;
-				((ImageTextItem)gameListView.getSelectedItem()).textRow.active = false;
+				// the "no data" row has no icon row
+				if (gameListView.getSelectedItem() instanceof ImageTextItem)
+					((ImageTextItem)gameListView.getSelectedItem()).textRow.active = false;
 				gameListView.selIdx = -1;
 				gameListView.scrollToSelection();
 			}else

@@ -21,6 +21,8 @@ public class MessageDialog extends BaseMenu {
       this.innerTop = frameY;
       this.innerWidth = frameWidth;
       this.innerHeight = frameHeight;
+      // no module menu over a dialog: MENU only closes it
+      this.buttonLabels[0] = "";
 
       // Blocks the constructing thread for 600 ms.
       try {

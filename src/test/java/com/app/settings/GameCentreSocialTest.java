@@ -74,6 +74,11 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-4);
 		press(-5); // 删除
 		waitFor(() -> GameCenterApp.screens[1] instanceof SecondChoiceListener);
+		press(-6); // MENU closes the confirm; the page keeps its soft keys
+		assertEquals(null, GameCenterApp.screens[1]);
+		assertEquals("菜单", page.buttonLabels[0]);
+		press(-5); // 删除
+		waitFor(() -> GameCenterApp.screens[1] instanceof SecondChoiceListener);
 		press(-5); // 确定
 		assertTrue(user("1").friends.isEmpty());
 		assertTrue(page.children.contains(page.friendsMenu));
@@ -153,6 +158,21 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-5); // 下载
 		Intent view = shadowOf(ActivityHolder.getActivity()).getNextStartedActivity();
 		assertEquals("http://store.example/a", view.getDataString());
+	}
+
+	@Test
+	public void upFromAnEmptyGameListGoesBackToTheTabs() throws Exception {
+		user("1").friends.add("2");
+		friends();
+		press(-2);
+		press(-4);
+		press(-5); // 查看
+		FriendHomePage home = shown(FriendHomePage.class);
+		press(-4); // TA的游戏: no games
+		waitFor(() -> home.children.contains(home.gameListView));
+		press(-2);
+		press(-1);
+		assertEquals(-1, home.gameListView.selIdx);
 	}
 
 	@Test
