@@ -120,9 +120,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         try {
             String s = "/op/games/" + appId + "/auto_reg";
             byte bytes[] = getBytesWithRetry(s, null);
-            // flag records that the request call returned. Any exception after this point shows
-            // the second notice rather than the network notice.
-            flag = true;
+            // flag records that a reply came back (a failed request gives null). Any exception
+            // after that shows the second notice rather than the network notice.
+            flag = bytes != null;
             String s1 = new String(bytes, "UTF-8");
             AppUtil.log(s1);
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
@@ -2448,7 +2448,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
     /**
      * Maps productName to label, gameImgUrl to value, userNum to province and gameDetailsUrl to
-     * userName. Reading ends at a closing gameInfo or userGame tag.
+     * userName. Reading ends at a closing gameInfo, userGame or game tag.
      */
     private static ItemLabel parseGameInfo(XmlParser xmlparser)
             throws IOException {
@@ -2521,7 +2521,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
                 case 3: // '\003'
                     if (xmlparser.tagName().equals("gameInfo")
-                            || xmlparser.tagName().equals("userGame"))
+                            || xmlparser.tagName().equals("userGame") || xmlparser.tagName().equals("game"))
                         break;
 
                     continue;

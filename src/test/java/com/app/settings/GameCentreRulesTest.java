@@ -73,6 +73,8 @@ public class GameCentreRulesTest extends GameCentreHarness {
 		assertEquals(2, GameCenterApp.currentPage);
 		assertEquals(0, GameCenterApp.parseResponseList(new ByteArrayInputStream(
 				"<response><status>1</status><users><user><uid>7</uid></user></users></response>".getBytes("UTF-8"))).size());
+		assertEquals(2, GameCenterApp.parseResponseList(new ByteArrayInputStream(
+				"<response><status>0</status><game><productName>a</productName></game><game></game></response>".getBytes("UTF-8"))).size());
 	}
 
 	@Test
@@ -81,7 +83,7 @@ public class GameCentreRulesTest extends GameCentreHarness {
 		example = new com.emag.open.example.GameCenterExample();
 		example.startApp();
 		idle(8000);
-		assertEquals("系统维护中,请稍后登陆", notice());
+		assertEquals("连接失败,请修改网络设置,采用CMWAP连接", notice());
 		assertNull(GameCenterApp.userInfo);
 		assertEquals(BaseMenu.class, GameCenterApp.screens[0].getClass());
 		server.start(0);
