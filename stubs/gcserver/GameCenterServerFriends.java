@@ -5,7 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in's friend, message and user-setting paths (see GameCenterServer).
+ * Part of the stand-in for the game-centre server (see GameCenterServer): its friend, message and
+ * user-setting paths.
  */
 final class GameCenterServerFriends {
 

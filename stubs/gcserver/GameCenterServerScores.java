@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in's leaderboard, achievement and challenge paths (see GameCenterServer).
+ * Part of the stand-in for the game-centre server (see GameCenterServer): its leaderboard,
+ * achievement and challenge paths.
  */
 final class GameCenterServerScores {
 
