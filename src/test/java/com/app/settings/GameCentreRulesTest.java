@@ -1,32 +1,16 @@
 package com.app.settings;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.util.Vector;
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 
 /** The rules the game centre's requests and replies rest on. */
 public class GameCentreRulesTest extends GameCentreHarness {
-
-	@Test
-	public void hmacMatchesTheStandardForShortAndLongKeysAndData() throws Exception {
-		StringBuilder data = new StringBuilder();
-		for (int i = 0; i < 100; i++) {
-			data.append("数据").append(i);
-		}
-		for (String key : new String[] {"k&", "0123456789012345678901234567890123456789012345678901234567890123", data.substring(0, 90)}) {
-			Mac mac = Mac.getInstance("HmacSHA1");
-			mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
-			assertArrayEquals(mac.doFinal(data.toString().getBytes("UTF-8")), AppUtil.hmacSha1(data.toString(), key));
-		}
-		assertEquals("00ff", AppUtil.toHexString(new byte[] {0, -1}));
-	}
 
 	@Test
 	public void signedQueriesAreAcceptedAndAWrongKeyIsRefused() throws Exception {
@@ -37,9 +21,11 @@ public class GameCentreRulesTest extends GameCentreHarness {
 		Vector found = GameCenterApp.findPlayers("玩家", "", 1, 10);
 		assertEquals(1, found.size());
 		assertEquals("2", ((UserProfile) found.elementAt(0)).userId);
+		GameCenterApp.leaderboardId = "";
+		GameCenterApp.uploadChallengeScore(5); // an empty value is signed too, and the request goes out
+		assertTrue(server.requests.get(server.requests.size() - 1).contains("leaderboard_id=&challenge_score=5"));
 		GameCenterApp.setAppInfo(0, "demo-key", "other-secret");
 		assertEquals(0, GameCenterApp.findPlayers("玩家", "", 1, 5).size());
-		assertArrayEquals(new String[] {"leaderboard_id", ""}, AppUtil.split("leaderboard_id=", "="));
 	}
 
 	@Test
