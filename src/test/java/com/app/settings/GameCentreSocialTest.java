@@ -74,6 +74,11 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-4);
 		press(-5); // 删除
 		waitFor(() -> GameCenterApp.screens[1] instanceof SecondChoiceListener);
+		press(-6); // MENU closes the confirm; the page keeps its soft keys
+		assertEquals(null, GameCenterApp.screens[1]);
+		assertEquals("菜单", page.buttonLabels[0]);
+		press(-5); // 删除
+		waitFor(() -> GameCenterApp.screens[1] instanceof SecondChoiceListener);
 		press(-5); // 确定
 		assertTrue(user("1").friends.isEmpty());
 		assertTrue(page.children.contains(page.friendsMenu));
@@ -104,6 +109,9 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-1);
 		press(-5); // 添加好友
 		AddFriendMenu form = shown(AddFriendMenu.class);
+		ItemList panel = (ItemList) form.children.elementAt(0);
+		MenuItem2 search = (MenuItem2) panel.items.elementAt(2);
+		assertTrue(pixel(panel.originX + panel.leftPad + search.x + 3, panel.originY + panel.topPad + search.y + search.height / 2) != 0xFFFFFF);
 		press(-2);
 		press(-2);
 		press(-5); // 搜索 with both fields empty
@@ -122,6 +130,9 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		assertEquals("player3||添加好友|查看", row(found.resultList, 0));
 		press(-5); // 添加好友
 		assertTrue(user("3").requests.contains("1"));
+		press(-5); // closes the notice
+		press(-1); // Up on the first row wraps to the last
+		assertEquals(found.resultList.items.size() - 1, found.resultList.selIdx);
 	}
 
 	@Test
@@ -147,6 +158,21 @@ public class GameCentreSocialTest extends GameCentreHarness {
 		press(-5); // 下载
 		Intent view = shadowOf(ActivityHolder.getActivity()).getNextStartedActivity();
 		assertEquals("http://store.example/a", view.getDataString());
+	}
+
+	@Test
+	public void upFromAnEmptyGameListGoesBackToTheTabs() throws Exception {
+		user("1").friends.add("2");
+		friends();
+		press(-2);
+		press(-4);
+		press(-5); // 查看
+		FriendHomePage home = shown(FriendHomePage.class);
+		press(-4); // TA的游戏: no games
+		waitFor(() -> home.children.contains(home.gameListView));
+		press(-2);
+		press(-1);
+		assertEquals(-1, home.gameListView.selIdx);
 	}
 
 	@Test
