@@ -2,6 +2,7 @@ package com.calrero.api.ui;
 
 import java.util.Vector;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.meteoroid.core.ActivityHolder;
@@ -28,7 +29,6 @@ public class MenuForm extends Screen {
 
 	@Override
 	public void onShow() {
-		super.onShow();
 		final LinearLayout view = (LinearLayout) getView();
 		final Item[] shown = items.toArray(new Item[0]);
 		ActivityHolder.getHandler().post(new Runnable() {
@@ -38,13 +38,13 @@ public class MenuForm extends Screen {
 					view.addView(item.getView());
 			}
 		});
-		showCommands(view, true);
+		// the buttons come after the items
+		super.onShow();
 	}
 
 	@Override
-	public void onHide() {
-		super.onHide();
-		showCommands((LinearLayout) getView(), false);
+	ViewGroup commandLayout() {
+		return (ViewGroup) getView();
 	}
 
 	@Override

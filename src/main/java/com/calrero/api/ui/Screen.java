@@ -10,9 +10,32 @@ public abstract class Screen extends Displayable {
 	}
 
 	/**
-	 * Adds (or removes) the command buttons at the end of layout, on the activity's thread.
+	 * The layout whose end shows the command buttons; null where the subclass shows them itself.
 	 */
-	void showCommands(final ViewGroup layout, final boolean show) {
+	ViewGroup commandLayout() {
+		return null;
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+		showCommands(true);
+	}
+
+	@Override
+	public void onHide() {
+		super.onHide();
+		showCommands(false);
+	}
+
+	/**
+	 * Adds (or removes) the command buttons at the end of the command layout, on the activity's
+	 * thread.
+	 */
+	private void showCommands(final boolean show) {
+		final ViewGroup layout = commandLayout();
+		if (layout == null)
+			return;
 		ActivityHolder.getHandler().post(new Runnable() {
 			public void run() {
 				for (Command command : getCommands()) {

@@ -3,6 +3,7 @@ package com.calrero.api.ui;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -42,15 +43,8 @@ public class TextBox extends Screen {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
-		showCommands((LinearLayout) getView(), true);
-	}
-
-	@Override
-	public void onHide() {
-		super.onHide();
-		showCommands((LinearLayout) getView(), false);
+	ViewGroup commandLayout() {
+		return (ViewGroup) getView();
 	}
 
 	@Override
