@@ -1,3 +1,4 @@
+// Stand-in for the game-centre server (a game's server, not rebuilt here); details below.
 package gcserver;
 
 import com.sun.net.httpserver.HttpExchange;

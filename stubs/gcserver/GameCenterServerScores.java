@@ -1,3 +1,4 @@
+// Stand-in for the game-centre server (a game's server, not rebuilt here): see GameCenterServer.
 package gcserver;
 
 import java.text.SimpleDateFormat;
