@@ -14,6 +14,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,11 +98,14 @@ public class HostRun {
         }
     }
 
-    /** Lets the game loop run n frames and the main thread handle what they posted. */
+    /**
+     * Lets the game loop run n frames and the main thread handle what they posted, its clock moving
+     * on by each frame's time so that what was posted with a delay runs when it is due.
+     */
     static void frames(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
             Thread.sleep(GameContext.FRAME_TIME);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameContext.FRAME_TIME));
         }
     }
 
