@@ -80,6 +80,7 @@ public class GameContext extends Canvas implements Runnable {
 
     /** The world: from the save when the title loads one, else a new game at stage 1, entry 1. */
     BaseScene world() {
+        this.eventFlag = false;
         if (this.loadSave) {
             this.loadSave = false;
             SaveGame.load(this);
@@ -88,7 +89,6 @@ public class GameContext extends Canvas implements Runnable {
             PartyStats.reset();
             this.party = new Party();
             this.party.gold = PartyStats.rules.initialGold;
-            this.eventFlag = false;
             this.stageId = 1;
             this.entryIndex = 1;
         }

@@ -93,6 +93,26 @@ public class WorldTest {
 	}
 
 	@Test
+	public void aLoadedStep4GameKeepsTheEastExitShutAfterAGamePastStep10() {
+		// the game before is past step 10 (setUp); a step-4 save in the town, then its load
+		GameState.progress = 4;
+		stage = enter(1, 2);
+		int x = game.party.member1.x, y = game.party.member1.y, dir = game.party.member1.dir;
+		game.party.place(522, 330, 5);
+		walk(-1, 8);
+		game.state = 10;
+		game.loadSave = true;
+		game.stateChanged = true;
+		game.tick();
+		stage = (StageScene) game.screen;
+		tick(stage, 20);
+		game.party.place(x, y, dir);
+		walk(-4, 40);
+		assertEquals(1, stage.stageId);
+		assertEquals(604, game.party.member1.x);
+	}
+
+	@Test
 	public void aWallStopsTheParty() {
 		walk(-1, 200);
 		assertFalse(game.party.moving);
