@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +32,7 @@ import javax.imageio.ImageIO;
  * memory, checks X-OF-Signature as the client makes it, and serves /img/... as placeholder PNGs.
  * Point the client at it with -Dgamecenter.gateway=http://127.0.0.1:PORT.
  *
- * Run: java -cp target/classes gcserver.GameCenterServer [port] (default 8080).
+ * Run: java -cp target/classes gcserver.GameCenterServer [port] [data file] (default 8080, no data).
  */
 public final class GameCenterServer {
 	public static final String APP_KEY = "demo-key";
@@ -57,7 +59,7 @@ public final class GameCenterServer {
 	/** A message; from "0" is a system message, to null a public one. status 1: not yet delivered. */
 	public static final class Message {
 		public final String id, from, to, content, date;
-		public int status;
+		public int status = 1;
 
 		public Message(String id, String from, String to, String content) {
 			this.id = id;
@@ -87,6 +89,8 @@ public final class GameCenterServer {
 	/** leaderboard id to {title, type, parent}; the high scores per leaderboard: uid to score. */
 	public final Map<String, String[]> leaderboards = new LinkedHashMap<String, String[]>();
 	public final Map<String, Map<String, Integer>> scores = new LinkedHashMap<String, Map<String, Integer>>();
+	/** When each high score was stored: "uid/leaderboard id" to date. */
+	public final Map<String, String> scored = new LinkedHashMap<String, String>();
 	/** achievement id to {title, description, points}; unlocked: "uid/id" to date. */
 	public final Map<String, String[]> achievements = new LinkedHashMap<String, String[]>();
 	public final Map<String, String> unlocked = new LinkedHashMap<String, String>();
@@ -109,13 +113,45 @@ public final class GameCenterServer {
 	private HttpServer server;
 
 	public GameCenterServer() {
-		users.put("1", new User("1", "player1", "13800000001"));
-		users.put("2", new User("2", "player2", "13800000002"));
-		users.put("3", new User("3", "player3", "13800000003"));
 		String[] names = {"leaderboard", "achievement", "challenger", "friend", "message", "stroll", "userAccount", "sharing"};
 		for (int i = 0; i < names.length; i++) {
 			modules.put(names[i], Boolean.TRUE);
 		}
+	}
+
+	/**
+	 * Reads the starting state from a data file: a line a record, its first word the kind, then its
+	 * fields split by spaces, the last taking the rest of the line. Lines of no kind here are skipped.
+	 */
+	public void load(String file) throws IOException {
+		for (String line : Files.readAllLines(Paths.get(file))) {
+			String[] f = line.trim().split("\\s+");
+			if (f[0].equals("user")) {
+				users.put(f[1], new User(f[1], rest(line, 3), f[2]));
+			} else if (f[0].equals("leaderboard")) {
+				leaderboards.put(f[1], new String[] {rest(line, 4), f[2], f[3]});
+			} else if (f[0].equals("score")) {
+				GameCenterServerScores.store(this, f[1], f[2], Integer.parseInt(f[3]));
+			} else if (f[0].equals("achievement")) {
+				achievements.put(f[1], new String[] {f[3], rest(line, 4), f[2]});
+			} else if (f[0].equals("game")) {
+				games.add(new String[] {rest(line, 3), f[1], f[2]});
+			} else if (f[0].equals("message")) {
+				messages.add(new Message(newId(), f[1], f[2].equals("-") ? null : f[2], rest(line, 3)));
+			} else if (f[0].equals("movement")) {
+				(f[1].equals("0") ? gameMovements : user(f[1]).movements).add(rest(line, 2));
+			} else if (f[0].equals("request")) {
+				user(f[1]).requests.add(f[2]);
+			} else if (f[0].equals("challenge")) {
+				Challenge c = new Challenge(newId(), f[1], f[2], f[3], Integer.parseInt(f[4]));
+				c.scores.put(f[1], Integer.valueOf(f[5]));
+				challenges.add(c);
+			}
+		}
+	}
+
+	private static String rest(String line, int n) {
+		return line.trim().split("\\s+", n + 1)[n];
 	}
 
 	public int start(int port) throws IOException {
@@ -137,7 +173,11 @@ public final class GameCenterServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = new GameCenterServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		GameCenterServer s = new GameCenterServer();
+		if (args.length > 1) {
+			s.load(args[1]);
+		}
+		int port = s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("game centre stand-in on http://127.0.0.1:" + port
 				+ " (run the client with -Dgamecenter.gateway=http://127.0.0.1:" + port + ")");
 	}

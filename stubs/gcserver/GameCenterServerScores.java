@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the game-centre server (see GameCenterServer): its leaderboard,
@@ -32,11 +33,12 @@ final class GameCenterServerScores {
 			return sb.append("</gameLeaderboardListResponse>").toString();
 		}
 		if (op.equals("/leaderboards/")) {
-			board(s, q.get("leaderboard_id")).put(me.uid, Integer.valueOf(q.get("score")));
+			store(s, q.get("leaderboard_id"), me.uid, Integer.parseInt(q.get("score")));
 			return GameCenterServer.ok("成绩已上传");
 		}
 		if (op.equals("/leaderboards/high_scores") || op.equals("/leaderboards/friends_scores")) {
 			Map<String, Integer> board = q.containsKey("leaderboard_id") ? board(s, q.get("leaderboard_id")) : totals(s);
+			Set<String> ids = q.containsKey("leaderboard_id") ? Set.of(q.get("leaderboard_id")) : s.scores.keySet();
 			List<Map.Entry<String, Integer>> rows = new ArrayList<Map.Entry<String, Integer>>(board.entrySet());
 			if (op.endsWith("friends_scores")) {
 				rows.removeIf(e -> !e.getKey().equals(me.uid) && !me.friends.contains(e.getKey()));
@@ -45,8 +47,13 @@ final class GameCenterServerScores {
 			List<String> items = new ArrayList<String>();
 			for (int i = 0; i < rows.size(); i++) {
 				GameCenterServer.User u = s.user(rows.get(i).getKey());
+				String date = ""; // when stored; on the totals, the player's latest
+				for (String id : ids) {
+					String d = s.scored.get(u.uid + "/" + id);
+					date = d != null && d.compareTo(date) > 0 ? d : date;
+				}
 				items.add("<highScore><uid>" + u.uid + "</uid><nickName>" + GameCenterServer.esc(u.nick) + "</nickName><rank>" + (i + 1)
-						+ "</rank><score>" + rows.get(i).getValue() + "</score><completeDate>2026-12-16 12:00:00</completeDate></highScore>");
+						+ "</rank><score>" + rows.get(i).getValue() + "</score><completeDate>" + date + "</completeDate></highScore>");
 			}
 			return GameCenterServer.list("highScores", items, pageNo, pageSize);
 		}
@@ -158,6 +165,15 @@ final class GameCenterServerScores {
 	/** Both sponsor and opponent have a score. */
 	private static boolean done(GameCenterServer.Challenge c) {
 		return c.scores.containsKey(c.sponsor) && c.scores.containsKey(c.target);
+	}
+
+	/** Keeps the player's high score on the board and when it was stored. */
+	static void store(GameCenterServer s, String id, String uid, int score) {
+		Map<String, Integer> b = board(s, id);
+		if (!b.containsKey(uid) || b.get(uid) < score) {
+			b.put(uid, score);
+			s.scored.put(uid + "/" + id, now());
+		}
 	}
 
 	private static Map<String, Integer> board(GameCenterServer s, String id) {

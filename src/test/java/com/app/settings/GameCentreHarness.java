@@ -38,6 +38,9 @@ public abstract class GameCentreHarness {
 		DeviceHolder.device = new MIDPDevice();
 		ViewHolder.canvasView = new ViewHolder.CanvasView(activity);
 		server = new GameCenterServer();
+		for (String uid : new String[] {"1", "2", "3"}) {
+			server.users.put(uid, new GameCenterServer.User(uid, "player" + uid, "1380000000" + uid));
+		}
 		System.setProperty("gamecenter.gateway", "http://127.0.0.1:" + server.start(0));
 		System.clearProperty("gamecenter.mode");
 		GameCenterApp.userInfo = null;

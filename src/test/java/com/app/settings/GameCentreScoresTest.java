@@ -20,6 +20,8 @@ public class GameCentreScoresTest extends GameCentreHarness {
 		board.put("2", 500);
 		board.put("3", 300);
 		server.scores.put("1", board);
+		server.scored.put("2/1", "2026-12-16 12:00:00");
+		server.scored.put("3/1", "2026-12-16 12:00:00");
 		server.users.get("1").friends.add("3");
 	}
 
@@ -54,6 +56,7 @@ public class GameCentreScoresTest extends GameCentreHarness {
 	@Test
 	public void aPlainLeaderboardOpensRankPageAndChallengesOnLevelZero() throws Exception {
 		server.scores.put("1", new LinkedHashMap<String, Integer>(Map.of("2", 500)));
+		server.scored.put("2/1", "2026-12-16 12:00:00");
 		open(MainPage.class);
 		menu(0);
 		RankPage rank = shown(RankPage.class);
@@ -279,6 +282,6 @@ public class GameCentreScoresTest extends GameCentreHarness {
 		AchievementScreen achievements = shown(AchievementScreen.class);
 		assertTrue(row((ItemList) achievements.children.elementAt(0), 0).startsWith("初出茅庐|10|20"));
 		RankPage rank = toOverall();
-		assertEquals("1.player1|2026-12-16 12:00|  分数:1200", row(rank.overallMenu, 0));
+		assertEquals("1.player1|" + server.scored.get("1/1").substring(0, 16) + "|  分数:1200", row(rank.overallMenu, 0));
 	}
 }
