@@ -58,6 +58,16 @@ public class WorldTest {
 			s.paint(g);
 	}
 
+	/** The title's 读取进度: the world from the save. */
+	private void loadSave() {
+		game.state = 10;
+		game.loadSave = true;
+		game.stateChanged = true;
+		game.tick();
+		stage = (StageScene) game.screen;
+		tick(stage, 20);
+	}
+
 	/** Walks with a direction key held until stop() says so or n ticks pass. */
 	private void walk(int keyCode, int n) {
 		stage.onKey(keyCode);
@@ -100,12 +110,7 @@ public class WorldTest {
 		int x = game.party.member1.x, y = game.party.member1.y, dir = game.party.member1.dir;
 		game.party.place(522, 330, 5);
 		walk(-1, 8);
-		game.state = 10;
-		game.loadSave = true;
-		game.stateChanged = true;
-		game.tick();
-		stage = (StageScene) game.screen;
-		tick(stage, 20);
+		loadSave();
 		game.party.place(x, y, dir);
 		walk(-4, 40);
 		assertEquals(1, stage.stageId);
@@ -143,11 +148,7 @@ public class WorldTest {
 		// the title's 读取进度
 		GameState.reset();
 		game = new GameContext(null);
-		game.state = 10;
-		game.loadSave = true;
-		game.tick();
-		stage = (StageScene) game.screen;
-		tick(stage, 20);
+		loadSave();
 		assertEquals(10, GameState.progress);
 		assertEquals(1, stage.stageId);
 		assertEquals(522, game.party.member1.x);
