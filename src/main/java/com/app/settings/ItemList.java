@@ -566,12 +566,15 @@ public class ItemList extends ListBase {
     //<editor-fold defaultstate="collapsed" desc="Extra methods">
     public final void clampSelection() {
 
-        // An empty list leaves selIdx as it is, and an index in range is kept. Below 0, the list
-        // deactivates when dismissOnEmpty is set, goes to 0 when selectFirstIfNone is clear, and
-        // otherwise goes to the last item. Past the end, it wraps to 0 when wrapForward is set, or
+        // An empty list keeps an index of 0 or more and takes -1 for one below 0, and an index in
+        // range is kept. Below 0, the list deactivates when dismissOnEmpty is set, goes to 0 when
+        // selectFirstIfNone is clear, and otherwise goes to the last item. Past the end, it wraps to 0 when wrapForward is set, or
         // else stays on the last item. With the defaults, moving back from the first item selects
         // the last.
         if (selectableItems.size() == 0) {//So Nothing To Select
+            if (selIdx < 0) {
+                selIdx = -1;
+            }
             return;
         }
 

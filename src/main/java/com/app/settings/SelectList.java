@@ -96,11 +96,12 @@ public final class SelectList extends ItemList {
         // A pending value is consumed here (reset to -1), so it applies to one call only.
         if (AppCanvas.pendingCommand != -1) {
             local_x = AppCanvas.pointerScreenX - originX;
-            local_y = (AppCanvas.pendingCommand - originY) + scrollOffset;
+            local_y = AppCanvas.pendingCommand - originY;
             AppCanvas.pendingCommand = -1;
             if (!AppUtil.inRect(local_x, local_y, 0, 0, innerWidth, height)) {
                 return;
             }
+            local_y += scrollOffset;
         } else {
             // The pointer is made list-local by removing the graphics offset and the list origin.
             // Taps outside the visible area are dropped before scroll is added.

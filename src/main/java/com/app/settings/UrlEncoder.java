@@ -87,8 +87,9 @@ public final class UrlEncoder {
                   writer = new OutputStreamWriter(bytes, charset);
                   wasSafe = false;
                } catch (UnsupportedEncodingException e) {
+                  // the writer built with the fallback encoding goes on
                   bytes.reset();
-                  continue;
+                  wasSafe = false;
                }
             }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calrero.api.ui.GameIcon;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.util.Vector;
@@ -61,6 +62,31 @@ public class GameCentreRulesTest extends GameCentreHarness {
 				"<response><status>1</status><users><user><uid>7</uid></user></users></response>".getBytes("UTF-8"))).size());
 		assertEquals(2, GameCenterApp.parseResponseList(new ByteArrayInputStream(
 				"<response><status>0</status><game><productName>a</productName></game><game></game></response>".getBytes("UTF-8"))).size());
+	}
+
+	@Test
+	public void listSelectionStaysInRangeAndATapOnAScrolledRowHits() throws Exception {
+		ItemList list = new ItemList();
+		list.setBounds(0, 0, 200, 100);
+		list.active = true;
+		AppCanvas.keyAction = 1; // back on an empty list
+		list.update();
+		AppCanvas.keyAction = 0;
+		list.addTextLast("a");
+		list.paintWithScroll(GameIcon.createBlank(200, 100).getGraphics());
+		assertEquals(-1, list.selIdx);
+		// a row body scrolled down 5 rows, tapped (as its row hands it on) low in what it shows
+		SelectList body = new SelectList();
+		body.setBounds(0, 0, 200, 40);
+		for (int i = 0; i < 10; i++) {
+			body.selectableItems.addElement(body.addTextLast("line" + i));
+		}
+		MenuItem2 fifth = (MenuItem2) body.items.elementAt(5);
+		body.scrollOffset = fifth.y;
+		AppCanvas.pointerScreenX = 2;
+		AppCanvas.pendingCommand = fifth.height + 1;
+		body.updateSelection();
+		assertEquals(6, body.selIdx);
 	}
 
 	@Test
