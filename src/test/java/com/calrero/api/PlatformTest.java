@@ -2,6 +2,7 @@ package com.calrero.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,7 @@ import android.view.View;
 import com.calrero.api.io.Connector;
 import com.calrero.api.io.NetworkConnection;
 import com.calrero.api.ui.Canvas;
+import com.calrero.api.ui.ChoiceGroup;
 import com.calrero.api.ui.Command;
 import com.calrero.api.ui.CommandListener;
 import com.calrero.api.ui.Display;
@@ -162,5 +164,19 @@ public class PlatformTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void choiceGroupGivesIndexesAndCheckedCountAndDeletesTextOnlyRows() {
+		ChoiceGroup group = new ChoiceGroup("c", 2);
+		assertEquals(0, group.append("a", null));
+		assertEquals(1, group.append("b", null));
+		group.setSelectedIndex(1, true);
+		boolean[] flags = new boolean[2];
+		assertEquals(1, group.getSelectedFlags(flags));
+		assertTrue(flags[1]);
+		group.delete(0);
+		assertEquals(1, group.size());
+		assertEquals("b", group.getString(0));
 	}
 }

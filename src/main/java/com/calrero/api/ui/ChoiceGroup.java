@@ -30,33 +30,36 @@ public class ChoiceGroup extends Item implements Choice {
 	@Override
 	public int append(String text, GameIcon image)
 	{
-		// A null text or image is skipped, so labels and images stay index-aligned only if both
-		// are always given.
-		if(text != null)
+		// A null text is skipped. Each label gets an image entry, null where none is given, so
+		// labels and images stay index-aligned.
+		if(text != null) {
 			labelAdapter.add(text);
-		if(image != null)
 			itemAdapter.add(image);
+		}
 		
 		if(choiceType != 4)
 			fitListHeight();
 		
-		// Returns the label count after appending. For example, appending to two items returns 3.
-		return labelAdapter.getCount();
+		// Returns the new element's index. For example, appending to two items returns 2.
+		return labelAdapter.getCount() - 1;
 	}
 	
 	@Override
 	public int getSelectedFlags(boolean[] arg0)
 	{
-		// The array may be shorter than size() but not longer. Its first length entries are filled
-		// and its length is returned.
-		if(arg0.length > labelAdapter.getCount()){
+		// The array may be longer than size() but not shorter. Its entries are filled and the
+		// number of checked ones is returned.
+		if(arg0.length < labelAdapter.getCount()){
 			throw new IllegalArgumentException();
 		}
+		int selected = 0;
 		for(int i=0;i<arg0.length;i++){
 			arg0[i] = listView.isItemChecked(i);
+			if(arg0[i])
+				selected++;
 		}
 
-		return arg0.length;
+		return selected;
 	}
 	
 	@Override
@@ -117,10 +120,10 @@ public class ChoiceGroup extends Item implements Choice {
 	@Override
 	public void setSelectedFlags(boolean[] arg0)
 	{
-		if(arg0.length > labelAdapter.getCount()){
+		if(arg0.length < labelAdapter.getCount()){
 			throw new IllegalArgumentException();
 		}
-		for(int i=0;i<arg0.length;i++){
+		for(int i=0;i<labelAdapter.getCount();i++){
 			listView.setItemChecked(i,arg0[i]);
 		}
 
@@ -163,8 +166,10 @@ public class ChoiceGroup extends Item implements Choice {
 	@Override
 	public void delete(int index)
 	{
-		labelAdapter.remove(labelAdapter.getItem(index));
-		itemAdapter.remove(itemAdapter.getItem(index));
+		// by position: an equal label or image elsewhere stays
+		labelList.remove(index);
+		itemList.remove(index);
+		labelAdapter.notifyDataSetChanged();
 		
 		if(choiceType != 4)
 			fitListHeight();	
@@ -191,6 +196,8 @@ public class ChoiceGroup extends Item implements Choice {
 	private LinearLayout layout;
 	private ArrayAdapter<String> labelAdapter;
 	private ArrayAdapter<GameIcon> itemAdapter;	
+	private List<String> labelList;
+	private List<GameIcon> itemList;
 	private Spinner spinner;
 	private ListView listView;
 	private int choiceType;
@@ -212,18 +219,18 @@ public class ChoiceGroup extends Item implements Choice {
         String[] labelTemp = labels;
         GameIcon[] itemTemp = items;
         
-        // Null arrays become empty, giving an empty choice.
+        // A null label array gives an empty choice, and a null image array no image per label.
         if(labelTemp == null)
         	labelTemp = new String[0];
         
         if(itemTemp == null)
-        	itemTemp = new GameIcon[0];      
+        	itemTemp = new GameIcon[labelTemp.length];      
         
-        List<String> labelList = new ArrayList<String>();
+        labelList = new ArrayList<String>();
         // Copied into ArrayLists because Arrays.asList is fixed-size, and ArrayAdapter add or
         // remove on it would throw UnsupportedOperationException.
         labelList.addAll(Arrays.asList(labelTemp));
-        List<GameIcon> itemList = new ArrayList<GameIcon>();
+        itemList = new ArrayList<GameIcon>();
         itemList.addAll(Arrays.asList(itemTemp));
         
         // The row layout depends on the type; see toLayoutResource.
@@ -315,8 +322,8 @@ public class ChoiceGroup extends Item implements Choice {
 					}
 					ViewGroup.LayoutParams params = listView.getLayoutParams();
 					// Rows plus the dividers between them. For example, 3 rows of 48 px with 1 px
-					// dividers give 144 + 2 = 146.
-					params.height = height + (listView.getDividerHeight()*(labelAdapter.getCount()-1)); 
+					// dividers give 144 + 2 = 146; no rows give 0.
+					params.height = height + (listView.getDividerHeight()*Math.max(0, labelAdapter.getCount()-1)); 
 					listView.setLayoutParams(params);
 					listView.requestLayout();
 				}catch(Exception e){

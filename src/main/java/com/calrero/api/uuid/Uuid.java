@@ -75,7 +75,7 @@ public class Uuid {
 
 	@Override
 	public boolean equals(Object other) {
-		return false;
+		return this == other;
 	}
 
 	@Override
