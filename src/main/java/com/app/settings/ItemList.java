@@ -568,9 +568,9 @@ public class ItemList extends ListBase {
 
         // An empty list keeps an index of 0 or more and takes -1 for one below 0, and an index in
         // range is kept. Below 0, the list deactivates when dismissOnEmpty is set, goes to 0 when
-        // selectFirstIfNone is clear, and otherwise goes to the last item. Past the end, it wraps to 0 when wrapForward is set, or
-        // else stays on the last item. With the defaults, moving back from the first item selects
-        // the last.
+        // selectFirstIfNone is clear, and otherwise goes to the last item. Past the end, it wraps
+        // to 0 when wrapForward is set, or else stays on the last item. With the defaults, moving
+        // back from the first item selects the last.
         if (selectableItems.size() == 0) {//So Nothing To Select
             if (selIdx < 0) {
                 selIdx = -1;
