@@ -24,7 +24,7 @@ public class ChoiceGroup extends Item implements Choice {
 	@Override
 	public GameIcon getImage(int index)
 	{
-		return itemAdapter.getItem(index);
+		return imageAdapter.getItem(index);
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public class ChoiceGroup extends Item implements Choice {
 		// labels and images stay index-aligned.
 		if(text != null) {
 			labelAdapter.add(text);
-			itemAdapter.add(image);
+			imageAdapter.add(image);
 		}
 		
 		if(choiceType != 4)
@@ -45,17 +45,17 @@ public class ChoiceGroup extends Item implements Choice {
 	}
 	
 	@Override
-	public int getSelectedFlags(boolean[] arg0)
+	public int getSelectedFlags(boolean[] flags)
 	{
 		// The array may be longer than size() but not shorter. Its entries are filled and the
 		// number of checked ones is returned.
-		if(arg0.length < labelAdapter.getCount()){
+		if(flags.length < labelAdapter.getCount()){
 			throw new IllegalArgumentException();
 		}
 		int selected = 0;
-		for(int i=0;i<arg0.length;i++){
-			arg0[i] = listView.isItemChecked(i);
-			if(arg0[i])
+		for(int i=0;i<flags.length;i++){
+			flags[i] = listView.isItemChecked(i);
+			if(flags[i])
 				selected++;
 		}
 
@@ -63,7 +63,7 @@ public class ChoiceGroup extends Item implements Choice {
 	}
 	
 	@Override
-	public void setTexture(int index, Texture image)
+	public void setTexture(int index, Texture texture)
 	{
 	}
 	
@@ -71,7 +71,7 @@ public class ChoiceGroup extends Item implements Choice {
 	public void insert(int index, String text, GameIcon image)
 	{
 		labelAdapter.insert(text, index);
-		itemAdapter.insert(image, index);
+		imageAdapter.insert(image, index);
 		
 		if(choiceType != 4)
 			fitListHeight();
@@ -95,7 +95,7 @@ public class ChoiceGroup extends Item implements Choice {
 	}	
 	
 	@Override
-	public void setFitPolicy(int index)
+	public void setFitPolicy(int policy)
 	{
 	}
 	
@@ -107,24 +107,24 @@ public class ChoiceGroup extends Item implements Choice {
 		delete(index + 1);	}
 	
 	@Override
-	public void setSelectedIndex(int index, boolean set)
+	public void setSelectedIndex(int index, boolean selected)
 	{
 		if(choiceType == 4){
-			// For a Spinner, set is ignored and the index is always selected.
+			// For a Spinner, the selected flag is ignored and the index is always selected.
 			spinner.setSelection(index);
 		}
 		else
-			listView.setItemChecked(index, set);		
+			listView.setItemChecked(index, selected);		
 	}
 
 	@Override
-	public void setSelectedFlags(boolean[] arg0)
+	public void setSelectedFlags(boolean[] flags)
 	{
-		if(arg0.length < labelAdapter.getCount()){
+		if(flags.length < labelAdapter.getCount()){
 			throw new IllegalArgumentException();
 		}
 		for(int i=0;i<labelAdapter.getCount();i++){
-			listView.setItemChecked(i,arg0[i]);
+			listView.setItemChecked(i,flags[i]);
 		}
 
 	}
@@ -133,7 +133,7 @@ public class ChoiceGroup extends Item implements Choice {
 	public void deleteAll()
 	{
 		labelAdapter.clear();
-		itemAdapter.clear();
+		imageAdapter.clear();
 		
 		if(choiceType != 4)
 			fitListHeight();
@@ -168,7 +168,7 @@ public class ChoiceGroup extends Item implements Choice {
 	{
 		// by position: an equal label or image elsewhere stays
 		labelList.remove(index);
-		itemList.remove(index);
+		imageList.remove(index);
 		labelAdapter.notifyDataSetChanged();
 		
 		if(choiceType != 4)
@@ -195,9 +195,9 @@ public class ChoiceGroup extends Item implements Choice {
 	
 	private LinearLayout layout;
 	private ArrayAdapter<String> labelAdapter;
-	private ArrayAdapter<GameIcon> itemAdapter;	
+	private ArrayAdapter<GameIcon> imageAdapter;	
 	private List<String> labelList;
-	private List<GameIcon> itemList;
+	private List<GameIcon> imageList;
 	private Spinner spinner;
 	private ListView listView;
 	private int choiceType;
@@ -207,7 +207,7 @@ public class ChoiceGroup extends Item implements Choice {
 		this(label, choiceType, null, null);
 	}
 	
-	public ChoiceGroup(String label, int choiceType, String labels[], GameIcon items[]){
+	public ChoiceGroup(String label, int choiceType, String labels[], GameIcon images[]){
 		super(label);
 		this.choiceType = choiceType;
         Activity activity = ActivityHolder.getActivity();
@@ -216,27 +216,24 @@ public class ChoiceGroup extends Item implements Choice {
         
         layout.setOrientation(LinearLayout.VERTICAL);
         
-        String[] labelTemp = labels;
-        GameIcon[] itemTemp = items;
-        
         // A null label array gives an empty choice, and a null image array no image per label.
-        if(labelTemp == null)
-        	labelTemp = new String[0];
+        if(labels == null)
+        	labels = new String[0];
         
-        if(itemTemp == null)
-        	itemTemp = new GameIcon[labelTemp.length];      
+        if(images == null)
+        	images = new GameIcon[labels.length];      
         
         labelList = new ArrayList<String>();
         // Copied into ArrayLists because Arrays.asList is fixed-size, and ArrayAdapter add or
         // remove on it would throw UnsupportedOperationException.
-        labelList.addAll(Arrays.asList(labelTemp));
-        itemList = new ArrayList<GameIcon>();
-        itemList.addAll(Arrays.asList(itemTemp));
+        labelList.addAll(Arrays.asList(labels));
+        imageList = new ArrayList<GameIcon>();
+        imageList.addAll(Arrays.asList(images));
         
         // The row layout depends on the type; see toLayoutResource.
         labelAdapter = new ArrayAdapter<String>( activity, toLayoutResource(choiceType), labelList);	
         labelAdapter.setNotifyOnChange(true);
-        itemAdapter = new ArrayAdapter<GameIcon>( activity, toLayoutResource(choiceType), itemList);
+        imageAdapter = new ArrayAdapter<GameIcon>( activity, toLayoutResource(choiceType), imageList);
         TextView title = new TextView(activity);
         title.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         title.setText(label);
@@ -308,16 +305,15 @@ public class ChoiceGroup extends Item implements Choice {
 			public void run()	
 			{
 				try{
-					int listWidth;
 					// Before the first layout this width is 0, giving an AT_MOST 0 width spec.
-					listWidth = listView.getWidth(); 
+					int listWidth = listView.getWidth(); 
 					int height = 0;
-					int desiredWidth = View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.AT_MOST); 
+					int widthSpec = View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.AT_MOST); 
 					for (int i = 0; i < labelAdapter.getCount(); i++) {
 						View view = labelAdapter.getView(i, null, listView);
 						// A height spec of 0 is MeasureSpec.UNSPECIFIED, so each row takes its
 						// natural height.
-						view.measure(desiredWidth, 0); 
+						view.measure(widthSpec, 0); 
 						height += view.getMeasuredHeight(); 
 					}
 					ViewGroup.LayoutParams params = listView.getLayoutParams();
