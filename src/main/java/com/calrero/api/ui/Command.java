@@ -60,7 +60,7 @@ public class Command implements View.OnClickListener, org.meteoroid.core.MenuMan
 	public void onSelect(){
 		// Menu selection and button clicks post the same message with this command, so both paths
 		// are handled alike.
-		MessageQueue.post(MessageQueue.obtain(44034, this));
+		MessageQueue.post(MessageQueue.obtain(MessageQueue.COMMAND, this));
 	}
 	
 	@Override
@@ -75,6 +75,6 @@ public class Command implements View.OnClickListener, org.meteoroid.core.MenuMan
 
 	@Override
 	public void onClick(View v) {
-		MessageQueue.post(MessageQueue.obtain(44034, this));
+		MessageQueue.post(MessageQueue.obtain(MessageQueue.COMMAND, this));
 	}
 }
