@@ -44,7 +44,7 @@ public interface FileConnection extends Connection {
 	public DataOutputStream openDataOutputStream() throws FileNotFoundException;
 	public InputStream openInputStream() throws FileNotFoundException;
 	public OutputStream openOutputStream() throws FileNotFoundException;
-	public OutputStream openOutputStreamAt(long arg0) throws IOException;
+	public OutputStream openOutputStreamAt(long byteOffset) throws IOException;
 	public String getURL();
 	public void rename(String newName);
 	public void setHiddenFlag(boolean hidden);

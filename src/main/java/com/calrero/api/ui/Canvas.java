@@ -12,8 +12,8 @@ public abstract class Canvas extends Displayable {
 	/**
 	 * Key lookups go to the current device, which must be a MIDPDevice.
 	 */
-	public int getKeyCode(int keyCode) {
-		return ((MIDPDevice) DeviceHolder.device).getKeyCode(keyCode);
+	public int getKeyCode(int gameAction) {
+		return ((MIDPDevice) DeviceHolder.device).getKeyCode(gameAction);
 	}
 
 	public int getKeyAction(int keyCode) {
@@ -157,7 +157,7 @@ public abstract class Canvas extends Displayable {
 	public static final int KEY_POUND = 35; // #
 	public static final int KEY_STAR = 42; // *
 
-	public void setActive(boolean b) {
+	public void setActive(boolean active) {
 	}
 
 	// The region is only logged; the whole canvas is repainted.
