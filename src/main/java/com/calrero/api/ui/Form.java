@@ -45,14 +45,14 @@ public class Form extends Screen {
         this.style = style;
     }
    
-    public void setContent(Content view) {
+    public void setContent(Content content) {
     	// Only a null argument detaches the current content view.
-    	if(view==null && this.content!=null){
+    	if(content==null && this.content!=null){
     		layout.removeView(this.content.getContentView());
     	}
-        this.content = view;
-        if(view!=null){
-        	layout.addView(view.getContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.content = content;
+        if(content!=null){
+        	layout.addView(content.getContentView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 	}
 	
