@@ -26,43 +26,41 @@ public class Uuid {
 	
 	public Uuid(String formattedUuid, boolean enabled)
 	{
-		this.formattedUuid = toString(formattedUuid);	
+		this.formattedUuid = format(formattedUuid);	
 		uuid = UUID.fromString("11111111-2222-3333-4444-555555555555");
 		this.enabled = enabled;
 		Log.e("UUID", "Create UUID = " + uuid.toString());
 	}
 	
 	// Splits 32 hex digits into the 8-4-4-4-12 dashed form.
-	private String toString(String uuid)
+	private String format(String hex)
 	{
 		// Example: "0123456789abcdef0123456789abcdef" becomes
 		// "01234567-89ab-cdef-0123-456789abcdef". Input shorter than 32 characters throws
 		// StringIndexOutOfBoundsException, and characters past the 32nd are dropped.
-		String[] uuidString = new String[5];
-		uuidString[0] = "";		
-		for(int i = 1;i < uuidString.length;i++)
+		String[] groups = new String[5];
+		groups[0] = "";		
+		for(int i = 1;i < groups.length;i++)
 		{
-			uuidString[i] = "-";
+			groups[i] = "-";
 		}
 
 		for (int i = 0; i < 8; ++i) {
-			uuidString[0] += uuid.charAt(i);
+			groups[0] += hex.charAt(i);
 		}
 		for (int i = 8; i < 12; ++i) {
-			uuidString[1] += uuid.charAt(i);
+			groups[1] += hex.charAt(i);
 		}
 		for (int i = 12; i < 16; ++i) {
-			uuidString[2] += uuid.charAt(i);
+			groups[2] += hex.charAt(i);
 		}
 		for (int i = 16; i < 20; ++i) {
-			uuidString[3] += uuid.charAt(i);
+			groups[3] += hex.charAt(i);
 		}
 		for (int i = 20; i < 32; ++i) {
-			uuidString[4] += uuid.charAt(i);
+			groups[4] += hex.charAt(i);
 		}
-		String ret = uuidString[0] + uuidString[1] + uuidString[2] + uuidString[3] + uuidString[4];
-		
-		return ret;
+		return groups[0] + groups[1] + groups[2] + groups[3] + groups[4];
 		
 	}
 	
