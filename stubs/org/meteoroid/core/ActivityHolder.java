@@ -14,8 +14,8 @@ public final class ActivityHolder {
 	private static Activity activity;
 	private static Handler handler;
 
-	public static void set(Activity a) {
-		activity = a;
+	public static void set(Activity host) {
+		activity = host;
 		handler = new Handler(Looper.getMainLooper());
 		MIDlet.host = new MIDlet.Host() {
 			public void finish() {
