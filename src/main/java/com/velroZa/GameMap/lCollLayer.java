@@ -12,18 +12,14 @@ public class lCollLayer extends lLayer {
 	public lCollLayer(int width, int height, int cellWidth, int cellHeight) {
 		super(lLayer.TYPE_COLLISION);
 
-		int dims[] = new int[2];
-
 		this.width = width;
 		this.height = height;
 		this.cellWidth = cellWidth;
 		this.cellHeight = cellHeight;
 
-		dims[0] = this.width;
-		dims[1] = this.height;
 		// The array is [col][row], so cells.length is the column count and cells[0].length the row
 		// count. The bounds checks below rely on this.
-		this.cells = ((byte[][]) java.lang.reflect.Array.newInstance(byte.class, dims));
+		this.cells = new byte[this.width][this.height];
 	}
 
 	@Override
@@ -89,7 +85,7 @@ public class lCollLayer extends lLayer {
 		// The +1 covers the partly visible cell at the far edge.
 		int endCol = (GameConfig.screenWidth - drawX) / this.cellWidth + 1 + startCol;
 		int endRow = (GameConfig.screenHeight - drawY) / this.cellHeight + 1 + startRow;
-		int drawX1;
+		int cellX;
 		if (endCol > this.width)
 			endCol = this.width;
 
@@ -100,13 +96,13 @@ public class lCollLayer extends lLayer {
 		int row = startRow;
 		while (row < endRow) {
 
-			drawX1 = drawX;
+			cellX = drawX;
 			int column = startCol;
 			while (column < endCol) {
 				if (this.cells[column][row] > 0)
-					g.drawRect(drawX1, drawY, this.cellWidth, this.cellHeight);
+					g.drawRect(cellX, drawY, this.cellWidth, this.cellHeight);
 
-				drawX1 += this.cellWidth;
+				cellX += this.cellWidth;
 				column++;
 			}
 

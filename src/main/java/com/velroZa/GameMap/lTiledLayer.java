@@ -12,8 +12,6 @@ public class lTiledLayer extends lLayer {
 	public lTiledLayer(int columns, int rows, lTiledImage tiledImage) {
 		super(lLayer.TYPE_TILED);
 
-		int dims[] = new int[2];
-
 		if (tiledImage == null)
 			throw new NullPointerException();
 		this.tiledImage = tiledImage;
@@ -24,15 +22,13 @@ public class lTiledLayer extends lLayer {
 		this.width = this.columns * tiledImage.getWidth();
 		this.height = this.rows * tiledImage.getHeight();
 
-		dims[0] = columns;
-		dims[1] = rows;
-		this.tiles = ((short[][]) java.lang.reflect.Array.newInstance(short.class, dims));
+		this.tiles = new short[columns][rows];
 	}
 
-	public lTiledLayer(int columns, int rows, short[][] v, lTiledImage tiledImage) {
+	public lTiledLayer(int columns, int rows, short[][] grid, lTiledImage tiledImage) {
 		super(lLayer.TYPE_TILED);
 
-		if (tiledImage == null || v == null)
+		if (tiledImage == null || grid == null)
 			throw new NullPointerException();
 
 		this.tiledImage = tiledImage;
@@ -40,8 +36,8 @@ public class lTiledLayer extends lLayer {
 		this.rows = rows;
 		this.width = this.columns * tiledImage.getWidth();
 		this.height = this.rows * tiledImage.getHeight();
-		// v is kept as the tile grid and must be shaped [columns][rows].
-		this.tiles = v;
+		// grid is kept as the tile grid and must be shaped [columns][rows].
+		this.tiles = grid;
 	}
 
 	public void setTile(int col, int row, short tileIndex) {
@@ -71,7 +67,7 @@ public class lTiledLayer extends lLayer {
 	@Override
 	public void release() {
 		// After this call, paintAt, drawAll, getTile and setTile throw NullPointerException.
-		this.tiles = (short[][]) null;
+		this.tiles = null;
 	}
 
 	@Override
@@ -99,7 +95,7 @@ public class lTiledLayer extends lLayer {
 		endColumn = endColumn > this.columns ? this.columns : endColumn;
 		endRow = endRow > this.rows ? this.rows : endRow;
 		for (int i = startRow; i < endRow; ++i) {
-			int ty = drawX;
+			int tileX = drawX;
 
 			for (int j = startColumn; j < endColumn; ++j) {
 				short n = this.tiles[j][i];
@@ -108,8 +104,8 @@ public class lTiledLayer extends lLayer {
 				// negative shorts and are never drawn.
 				if (n > 0)
 					this.tiledImage.drawTile(g,
-							(n & 0xFF00) >> 8, (n & 0xFF) - 1, ty, drawY);
-				ty += this.tiledImage.getWidth();
+							(n & 0xFF00) >> 8, (n & 0xFF) - 1, tileX, drawY);
+				tileX += this.tiledImage.getWidth();
 			}
 
 			drawY += this.tiledImage.getHeight();
@@ -142,15 +138,15 @@ public class lTiledLayer extends lLayer {
 	 */
 	public void drawAll(Graphics g, int x, int y) {
 		for (int i = 0; i < this.rows; ++i) {
-			int ty = x;
+			int tileX = x;
 
 			for (int j = 0; j < this.columns; ++j) {
 				short n = this.tiles[j][i];
 
 				if (n > 0)
 					this.tiledImage.drawTile(g,
-							(n & 0xFF00) >> 8, (n & 0xFF) - 1, ty, y);
-				ty += this.tiledImage.getWidth();
+							(n & 0xFF00) >> 8, (n & 0xFF) - 1, tileX, y);
+				tileX += this.tiledImage.getWidth();
 			}
 
 			y += this.tiledImage.getHeight();

@@ -33,7 +33,7 @@ public abstract class MINIImages {
 		return this.type;
 	}
 
-	public abstract void add(GameIcon i);
+	public abstract void add(GameIcon image);
 
 	/**
 	 * imageIdx selects an image in the set. tileIdx is a 0-based tile within that image.

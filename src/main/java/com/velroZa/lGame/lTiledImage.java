@@ -88,23 +88,23 @@ public class lTiledImage extends MINIImages {
 	}
 
 	@Override
-	public void add(GameIcon i) {
-		this.tiles.addElement(i);
+	public void add(GameIcon image) {
+		this.tiles.addElement(image);
 	}
 
 	@Override
 	public void drawTile(Graphics g, int imageIdx, int tileIdx, int x, int y) {
-		GameIcon tiles = (GameIcon) this.tiles.elementAt(imageIdx);
+		GameIcon image = (GameIcon) this.tiles.elementAt(imageIdx);
 		// An image narrower than one tile makes this 0, and the modulo below then throws
 		// ArithmeticException.
-		int nTilesInRow = tiles.getWidth() / this.tileWidth;
+		int nTilesInRow = image.getWidth() / this.tileWidth;
 		// For example, a 64-px-wide image with 16-px tiles has 4 tiles per row, so tileIdx 5 clips
 		// at (16, 16).
 		int clip_x = tileIdx % nTilesInRow * this.tileWidth;
 		int row = tileIdx / nTilesInRow;
 		int clip_y = row * this.tileHeight;
 
-		g.drawRegion(tiles, clip_x, clip_y, this.tileWidth, this.tileHeight, 0, x, y, 0);
+		g.drawRegion(image, clip_x, clip_y, this.tileWidth, this.tileHeight, 0, x, y, 0);
 	}
 
 	@Override
