@@ -37,13 +37,13 @@ public class GameConfig {
     /** 游戏菜单标签数组（进入商店、使用技能、普通攻击、使用药品、逃离战斗） */
     public String[] menuLabels = {"<进入商店>", "<使用技能>", "<普通攻击>", "<使用药品>", "<逃离战斗>"};
     /**
-     * clear() sets this to null. loadStats, showEscapeResult and layoutFormation dereference it
+     * clear() sets this to null. loadStats, loadTexts and layoutFormation dereference it
      * without a check, so they throw NullPointerException once clear() has run.
      */
-    Battle game;
+    Battle battle;
 
-    public GameConfig(Battle game) {
-        this.game = game;
+    public GameConfig(Battle battle) {
+        this.battle = battle;
     }
 
     /**
@@ -135,8 +135,8 @@ public class GameConfig {
             }
             this.menuLabels = null;
         }
-        if (this.game != null) {
-            this.game = null;
+        if (this.battle != null) {
+            this.battle = null;
         }
     }
 
@@ -187,7 +187,7 @@ public class GameConfig {
             {34, 589, 8489, 88, 5, 0, 742, 159, 265, 0},
         };
         // The whole table is passed in one call. skillGroups refers to ids 11 to 34 of it.
-        this.game.setStats(allStats);
+        this.battle.setStats(allStats);
     }
 
     /**
@@ -196,20 +196,20 @@ public class GameConfig {
      * 加载逃跑结果、奖励、战斗状态等提示文本到游戏中。
      * </p>
      */
-    public void showEscapeResult() {
+    public void loadTexts() {
         String endBattle = "胜败兵家常事，大侠重新来过～";
         String[] escapeResults = {"逃离成功!", "逃离失败!", "当前战斗不可逃离!"};
         String[] resultPrefixes = {"获得经验:", "获得潜力:", "获得银两:", "获得"};
         // "null" here is four-letter text, not a Java null reference.
         String[] errorMessages = {"null", "null"};
         String[] statusMessages = {"null", "真气不够!"};
-        String[] chosenMsgs = {"行动中", "选择目标", "攻击", "反击", "先制反击", "<战斗胜利>", "<战斗失败>"};
-        String[] chooseMsgs = {"升到", "级"};
-        String comb = "连击";
-        String[] messages1 = {"当前人物生命已满!", "当前人物真气已满!"};
+        String[] actionMessages = {"行动中", "选择目标", "攻击", "反击", "先制反击", "<战斗胜利>", "<战斗失败>"};
+        String[] levelUpTexts = {"升到", "级"};
+        String combo = "连击";
+        String[] fullMessages = {"当前人物生命已满!", "当前人物真气已满!"};
         // The nine arguments are positional. Swapping two locals of the same type still compiles
         // but hands setTexts the wrong text.
-        this.game.setTexts(endBattle, escapeResults, resultPrefixes, errorMessages, statusMessages, chosenMsgs, chooseMsgs, comb, messages1);
+        this.battle.setTexts(endBattle, escapeResults, resultPrefixes, errorMessages, statusMessages, actionMessages, levelUpTexts, combo, fullMessages);
     }
 
     /**
@@ -223,8 +223,8 @@ public class GameConfig {
     public int[][] layoutFormation() {
         // memberCount must be at least 2: with 0 or 1 the write to result[1] throws
         // ArrayIndexOutOfBoundsException. Above 3, rows from index 3 on stay (0, 0).
-        int[][] result = new int[this.game.party.memberCount][2];
-        if (this.game.party.memberCount > 2) {
+        int[][] result = new int[this.battle.party.memberCount][2];
+        if (this.battle.party.memberCount > 2) {
             // Row 0 stands 50 to the left of the other two (384 against 434), which sit 70 below
             // and above it.
             result[0][0] = 384;
@@ -235,13 +235,13 @@ public class GameConfig {
             result[2][1] = 190;
             // setOrder is a side effect of every call. Both orders start with the highest row
             // index: 2, 0, 1 here and 1, 0 below.
-            this.game.setOrder(new int[]{2, 0, 1});
+            this.battle.setOrder(new int[]{2, 0, 1});
         } else {
             result[0][0] = 434;
             result[0][1] = 310;
             result[1][0] = 434;
             result[1][1] = 210;
-            this.game.setOrder(new int[]{1, 0});
+            this.battle.setOrder(new int[]{1, 0});
         }
         return result;
     }

@@ -41,7 +41,7 @@ public class Battle extends Stage {
 	int[] listIds;
 	DialogScene shop;
 	String endBattle;
-	String[] escapeResults, resultPrefixes, chosenMsgs, chooseMsgs, fullMessages;
+	String[] escapeResults, resultPrefixes, actionMessages, levelUpTexts, fullMessages;
 
 	public Battle(StageBase world, boolean storyMode) {
 		super(world.game);
@@ -50,7 +50,7 @@ public class Battle extends Stage {
 		this.party = game.party;
 		config = new GameConfig(this);
 		config.loadStats();
-		config.showEscapeResult();
+		config.loadTexts();
 		formation = config.layoutFormation();
 		int[] ids = config.noneIndex();
 		int[] steps = config.groupIds();
@@ -106,13 +106,13 @@ public class Battle extends Stage {
 	}
 
 	public void setTexts(String endBattle, String[] escapeResults, String[] resultPrefixes, String[] errorMessages,
-			String[] statusMessages, String[] chosenMsgs, String[] chooseMsgs, String comb, String[] messages1) {
+			String[] statusMessages, String[] actionMessages, String[] levelUpTexts, String combo, String[] fullMessages) {
 		this.endBattle = endBattle;
 		this.escapeResults = escapeResults;
 		this.resultPrefixes = resultPrefixes;
-		this.chosenMsgs = chosenMsgs;
-		this.chooseMsgs = chooseMsgs;
-		this.fullMessages = messages1;
+		this.actionMessages = actionMessages;
+		this.levelUpTexts = levelUpTexts;
+		this.fullMessages = fullMessages;
 	}
 
 	public void setOrder(int[] memberOrder) {
@@ -344,7 +344,7 @@ public class Battle extends Stage {
 				if (e.hp > 0) {
 					int damage = damage(attack, PartyStats.soulBonus(2), e.defense, e.dodgeRate);
 					e.hp = Math.max(0, e.hp - damage);
-					out[i] = (skill >= 0 ? SkillTable.name(skill) : chosenMsgs[2]) + " " + e.name + " -" + damage;
+					out[i] = (skill >= 0 ? SkillTable.name(skill) : actionMessages[2]) + " " + e.name + " -" + damage;
 				}
 			}
 		}
@@ -382,7 +382,7 @@ public class Battle extends Stage {
 				continue;
 			}
 			int attack = e.attack;
-			String name = chosenMsgs[2];
+			String name = actionMessages[2];
 			if (e.spellIds != null && RandomUtil.randomInt(0, 10) < 3) {
 				int spell = e.spellIds[RandomUtil.randomInt(0, e.spellIds.length)];
 				attack = attack * SkillTable.spellPower(spell) / 100;
@@ -449,7 +449,7 @@ public class Battle extends Stage {
 			if (afterMessage == WON) {
 				win();
 			} else if (afterMessage == LOST) {
-				show(new String[]{chosenMsgs[6], endBattle}, -2);
+				show(new String[]{actionMessages[6], endBattle}, -2);
 				state = LOST;
 			} else if (afterMessage == -1) {
 				end();
@@ -482,10 +482,10 @@ public class Battle extends Stage {
 		}
 		party.gold += gold;
 		PartyStats.potential += potential;
-		String[] out = {chosenMsgs[5], resultPrefixes[0] + exp, resultPrefixes[1] + potential, resultPrefixes[2] + gold, null, null, null};
+		String[] out = {actionMessages[5], resultPrefixes[0] + exp, resultPrefixes[1] + potential, resultPrefixes[2] + gold, null, null, null};
 		for (int m = 0; m < order.length; m++) {
 			if (PartyStats.hp[m] > 0 && PartyStats.addExp(m, exp) > 0) {
-				out[4 + m] = chooseMsgs[0] + PartyStats.level[m] + chooseMsgs[1];
+				out[4 + m] = levelUpTexts[0] + PartyStats.level[m] + levelUpTexts[1];
 			}
 		}
 		lines = out;
@@ -539,7 +539,7 @@ public class Battle extends Stage {
 		}
 		g.setColor(0xFFFFFF);
 		if (state == MENU || state == TARGET) {
-			g.drawString(chosenMsgs[state == MENU ? 0 : 1], config.originX, config.originY + 16, 0);
+			g.drawString(actionMessages[state == MENU ? 0 : 1], config.originX, config.originY + 16, 0);
 		}
 		String[] text = lines;
 		if (state == DIALOG || state == FINAL) {
