@@ -47,7 +47,7 @@ public class Hud extends BaseScene {
 			g.drawString(texts.categoryNames[i], 64 + i * 128, 10, 17);
 		}
 		g.setColor(0xFFFFFF);
-		g.drawString(texts.errorMessages[4], 630, 330, 24);
+		g.drawString(texts.equipMessages[4], 630, 330, 24);
 		if (training != null) {
 			training.paint(g, 200, 0);
 		}

@@ -109,11 +109,11 @@ public class DungeonEncounter extends BattleUnit {
         int[] enemyLevels = {4, 5, 7, 6};
 
         // [类型索引][敌人索引] 的敌人名称
-        String[][] enemyIcons = {
-                {"\u6b8b\u5175", "\u8d25\u5c06", "\u6d41\u6d6a\u5175", "\u5c71\u8d3c", "\u52ab\u9053"},
-                {"\u90aa\u9053\u6b66\u58eb", "\u4fee\u9b54\u8005", "\u5927\u76d7", "\u5165\u9b54\u6b66\u58eb", "\u4ea1\u7075\u5175"},
-                {"\u9b54\u5c71\u732a", "\u7ea2\u9b54\u517d", "\u5c71\u9b3c", "\u90aa\u7075\u5c71\u517d", "\u98df\u4eba\u517d"},
-                {"\u6775\u9f99", "\u6e38\u7075", "\u7978\u9e1f", "\u9b3c\u9f99", "\u9634\u95f4\u517d"}
+        String[][] enemyNames = {
+                {"残兵", "败将", "流浪兵", "山贼", "劫道"},
+                {"邪道武士", "修魔者", "大盗", "入魔武士", "亡灵兵"},
+                {"魔山猪", "红魔兽", "山鬼", "邪灵山兽", "食人兽"},
+                {"杵龙", "游灵", "祸鸟", "鬼龙", "阴间兽"}
         };
 
         // [类型索引][敌人索引] 的图片ID
@@ -124,20 +124,20 @@ public class DungeonEncounter extends BattleUnit {
                 {24, 25, 26, 27, 28}
         };
 
-        // One index picks the level, the name row and the image-id row. enemyLevels, enemyIcons
+        // One index picks the level, the name row and the image-id row. enemyLevels, enemyNames
         // and enemyImageIds must keep the same row count and order.
         int levelIndex = RandomUtil.randomInt(0, enemyLevels.length);
         int level = enemyLevels[levelIndex];
-        String enemyName = enemyIcons[levelIndex][RandomUtil.randomInt(0, enemyIcons[levelIndex].length)];
+        String enemyName = enemyNames[levelIndex][RandomUtil.randomInt(0, enemyNames[levelIndex].length)];
 
         // 30%概率生成图片ID列表，测试模式下总是生成
-        int enemyCount = RandomUtil.randomInt(0, 10);
+        int roll = RandomUtil.randomInt(0, 10);
         // Forcing 0 always passes the check below, so test mode always builds the icon array.
-        if (GameState.testMode) enemyCount = 0;
+        if (GameState.testMode) roll = 0;
 
         int[] icons = null;
         // Otherwise icons stays null and is passed to initMonster as null.
-        if (enemyCount < 3) {
+        if (roll < 3) {
             int count = RandomUtil.randomInt(2, 4);
             icons = new int[GameState.testMode ? MAX_ENEMIES : count];
             for (int i = 0; i < icons.length; i++) {
@@ -162,43 +162,43 @@ public class DungeonEncounter extends BattleUnit {
             case 1:
                 // The level string given to initMonster and the argument to applyLevelStats must
                 // stay in step in every case.
-                initMonster("4", "\u6b8b\u5175", 1, new int[]{9, 10, 11, 12, 13}, true);
+                initMonster("4", "残兵", 1, new int[]{9, 10, 11, 12, 13}, true);
                 applyLevelStats(4);
                 break;
             case 2:
-                initMonster("5", "\u90aa\u9053\u6b66\u58eb", 1, new int[]{14, 15, 16, 17, 18}, true);
+                initMonster("5", "邪道武士", 1, new int[]{14, 15, 16, 17, 18}, true);
                 applyLevelStats(5);
                 break;
             case 3:
-                initMonster("4", "\u6b8b\u5175", 1, new int[]{9, 10, 11, 12, 13}, true);
+                initMonster("4", "残兵", 1, new int[]{9, 10, 11, 12, 13}, true);
                 applyLevelStats(4);
                 break;
             case 4:
-                initMonster("3", "\u541e\u9b3c", 1, new int[]{0, 1, 2}, true);
+                initMonster("3", "吞鬼", 1, new int[]{0, 1, 2}, true);
                 applyLevelStats(3);
                 break;
             case 5:
-                initMonster("3", "\u541e\u9b3c", 1, new int[]{0, 1, 2}, true);
+                initMonster("3", "吞鬼", 1, new int[]{0, 1, 2}, true);
                 applyLevelStats(3);
                 break;
             case 6:
-                initMonster("2", "\u72f1\u708e\u5c06\u519b", 1, new int[]{3, 4, 5}, true);
+                initMonster("2", "狱炎将军", 1, new int[]{3, 4, 5}, true);
                 applyLevelStats(2);
                 break;
             case 7:
-                initMonster("4", "\u6b8b\u5175", 1, new int[]{9, 10, 11, 12, 13}, true);
+                initMonster("4", "残兵", 1, new int[]{9, 10, 11, 12, 13}, true);
                 applyLevelStats(4);
                 break;
             case 8:
-                initMonster("5", "\u90aa\u9053\u6b66\u58eb", 1, new int[]{14, 15, 16, 17, 18}, true);
+                initMonster("5", "邪道武士", 1, new int[]{14, 15, 16, 17, 18}, true);
                 applyLevelStats(5);
                 break;
             case 9:
-                initMonster("4", "\u6b8b\u5175", 1, new int[]{9, 10, 11, 12, 13}, true);
+                initMonster("4", "残兵", 1, new int[]{9, 10, 11, 12, 13}, true);
                 applyLevelStats(4);
                 break;
             case 10:
-                initMonster("1", "\u9b41\u661f\u5929\u5c0a", 1, new int[]{6, 7, 8}, true);
+                initMonster("1", "魁星天尊", 1, new int[]{6, 7, 8}, true);
                 applyLevelStats(1);
                 break;
         }

@@ -7,82 +7,82 @@ public class TextTable {
 
     // 菜单标签
     public String[] categoryNames = {
-        "\u4eba\u7269", "\u6280\u80fd", "\u7269\u54c1", "\u7075\u8109", "\u7cfb\u7edf"
+        "人物", "技能", "物品", "灵脉", "系统"
     };
 
     // 装备界面文本
-    public String[] errorMessages = {
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u7b49\u7ea7\u4e0d\u591f\u54e6!",
-        "\u5927\u4fa0~\u60a8\u88c5\u5907\u680f\u5df2\u6ee1,\u64cd\u4f5c\u5931\u8d25!",
-        "\u9009\u62e9", "\u5378\u4e0b", "\u8fd4\u56de",
-        "<\u65e0\u88c5\u5907>", "<\u9009\u62e9\u88c5\u5907>", "<\u6ca1\u6709\u53ef\u7528\u88c5\u5907>"
+    public String[] equipMessages = {
+        "大侠~您人物等级不够哦!",
+        "大侠~您装备栏已满,操作失败!",
+        "选择", "卸下", "返回",
+        "<无装备>", "<选择装备>", "<没有可用装备>"
     };
 
     // 技能修炼消息
     public String[] trainingMessages = {
-        "\u9700\u8981\u7b49\u7ea7:", "\u9700\u8981\u6f5c\u529b:", "\u662f\u5426\u4fee\u70bc\u5462?",
-        "\u4fee\u70bc\u6280\u80fd", "\u5f53\u524d", "\u7ea7", "\u63d0\u5347\u5230", "\u9700\u8981", "\u6f5c\u529b",
-        "\u662f\u5426\u5347\u7ea7\u5462?", "\u5347\u7ea7\u6280\u80fd",
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u7b49\u7ea7\u4e0d\u591f\u54e6!",
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u6f5c\u529b\u4e0d\u591f\u54e6!",
-        "\u6280\u80fd\u4fee\u70bc\u6210\u529f!",
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u6f5c\u529b\u4e0d\u591f\u54e6!",
-        "\u6280\u80fd\u5347\u7ea7\u6210\u529f!",
-        "\u6f5c\u529b\u4e0d\u591f!(\u60a8\u5f53\u524d\u7269\u54c1\u91cc\u6709\u4ed9\u9b42\u4e39\u53ef\u4ee5\u4f7f\u7528\u54e6~)"
+        "需要等级:", "需要潜力:", "是否修炼呢?",
+        "修炼技能", "当前", "级", "提升到", "需要", "潜力",
+        "是否升级呢?", "升级技能",
+        "大侠~您人物等级不够哦!",
+        "大侠~您人物潜力不够哦!",
+        "技能修炼成功!",
+        "大侠~您人物潜力不够哦!",
+        "技能升级成功!",
+        "潜力不够!(您当前物品里有仙魂丹可以使用哦~)"
     };
 
     // 物品界面文本
     public String[] itemMessages = {
-        "<\u8bf7\u9009\u62e9\u7269\u54c1\u79cd\u7c7b>",
-        "<\u5f53\u524d\u836f\u54c1\u680f\u4e3a\u7a7a>",
-        "<\u5f53\u524d\u88c5\u5907\u680f\u4e3a\u7a7a>",
-        "\u4f7f\u7528", "\u51fa\u552e", "\u8fd4\u56de",
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u7b49\u7ea7\u4e0d\u591f\u54e6!",
-        "\u5927\u4fa0~\u5f53\u524d\u961f\u4f0d\u65e0\u4eba\u53ef\u7528\u54e6!",
-        "\u5927\u4fa0~\u60a8\u88c5\u5907\u680f\u5df2\u6ee1,\u65e0\u6cd5\u66ff\u6362!",
-        "\u51fa\u552e\u6210\u529f!", "\u5f53\u524d\u4eba\u7269\u751f\u547d\u5df2\u6ee1!",
-        "\u5f53\u524d\u4eba\u7269\u771f\u6c14\u5df2\u6ee1!"
+        "<请选择物品种类>",
+        "<当前药品栏为空>",
+        "<当前装备栏为空>",
+        "使用", "出售", "返回",
+        "大侠~您人物等级不够哦!",
+        "大侠~当前队伍无人可用哦!",
+        "大侠~您装备栏已满,无法替换!",
+        "出售成功!", "当前人物生命已满!",
+        "当前人物真气已满!"
     };
 
     // 战斗属性名称
-    public String[] combatStatNames = {"\u653b\u51fb", "\u9632\u5fa1", "\u81f4\u547d", "\u95ea\u907f"};
+    public String[] combatStatNames = {"攻击", "防御", "致命", "闪避"};
 
     // 灵脉消息
     public String[] soulMessages = {
-        "\u5927\u4fa0~\u60a8\u4eba\u7269\u6f5c\u529b\u4e0d\u591f\u54e6!",
-        "\u7075\u8109\u4fee\u70bc\u6210\u529f!",
-        "\u6f5c\u529b\u4e0d\u591f!(\u60a8\u5f53\u524d\u7269\u54c1\u91cc\u6709\u4ed9\u9b42\u4e39\u53ef\u4ee5\u4f7f\u7528\u54e6~)"
+        "大侠~您人物潜力不够哦!",
+        "灵脉修炼成功!",
+        "潜力不够!(您当前物品里有仙魂丹可以使用哦~)"
     };
 
     // 灵脉未开启
-    public String soulLockedText = "<\u7075\u8109\u6682\u672a\u5f00\u542f>";
+    public String soulLockedText = "<灵脉暂未开启>";
 
     // 游戏内系统菜单
     public String[] mainMenuItems = {
-        "\u968f\u8eab\u5546\u5e97", "\u4fdd\u5b58\u8fdb\u5ea6", "\u8bfb\u53d6\u8fdb\u5ea6",
-        "\u97f3\u4e50\u8bbe\u7f6e", "\u6e38\u620f\u5e2e\u52a9", "\u56de\u4e3b\u9009\u5355"
+        "随身商店", "保存进度", "读取进度",
+        "音乐设置", "游戏帮助", "回主选单"
     };
 
     // 含积分上传和社区入口的系统菜单
     public String[] settingsMenuItems = {
-        "\u968f\u8eab\u5546\u5e97", "\u4fdd\u5b58\u8fdb\u5ea6", "\u8bfb\u53d6\u8fdb\u5ea6",
-        "\u79ef\u5206\u4e0a\u4f20", "QQ\u793e\u533a", "\u97f3\u4e50\u8bbe\u7f6e",
-        "\u6e38\u620f\u5e2e\u52a9", "\u56de\u4e3b\u9009\u5355"
+        "随身商店", "保存进度", "读取进度",
+        "积分上传", "QQ社区", "音乐设置",
+        "游戏帮助", "回主选单"
     };
 
     // 商店分类
     public String[] shopItems = {
-        "**\u836f\u54c1**", "10\u7ea7\u88c5\u5907", "20\u7ea7\u88c5\u5907", "30\u7ea7\u88c5\u5907",
-        "40\u7ea7\u88c5\u5907", "50\u7ea7\u88c5\u5907"
+        "**药品**", "10级装备", "20级装备", "30级装备",
+        "40级装备", "50级装备"
     };
 
     // 系统消息
     public String[] systemMessages = {
-        "\u8d2d\u4e70", "\u51fa\u552e",
-        "\u4fdd\u5b58\u6210\u529f!", "\u6ca1\u6709\u5b58\u6863,\u65e0\u6cd5\u8bfb\u53d6!",
-        "\u97f3\u4e50", "<\u6309\u65b9\u5411\u952e\u8c03\u8282>",
-        "\u60a8\u786e\u8ba4\u9000\u51fa\u5417?", "\u60a8\u786e\u8ba4\u4fdd\u5b58\u8fdb\u5ea6\u5417?",
-        "\u60a8\u786e\u8ba4\u8bfb\u53d6\u8fdb\u5ea6\u5417?"
+        "购买", "出售",
+        "保存成功!", "没有存档,无法读取!",
+        "音乐", "<按方向键调节>",
+        "您确认退出吗?", "您确认保存进度吗?",
+        "您确认读取进度吗?"
     };
 
     /**
@@ -100,11 +100,11 @@ public class TextTable {
             // null checks make a second call do nothing.
             categoryNames = null;
         }
-        if (errorMessages != null) {
-            for (int i = 0; i < errorMessages.length; i++) {
-                errorMessages[i] = null;
+        if (equipMessages != null) {
+            for (int i = 0; i < equipMessages.length; i++) {
+                equipMessages[i] = null;
             }
-            errorMessages = null;
+            equipMessages = null;
         }
         if (trainingMessages != null) {
             for (int i = 0; i < trainingMessages.length; i++) {
