@@ -84,10 +84,10 @@ public class IceCaveScreen extends BaseScene {
     }
 
     @Override
-    public void onKey(int i) {
+    public void onKey(int keyCode) {
         switch (this.status) {
             case 0:
-                if (i == GameConfig.KEY_OK) {
+                if (keyCode == GameConfig.KEY_OK) {
                     // OK skips the reveal: a timer of 70 uncovers almost the whole strip at once.
                     this.timer = 70;
                     this.status = 1;
@@ -97,7 +97,7 @@ public class IceCaveScreen extends BaseScene {
             case 1:
                 // Once the dialog is showing, OK, 5 and the left soft key all continue; during the
                 // reveal only OK does.
-                if (i == GameConfig.KEY_OK || i == GameConfig.KEY_NUM5 || i == GameConfig.KEY_SOFT_LEFT) {
+                if (keyCode == GameConfig.KEY_OK || keyCode == GameConfig.KEY_NUM5 || keyCode == GameConfig.KEY_SOFT_LEFT) {
                     // The timer is reset so the second strip is revealed from zero height.
                     this.timer = 0;
                     this.status = 2;
@@ -105,14 +105,14 @@ public class IceCaveScreen extends BaseScene {
                 }
                 return;
             case 2:
-                if (i == GameConfig.KEY_OK) {
+                if (keyCode == GameConfig.KEY_OK) {
                     this.timer = 70;
                     this.status = 3;
                     return;
                 }
                 return;
             case 3:
-                if (i == GameConfig.KEY_OK || i == GameConfig.KEY_NUM5 || i == GameConfig.KEY_SOFT_LEFT) {
+                if (keyCode == GameConfig.KEY_OK || keyCode == GameConfig.KEY_NUM5 || keyCode == GameConfig.KEY_SOFT_LEFT) {
                     this.status = 4;
                     return;
                 }
@@ -123,19 +123,19 @@ public class IceCaveScreen extends BaseScene {
     }
 
     @Override
-    public void onPointer(int i, int i2) {
+    public void onPointer(int x, int y) {
         switch (this.status) {
             case 1:
                 // Any touch with both coordinates positive continues, but only while the dialog
                 // sprite is showing (status 1 or 3).
-                if (i > 0 && i2 > 0) {
+                if (x > 0 && y > 0) {
                     this.timer = 0;
                     this.status = 2;
                     return;
                 }
                 return;
             case 3:
-                if (i > 0 && i2 > 0) {
+                if (x > 0 && y > 0) {
                     this.status = 4;
                     return;
                 }

@@ -19,7 +19,7 @@ public class CultivationPanel {
     GameIcon titleImage;
 
     public CultivationPanel(TrainingMenu menu) {
-        this.texts = new String[]{"***\u7b2c", "\u7ea7***", "+", "\u9700\u8981", "\u6f5c\u529b", "\u5e76*\u514d\u75ab#\u6240\u6709\u8d1f\u9762\u72b6\u6001!", "\u662f\u5426\u4fee\u70bc\u5462?"};
+        this.texts = new String[]{"***第", "级***", "+", "需要", "潜力", "并*免疫#所有负面状态!", "是否修炼呢?"};
         this.menu = menu;
     }
 
@@ -31,8 +31,8 @@ public class CultivationPanel {
         }
         // getLevel()-1 slots are filled, so level 1 shows none. Each bar sits 8 px right of and 12
         // px below its tick.
-        for (int i2 = 0; i2 < this.menu.getLevel() - 1; i2++) {
-            this.barSprite.setPosition(x + 44 + (i2 * 17), y + 289);
+        for (int i = 0; i < this.menu.getLevel() - 1; i++) {
+            this.barSprite.setPosition(x + 44 + (i * 17), y + 289);
             this.barSprite.paint(g);
         }
         // The frame advances once per panel paint, so every bar shows the same frame.
@@ -66,13 +66,17 @@ public class CultivationPanel {
      * newLevel is 1-based and indexes petStats row newLevel-1, so it must be at least 1. Stats 2
      * and 3 are shown with a % sign. The *, #, ; and / markers go to menu.dialog unchanged.
      */
-    public void drawSkillDetail(Graphics g, int detailX, int detailY, int newLevel, int needPower) {
-        String detail = new StringBuffer().append(this.menu.skill.statNames[0]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][0]).append("#;/").append(this.menu.skill.statNames[1]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][1]).append("#;/").append(this.menu.skill.statNames[2]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][2]).append("%#;/").append(this.menu.skill.statNames[3]).append(this.texts[2]).append("*").append(this.menu.skill.table.petStats[newLevel - 1][3]).append("%#;/").append(this.texts[3]).append("*").append(needPower).append("#").append(this.texts[4]).append(";/").toString();
+    public void drawSkillDetail(Graphics g, int detailX, int detailY, int newLevel, int needPotential) {
+        String detail = this.menu.skill.statNames[0] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][0] + "#;/"
+                + this.menu.skill.statNames[1] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][1] + "#;/"
+                + this.menu.skill.statNames[2] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][2] + "%#;/"
+                + this.menu.skill.statNames[3] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][3] + "%#;/"
+                + this.texts[3] + "*" + needPotential + "#" + this.texts[4] + ";/";
         // The last level also grants immunity to all negative states.
         if (newLevel == 10) {
-            detail = new StringBuffer().append(detail).append(this.texts[5]).append("/").toString();
+            detail = detail + this.texts[5] + "/";
         }
-        this.menu.dialog.paint(g, new StringBuffer().append(this.texts[0]).append(newLevel).append(this.texts[1]).toString(), new StringBuffer().append(detail).append(this.texts[6]).toString());
+        this.menu.dialog.paint(g, this.texts[0] + newLevel + this.texts[1], detail + this.texts[6]);
     }
 
     public void init() {

@@ -21,13 +21,13 @@ public class EndingScreen extends BaseScene {
     public EndingScreen(GameContext game) {
         super(game);
         // Only the first entry has text; the two single-space entries keep the three-line layout.
-        messages = new String[]{"***\u6e38\u620f\u7ed3\u675f***", " ", " "};
+        messages = new String[]{"***游戏结束***", " ", " "};
         game.audio.play("bei", true);
         this.game = game;
     }
 
     @Override
-    public void onKey(int i) {
+    public void onKey(int keyCode) {
     }
 
     @Override
@@ -45,11 +45,9 @@ public class EndingScreen extends BaseScene {
                     g.setRgbColor(this.fadeLevel, this.fadeLevel, this.fadeLevel);
                 } else {
                     g.setRgbColor(255, 255, 255);
-                    int i = this.holdCounter;
-                    this.holdCounter = i + 1;
                     // The pre-increment value is tested, so status moves on during the 52nd paint
                     // at full white.
-                    if (i > 50) {
+                    if (this.holdCounter++ > 50) {
                         this.status = 1;
                     }
                 }
@@ -81,7 +79,7 @@ public class EndingScreen extends BaseScene {
     }
 
     @Override
-    public void onPointer(int i, int i2) {
+    public void onPointer(int x, int y) {
     }
 
     @Override

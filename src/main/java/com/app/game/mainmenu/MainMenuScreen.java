@@ -29,9 +29,9 @@ public class MainMenuScreen extends BaseMenu {
         // 8 and its label. Reordering one array requires reordering the other and the index.
         setItemIds(new int[]{0, 1, 8, 2, 3, 4, 5});
         this.moreGamesIndex = 2;
-        setupMenu(0, new int[]{50, 50}, new int[]{16748800, 0}, new String[]{"新游戏", "读取进度", "更多游戏", "游戏帮助", "游戏设置", "游戏关于", "退出游戏"}, 310, 0, 16777215, 0, "http://g.10086.cn/e/action/middle", new String[]{"是否开启游戏音乐？", "是", "否"}, new String[]{"确认退出游戏吗？", "确认", "返回"});
+        setupMenu(0, new int[]{50, 50}, new int[]{0xFF9100, 0}, new String[]{"新游戏", "读取进度", "更多游戏", "游戏帮助", "游戏设置", "游戏关于", "退出游戏"}, 310, 0, 0xFFFFFF, 0, "http://g.10086.cn/e/action/middle", new String[]{"是否开启游戏音乐？", "是", "否"}, new String[]{"确认退出游戏吗？", "确认", "返回"});
         setupDialogs(new String[]{"音乐", "<按方向键调节>", "详细"}, new String[]{"<提示>", "已有存档将被覆盖", "是否确认?"});
-        setOffsets(new int[][]{new int[]{0, 0}, new int[]{0, 0}});
+        setOffsets(new int[][]{{0, 0}, {0, 0}});
     }
 
     @Override
