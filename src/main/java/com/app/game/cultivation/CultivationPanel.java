@@ -63,14 +63,14 @@ public class CultivationPanel {
     }
 
     /**
-     * newLevel is 1-based and indexes petStats row newLevel-1, so it must be at least 1. Stats 2
+     * newLevel is 1-based and indexes bonuses row newLevel-1, so it must be at least 1. Stats 2
      * and 3 are shown with a % sign. The *, #, ; and / markers go to menu.dialog unchanged.
      */
     public void drawSkillDetail(Graphics g, int detailX, int detailY, int newLevel, int needPotential) {
-        String detail = this.menu.skill.statNames[0] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][0] + "#;/"
-                + this.menu.skill.statNames[1] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][1] + "#;/"
-                + this.menu.skill.statNames[2] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][2] + "%#;/"
-                + this.menu.skill.statNames[3] + this.texts[2] + "*" + this.menu.skill.table.petStats[newLevel - 1][3] + "%#;/"
+        String detail = this.menu.skill.statNames[0] + this.texts[2] + "*" + this.menu.skill.table.bonuses[newLevel - 1][0] + "#;/"
+                + this.menu.skill.statNames[1] + this.texts[2] + "*" + this.menu.skill.table.bonuses[newLevel - 1][1] + "#;/"
+                + this.menu.skill.statNames[2] + this.texts[2] + "*" + this.menu.skill.table.bonuses[newLevel - 1][2] + "%#;/"
+                + this.menu.skill.statNames[3] + this.texts[2] + "*" + this.menu.skill.table.bonuses[newLevel - 1][3] + "%#;/"
                 + this.texts[3] + "*" + needPotential + "#" + this.texts[4] + ";/";
         // The last level also grants immunity to all negative states.
         if (newLevel == 10) {

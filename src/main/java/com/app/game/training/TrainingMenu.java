@@ -14,7 +14,7 @@ import com.game.rpg.party.PartyStats;
  * dialog until the next key. Level 10 is the top.
  */
 public class TrainingMenu {
-	/** What the page trains: the stat names and the ten levels' values (petStats). */
+	/** What the page trains: the stat names and the ten levels' values (bonuses). */
 	public static class Skill {
 		public String[] statNames;
 		public GameConfig table;

@@ -18,7 +18,7 @@ public class GameConfig {
 
     public int maxGold = 5000;
 
-    public int[][] petStats = {
+    public int[][] bonuses = {
         {60, 30, 1, 1},
         {100, 50, 1, 1},
         {160, 80, 1, 1},
@@ -44,11 +44,11 @@ public class GameConfig {
             // After clear, both fields are null and must not be read. A second call does nothing.
             levelRewards = null;
         }
-        if (petStats != null) {
-            for (int i = 0; i < petStats.length; i++) {
-                petStats[i] = null;
+        if (bonuses != null) {
+            for (int i = 0; i < bonuses.length; i++) {
+                bonuses[i] = null;
             }
-            petStats = null;
+            bonuses = null;
         }
     }
 }

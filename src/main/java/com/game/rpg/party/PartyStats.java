@@ -13,7 +13,7 @@ import com.game.rpg.config.GameConfig;
  */
 public class PartyStats {
 	public static final int[] LEVEL_GAIN = {100, 20, 20, 5};
-	/** initialGold (a new game's gold) and petStats (the ten 灵脉 levels by atk, def, crit %, dodge %). */
+	/** initialGold (a new game's gold) and bonuses (the ten 灵脉 levels by atk, def, crit %, dodge %). */
 	public static GameConfig rules = new GameConfig();
 	public static int[] level, exp, hp, maxHp, qi, maxQi, attack, defense;
 	public static int potential, soulLevel;
@@ -56,7 +56,7 @@ public class PartyStats {
 	public static int soulBonus(int column) {
 		int sum = 0;
 		for (int i = 0; i < soulLevel; i++) {
-			sum += rules.petStats[i][column];
+			sum += rules.bonuses[i][column];
 		}
 		return sum;
 	}
