@@ -18,7 +18,7 @@ public class GuideController extends StageScript {
     /**
      * 事件标识。
      */
-    static final String TIMER_MAIN = "shijian";
+    static final String EVENT_LAYER = "shijian";
 
     /**
      * 构造函数。
@@ -114,8 +114,8 @@ public class GuideController extends StageScript {
     private void onTimerStage1() {
         // Only event value 2 together with story step 4 unlocks the scene. Every other value falls
         // to default and changes nothing.
-        int timer = this.scene.getTrigger(TIMER_MAIN);
-        switch (timer) {
+        int trigger = this.scene.getTrigger(EVENT_LAYER);
+        switch (trigger) {
             case 2:
                 if (GameState.isStoryStep(4)) {
                     this.scene.setLocked(false);
@@ -184,8 +184,8 @@ public class GuideController extends StageScript {
      * 区域3事件逻辑。
      */
     private void onTimerStage3() {
-        int timer = this.scene.getTrigger(TIMER_MAIN);
-        switch (timer) {
+        int trigger = this.scene.getTrigger(EVENT_LAYER);
+        switch (trigger) {
             // Area 3 unlocks on event value 4, where areas 5, 6 and 8 use 1 and area 1 uses 2.
             case 4:
                 if (GameState.isStoryStep(26)) {
@@ -250,8 +250,8 @@ public class GuideController extends StageScript {
      * 区域5事件逻辑。
      */
     private void onTimerStage5() {
-        int timer = this.scene.getTrigger(TIMER_MAIN);
-        switch (timer) {
+        int trigger = this.scene.getTrigger(EVENT_LAYER);
+        switch (trigger) {
             case 1:
                 if (GameState.isStoryStep(20)) {
                     this.scene.setLocked(false);
@@ -290,8 +290,8 @@ public class GuideController extends StageScript {
      * 区域6事件逻辑。
      */
     private void onTimerStage6() {
-        int timer = this.scene.getTrigger(TIMER_MAIN);
-        switch (timer) {
+        int trigger = this.scene.getTrigger(EVENT_LAYER);
+        switch (trigger) {
             case 1:
                 if (GameState.isStoryStep(12)) {
                     this.scene.setLocked(false);
@@ -338,8 +338,8 @@ public class GuideController extends StageScript {
 
     /** 区域8事件逻辑 */
     private void onTimerStage8() {
-        int timer = this.scene.getTrigger(TIMER_MAIN);
-        switch (timer) {
+        int trigger = this.scene.getTrigger(EVENT_LAYER);
+        switch (trigger) {
             case 1:
                 if (GameState.isStoryStep(30)) {
                     this.scene.setLocked(false);

@@ -20,7 +20,7 @@ public class ItemConfig {
 		// through each run of six. A four-part string comes with one more trailing lookup field
 		// than a three-part one, so "10/90/400" has six fields and "30/320/3/7000" has seven. Keep
 		// that pairing when editing a row.
-		String[][] itemsDrug = {
+		String[][] items = {
 				{ RandomUtil.lookup(1), "补血丹", "400/80",
 						RandomUtil.lookup(1) },
 				{ RandomUtil.lookup(1), "散气枝", "300/80",
@@ -201,6 +201,6 @@ public class ItemConfig {
 		// 10 for consumables and constant across each equipment run (0, 1, 2, 6, 7, 8, 9). The
 		// third column is -1 for consumables and 6, 7, 7, 8, 8, 9 within each equipment run. The
 		// last column is 1 for consumables, 2 for equipment and 11 for the closing row.
-		ItemTable.load(itemsDrug, params);
+		ItemTable.load(items, params);
 	}
 }

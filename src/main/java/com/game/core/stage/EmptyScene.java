@@ -9,8 +9,8 @@ import kuleGame.main.GameContext;
  */
 public class EmptyScene extends BaseScene {
 
-    public EmptyScene(GameContext nvArg) {
-        super(nvArg);
+    public EmptyScene(GameContext game) {
+        super(game);
     }
 
     @Override

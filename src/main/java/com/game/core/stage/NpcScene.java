@@ -6,8 +6,8 @@ import com.game.core.util.RandomUtil;
 
 public class NpcScene extends DialogScene{
 	
-	public NpcScene(StageBase xArg) {
-		super(xArg);
+	public NpcScene(StageBase stage) {
+		super(stage);
 	}
 
 	/**
@@ -162,10 +162,10 @@ public class NpcScene extends DialogScene{
 
 	@Override
 	public void onInteract(
-			int pc,
+			int kind,
 			int eventIndex) {
-		// Only pc 1 is handled, and it passes eventIndex on as the NPC id.
-		switch (pc) {
+		// Only kind 1 is handled, and it passes eventIndex on as the NPC id.
+		switch (kind) {
 			case 1:  {
 				talkNpc(eventIndex);
 				break;

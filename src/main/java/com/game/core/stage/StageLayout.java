@@ -7,15 +7,15 @@ public class StageLayout
 	extends StageDataBase{
 	
     public StageLayout( 
-    		GameContext nvArg, 
-            int typeArg ) {
-        super( nvArg, typeArg );
-		// The legend is set before the switch, so it applies to every typeArg, including values
+    		GameContext game, 
+            int stageId ) {
+        super( game, stageId );
+		// The legend is set before the switch, so it applies to every stageId, including values
 		// outside 1 to 8 that define no map.
 		legendTexts[0] = "黄色：目的地";
 		legendTexts[1] = "红色：当前位置";
 
-		switch( typeArg )
+		switch( stageId )
         {
         	case 1: {
         		defineStage1();

@@ -21,8 +21,8 @@ public class StageScene
 	final int Index5 = 5; 
 	final int Index6 = 6; 
 	final int Index7 = 7; 
-	public StageScene(GameContext nvArg) {
-		super(nvArg);
+	public StageScene(GameContext game) {
+		super(game);
 		addListener(this);
 	}
 
