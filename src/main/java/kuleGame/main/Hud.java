@@ -1,8 +1,10 @@
 package kuleGame.main;
 
 import com.a.a.text.TextTable;
+import com.app.game.config.GameConfig;
 import com.app.game.scene.BaseScene;
 import com.app.game.training.TrainingMenu;
+import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
 
 /**
@@ -41,7 +43,7 @@ public class Hud extends BaseScene {
 	@Override
 	public void paint(Graphics g) {
 		g.setColor(0x102018);
-		g.fillRect(0, 0, 640, 360);
+		g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 		for (int i = 0; i < texts.categoryNames.length; i++) {
 			g.setColor(i == tab ? 0xFFCC00 : 0x808080);
 			g.drawString(texts.categoryNames[i], 64 + i * 128, 10, 17);
@@ -55,16 +57,16 @@ public class Hud extends BaseScene {
 
 	@Override
 	public void onKey(int keyCode) {
-		if (keyCode == -7 && (training == null || !training.onKey(false))) {
+		if (keyCode == GameConfig.KEY_SOFT_RIGHT && (training == null || !training.onKey(false))) {
 			close();
-		} else if (training != null && game.getKeyAction(keyCode) == 8) {
+		} else if (training != null && game.getKeyAction(keyCode) == Canvas.FIRE) {
 			training.onKey(true);
 		}
 	}
 
 	@Override
 	public void onPointer(int x, int y) {
-		onKey(x > 560 && y > 320 ? -7 : -5);
+		onKey(x > 560 && y > 320 ? GameConfig.KEY_SOFT_RIGHT : GameConfig.KEY_OK);
 	}
 
 	public void close() {

@@ -3,6 +3,7 @@ package com.game.core.fight;
 import com.a.a.battle.DungeonEncounter;
 import com.a.a.battle.GameConfig;
 import com.app.game.scene.BaseScene;
+import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
 import com.game.config.table.ItemTable;
 import com.game.config.table.SkillTable;
@@ -145,33 +146,33 @@ public class Battle extends Stage {
 		boolean back = keyCode == -7;
 		switch (state) {
 			case MENU:
-				if (action == 2 || action == 5) {
-					label = (label + (action == 2 ? 4 : 1)) % 5;
-				} else if (action == 8) {
+				if (action == Canvas.LEFT || action == Canvas.RIGHT) {
+					label = (label + (action == Canvas.LEFT ? 4 : 1)) % 5;
+				} else if (action == Canvas.FIRE) {
 					choose(label);
 				}
 				break;
 			case TARGET:
 				if (back) {
 					state = MENU;
-				} else if (action == 8) {
+				} else if (action == Canvas.FIRE) {
 					act(cursor);
 				} else if (action != 0) {
-					cursor = nextEnemy(cursor, action == 1 || action == 2 ? -1 : 1);
+					cursor = nextEnemy(cursor, action == Canvas.UP || action == Canvas.LEFT ? -1 : 1);
 				}
 				break;
 			case SKILL:
 			case ITEM:
 				if (back) {
 					state = MENU;
-				} else if (action == 8) {
+				} else if (action == Canvas.FIRE) {
 					pick(listIds[cursor]);
-				} else if (action == 1 || action == 6) {
-					cursor = (cursor + (action == 1 ? listIds.length - 1 : 1)) % listIds.length;
+				} else if (action == Canvas.UP || action == Canvas.DOWN) {
+					cursor = (cursor + (action == Canvas.UP ? listIds.length - 1 : 1)) % listIds.length;
 				}
 				break;
 			default:
-				if (action == 8 || back) {
+				if (action == Canvas.FIRE || back) {
 					next();
 				}
 		}

@@ -97,16 +97,16 @@ public abstract class DialogScene {
 			selected = (selected + shop.size() - 1) % shop.size();
 		else if (dir == 4)
 			selected = (selected + 1) % shop.size();
-		else if (keyCode == -5 || keyCode == 53)
+		else if (keyCode == GameConfig.KEY_OK || keyCode == GameConfig.KEY_NUM5)
 			buy();
-		else if (keyCode == -7)
+		else if (keyCode == GameConfig.KEY_SOFT_RIGHT)
 			shop = null;
 	}
 
 	/** A tap in the shop: on a row chooses it, on the chosen row buys, elsewhere leaves. */
 	public void onPointer(int x, int y) {
 		if (dialog != null || x < 40 || x > GameConfig.screenWidth - 40) {
-			onKey(dialog != null ? -5 : -7);
+			onKey(dialog != null ? GameConfig.KEY_OK : GameConfig.KEY_SOFT_RIGHT);
 			return;
 		}
 		int row = (y - 40) / ROW_H + top();

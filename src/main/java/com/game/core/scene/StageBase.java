@@ -9,6 +9,7 @@ import java.util.Vector;
 import com.a.a.text.TextTable;
 import com.app.game.scene.BaseScene;
 import com.app.game.config.GameConfig;
+import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.GameIcon;
 import com.calrero.api.ui.Graphics;
 import com.game.config.table.ItemTable;
@@ -60,7 +61,7 @@ public abstract class StageBase extends BaseScene {
 	static final int TOWN_OPEN_STEP = 10;
 
 	/** key that opens the area map ('0') */
-	public static final int KEY_AREA_MAP = 48;
+	public static final int KEY_AREA_MAP = Canvas.KEY_NUM0;
 
 	/** object kinds */
 	static final int EXIT = 0, SAVE = 1, CHEST = 2, MONSTER = 3, MARKER = 4;
@@ -631,7 +632,7 @@ public abstract class StageBase extends BaseScene {
 			return;
 		}
 		if (areaMap != null || stageManager.storyScene != null) {
-			onKey(-5);
+			onKey(GameConfig.KEY_OK);
 			return;
 		}
 		targetX = x - camX;
@@ -642,16 +643,16 @@ public abstract class StageBase extends BaseScene {
 	static int direction(int keyCode) {
 		switch (keyCode) {
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				return 5;
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				return 4;
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				return 6;
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 				return 7;
 		}
 		return 0;
