@@ -3,6 +3,7 @@ package com.game.core.fight;
 import com.a.a.battle.DungeonEncounter;
 import com.a.a.battle.GameConfig;
 import com.app.game.scene.BaseScene;
+import com.calrero.api.ui.Canvas;
 import com.calrero.api.ui.Graphics;
 import com.game.config.table.ItemTable;
 import com.game.config.table.SkillTable;
@@ -41,7 +42,7 @@ public class Battle extends Stage {
 	int[] listIds;
 	DialogScene shop;
 	String endBattle;
-	String[] escapeResults, resultPrefixes, chosenMsgs, chooseMsgs, fullMessages;
+	String[] escapeResults, resultPrefixes, actionMessages, levelUpTexts, fullMessages;
 
 	public Battle(StageBase world, boolean storyMode) {
 		super(world.game);
@@ -50,7 +51,7 @@ public class Battle extends Stage {
 		this.party = game.party;
 		config = new GameConfig(this);
 		config.loadStats();
-		config.showEscapeResult();
+		config.loadTexts();
 		formation = config.layoutFormation();
 		int[] ids = config.noneIndex();
 		int[] steps = config.groupIds();
@@ -106,13 +107,13 @@ public class Battle extends Stage {
 	}
 
 	public void setTexts(String endBattle, String[] escapeResults, String[] resultPrefixes, String[] errorMessages,
-			String[] statusMessages, String[] chosenMsgs, String[] chooseMsgs, String comb, String[] messages1) {
+			String[] statusMessages, String[] actionMessages, String[] levelUpTexts, String combo, String[] fullMessages) {
 		this.endBattle = endBattle;
 		this.escapeResults = escapeResults;
 		this.resultPrefixes = resultPrefixes;
-		this.chosenMsgs = chosenMsgs;
-		this.chooseMsgs = chooseMsgs;
-		this.fullMessages = messages1;
+		this.actionMessages = actionMessages;
+		this.levelUpTexts = levelUpTexts;
+		this.fullMessages = fullMessages;
 	}
 
 	public void setOrder(int[] memberOrder) {
@@ -145,33 +146,33 @@ public class Battle extends Stage {
 		boolean back = keyCode == -7;
 		switch (state) {
 			case MENU:
-				if (action == 2 || action == 5) {
-					label = (label + (action == 2 ? 4 : 1)) % 5;
-				} else if (action == 8) {
+				if (action == Canvas.LEFT || action == Canvas.RIGHT) {
+					label = (label + (action == Canvas.LEFT ? 4 : 1)) % 5;
+				} else if (action == Canvas.FIRE) {
 					choose(label);
 				}
 				break;
 			case TARGET:
 				if (back) {
 					state = MENU;
-				} else if (action == 8) {
+				} else if (action == Canvas.FIRE) {
 					act(cursor);
 				} else if (action != 0) {
-					cursor = nextEnemy(cursor, action == 1 || action == 2 ? -1 : 1);
+					cursor = nextEnemy(cursor, action == Canvas.UP || action == Canvas.LEFT ? -1 : 1);
 				}
 				break;
 			case SKILL:
 			case ITEM:
 				if (back) {
 					state = MENU;
-				} else if (action == 8) {
+				} else if (action == Canvas.FIRE) {
 					pick(listIds[cursor]);
-				} else if (action == 1 || action == 6) {
-					cursor = (cursor + (action == 1 ? listIds.length - 1 : 1)) % listIds.length;
+				} else if (action == Canvas.UP || action == Canvas.DOWN) {
+					cursor = (cursor + (action == Canvas.UP ? listIds.length - 1 : 1)) % listIds.length;
 				}
 				break;
 			default:
-				if (action == 8 || back) {
+				if (action == Canvas.FIRE || back) {
 					next();
 				}
 		}
@@ -344,7 +345,7 @@ public class Battle extends Stage {
 				if (e.hp > 0) {
 					int damage = damage(attack, PartyStats.soulBonus(2), e.defense, e.dodgeRate);
 					e.hp = Math.max(0, e.hp - damage);
-					out[i] = (skill >= 0 ? SkillTable.name(skill) : chosenMsgs[2]) + " " + e.name + " -" + damage;
+					out[i] = (skill >= 0 ? SkillTable.name(skill) : actionMessages[2]) + " " + e.name + " -" + damage;
 				}
 			}
 		}
@@ -382,7 +383,7 @@ public class Battle extends Stage {
 				continue;
 			}
 			int attack = e.attack;
-			String name = chosenMsgs[2];
+			String name = actionMessages[2];
 			if (e.spellIds != null && RandomUtil.randomInt(0, 10) < 3) {
 				int spell = e.spellIds[RandomUtil.randomInt(0, e.spellIds.length)];
 				attack = attack * SkillTable.spellPower(spell) / 100;
@@ -449,7 +450,7 @@ public class Battle extends Stage {
 			if (afterMessage == WON) {
 				win();
 			} else if (afterMessage == LOST) {
-				show(new String[]{chosenMsgs[6], endBattle}, -2);
+				show(new String[]{actionMessages[6], endBattle}, -2);
 				state = LOST;
 			} else if (afterMessage == -1) {
 				end();
@@ -482,10 +483,10 @@ public class Battle extends Stage {
 		}
 		party.gold += gold;
 		PartyStats.potential += potential;
-		String[] out = {chosenMsgs[5], resultPrefixes[0] + exp, resultPrefixes[1] + potential, resultPrefixes[2] + gold, null, null, null};
+		String[] out = {actionMessages[5], resultPrefixes[0] + exp, resultPrefixes[1] + potential, resultPrefixes[2] + gold, null, null, null};
 		for (int m = 0; m < order.length; m++) {
 			if (PartyStats.hp[m] > 0 && PartyStats.addExp(m, exp) > 0) {
-				out[4 + m] = chooseMsgs[0] + PartyStats.level[m] + chooseMsgs[1];
+				out[4 + m] = levelUpTexts[0] + PartyStats.level[m] + levelUpTexts[1];
 			}
 		}
 		lines = out;
@@ -539,7 +540,7 @@ public class Battle extends Stage {
 		}
 		g.setColor(0xFFFFFF);
 		if (state == MENU || state == TARGET) {
-			g.drawString(chosenMsgs[state == MENU ? 0 : 1], config.originX, config.originY + 16, 0);
+			g.drawString(actionMessages[state == MENU ? 0 : 1], config.originX, config.originY + 16, 0);
 		}
 		String[] text = lines;
 		if (state == DIALOG || state == FINAL) {
