@@ -18,6 +18,8 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public final class GameCenterApp extends AppScreen implements ActionListener {
 
     /**
@@ -126,8 +128,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             String s1 = new String(bytes, "UTF-8");
             AppUtil.log(s1);
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            XmlParser xmlparser = createXmlReader(bytearrayinputstream);
-            userprofile = parseUserInfo(xmlparser);
+            XmlParser parser = createXmlReader(bytearrayinputstream);
+            userprofile = parseUserInfo(parser);
             bytearrayinputstream.close();
             String s2 = extractStatus(s1);
             if (!s2.equals("0")) {
@@ -236,46 +238,46 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Any tag whose name ends in "title" fills userKey, not only "title" itself. requestPath fills
      * nickname. Reading ends at the closing installType tag.
      */
-    private static ProfileData parseInstallType(XmlParser xmlparser)
+    private static ProfileData parseInstallType(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData installType = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("id")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("id")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().endsWith("title")) {
-                        xmlparser.nextEvent();
-                        gameholder.userKey = xmlparser.text();
+                    if (parser.tagName().endsWith("title")) {
+                        parser.nextEvent();
+                        installType.userKey = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("requestPath")) {
-                        xmlparser.nextEvent();
-                        gameholder.nickname = xmlparser.text();
+                    if (parser.tagName().equals("requestPath")) {
+                        parser.nextEvent();
+                        installType.nickname = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("installType"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("installType"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return gameholder;
+        return installType;
     }
 
     /**
@@ -313,8 +315,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             if ("0".equals(s6)) {
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                         bytes);
-                XmlParser xmlparser = createXmlReader(bytearrayinputstream);
-                contactinfo = parseChallenger(xmlparser);
+                XmlParser parser = createXmlReader(bytearrayinputstream);
+                contactinfo = parseChallenger(parser);
                 contactinfo.tag = "0";
                 showToast("创建挑战成功");
             } else {
@@ -587,60 +589,60 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * and action to region. promptDialog marks avatarUrl with "1" without reading text. For
      * params, parseParams consumes everything through the closing params tag.
      */
-    private static ProfileData parseSynInstall(XmlParser xmlparser)
+    private static ProfileData parseSynInstall(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData install = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("configId")) {
-                        xmlparser.nextEvent();
-                        gameholder.userName = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("configId")) {
+                        parser.nextEvent();
+                        install.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().endsWith("configName")) {
-                        xmlparser.nextEvent();
-                        gameholder.province = xmlparser.text();
-                        continue;
-                    }
-
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().endsWith("configName")) {
+                        parser.nextEvent();
+                        install.province = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("configValue")) {
-                        xmlparser.nextEvent();
-                        gameholder.city = xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("promptDialog")) {
-                        gameholder.avatarUrl = "1";
+
+                    if (parser.tagName().equals("configValue")) {
+                        parser.nextEvent();
+                        install.city = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("action")) {
-                        xmlparser.nextEvent();
-                        gameholder.region = xmlparser.text();
+                    if (parser.tagName().equals("promptDialog")) {
+                        install.avatarUrl = "1";
                         continue;
                     }
-                    if (xmlparser.tagName().equals("params")) {
-                        gameholder.entries = parseParams(xmlparser);
+                    if (parser.tagName().equals("action")) {
+                        parser.nextEvent();
+                        install.region = parser.text();
+                        continue;
+                    }
+                    if (parser.tagName().equals("params")) {
+                        install.entries = parseParams(parser);
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("synInstall"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("synInstall"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return gameholder;
+        return install;
     }
 
     public static Vector getFriendsScores(int i, int j) {
@@ -748,69 +750,69 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * never assigned here, so it keeps whatever value it had before parsing. Unlike the item
      * parsers, a closing tag does not end this loop, so the whole document is read.
      */
-    private static void parseModuleList(InputStream inputstream)
+    private static void parseModuleList(InputStream in)
             throws IOException {
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     break;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("leaderboard")) {
-                        xmlparser.nextEvent();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("leaderboard")) {
+                        parser.nextEvent();
                         modulesEnabled[0] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievement")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("achievement")) {
+                        parser.nextEvent();
                         modulesEnabled[1] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challenger")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("challenger")) {
+                        parser.nextEvent();
                         modulesEnabled[2] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("friend")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("friend")) {
+                        parser.nextEvent();
                         modulesEnabled[3] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
                         modulesEnabled[5] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("stroll")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("stroll")) {
+                        parser.nextEvent();
                         modulesEnabled[6] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("userAccount")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("userAccount")) {
+                        parser.nextEvent();
                         modulesEnabled[7] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sharing")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("sharing")) {
+                        parser.nextEvent();
                         modulesEnabled[8] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                     }
                     continue;
 
-                case 3: // '\003'
+                case XmlPullParser.END_TAG:
                     break;
             }
         } while (true);
@@ -859,80 +861,80 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Keeps menuName as the name, action as the address and params as the items. promptDialog sets
      * version to "1" without reading any text.
      */
-    private static PageData parseClientMenu(XmlParser xmlparser)
+    private static PageData parseClientMenu(XmlParser parser)
             throws IOException {
-        PageData menunode = new PageData();
+        PageData menu = new PageData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("menuId")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("menuId")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("menuKey")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("menuKey")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("menuName")) {
-                        xmlparser.nextEvent();
-                        menunode.name = xmlparser.text();
+                    if (parser.tagName().equals("menuName")) {
+                        parser.nextEvent();
+                        menu.name = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("requestPath")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("requestPath")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("iconUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("iconUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("iconKey")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("iconKey")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("showOrder")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("showOrder")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("promptDialog")) {
-                        menunode.version = "1";
+                    if (parser.tagName().equals("promptDialog")) {
+                        menu.version = "1";
                         continue;
                     }
-                    if (xmlparser.tagName().equals("action")) {
-                        xmlparser.nextEvent();
-                        menunode.address = xmlparser.text();
+                    if (parser.tagName().equals("action")) {
+                        parser.nextEvent();
+                        menu.address = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("params")) {
-                        menunode.items = parseParams(xmlparser);
+                    if (parser.tagName().equals("params")) {
+                        menu.items = parseParams(parser);
                     }
                     continue;
-                case 3: // '\003'
+                case XmlPullParser.END_TAG:
                     // only a menu with a prompt dialog ends at its closing tag
-                    if (xmlparser.tagName().equals("clientMenu") && menunode.version.equals("1"))
+                    if (parser.tagName().equals("clientMenu") && menu.version.equals("1"))
                         break;
                     continue;
                 default:
                     continue;
             }
-            return menunode;
+            return menu;
         } while (true);
         // Reached only at the end of input. A menu that never received the prompt-dialog mark
         // gives null here.
-        if (!menunode.version.equals("1")) {
-            menunode = null;
+        if (!menu.version.equals("1")) {
+            menu = null;
         }
-        return menunode;
+        return menu;
     }
 
     /**
@@ -968,49 +970,49 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * messages tag. No status tag is checked. Errors while parsing pagination propagate to the
      * caller in the same way.
      */
-    private static Vector parseMessages(InputStream inputstream)
+    private static Vector parseMessages(InputStream in)
             throws IOException {
         pageCount = 1;
         currentPage = 1;
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         Vector vector = new Vector();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("message")) {
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("message")) {
                         try {
-                            ScoreEntry scoreentry = parseMessage(xmlparser);
-                            vector.addElement(scoreentry);
-                        } catch (Exception exception) {
-                            exception.printStackTrace();
+                            ScoreEntry message = parseMessage(parser);
+                            vector.addElement(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("messages")) {
-                        if (xmlparser.attributeCount() >= 2) {
-                            pageCount = Integer.parseInt(xmlparser
+                    if (parser.tagName().equals("messages")) {
+                        if (parser.attributeCount() >= 2) {
+                            pageCount = Integer.parseInt(parser
                                     .attribute("pagecount"));
-                            currentPage = Integer.parseInt(xmlparser
+                            currentPage = Integer.parseInt(parser
                                     .attribute("currentPage"));
                         }
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sysMsgList ")) {
+                    if (parser.tagName().equals("sysMsgList ")) {
                         try {
-                            ScoreEntry scoreentry1 = parseMessage(xmlparser);
-                            vector.addElement(scoreentry1);
-                        } catch (Exception exception1) {
-                            exception1.printStackTrace();
+                            ScoreEntry message = parseMessage(parser);
+                            vector.addElement(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     continue;
-                case 3: // '\003'
-                    xmlparser.tagName().equals("messages");
+                case XmlPullParser.END_TAG:
+                    parser.tagName().equals("messages");
                     continue;
                 default:
                     continue;
@@ -1071,26 +1073,26 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Each attribute element becomes a KeyValue: name goes to key, cname to value, and value to
      * userName. Other elements are skipped. Reading ends at the closing params tag.
      */
-    private static Vector parseParams(XmlParser xmlparser) throws IOException {
+    private static Vector parseParams(XmlParser parser) throws IOException {
         Vector vector = new Vector();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("attribute")) {
-                        KeyValue keyvalue = new KeyValue();
-                        keyvalue.key = xmlparser.attribute("name");
-                        keyvalue.value = xmlparser.attribute("cname");
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("attribute")) {
+                        KeyValue param = new KeyValue();
+                        param.key = parser.attribute("name");
+                        param.value = parser.attribute("cname");
 
-                        keyvalue.userName = xmlparser.attribute("value");
-                        xmlparser.attribute("type");
-                        xmlparser.attribute("orderNum");
-                        vector.addElement(keyvalue);
+                        param.userName = parser.attribute("value");
+                        parser.attribute("type");
+                        parser.attribute("orderNum");
+                        vector.addElement(param);
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("params"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("params"))
                         break;
                     continue;
                 default:
@@ -1106,34 +1108,34 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * It records pagination in the shared pageCount and currentPage. Both are reset to 1 first, so
      * a reply without page attributes reads as page 1 of 1.
      */
-    public static Vector parseResponseList(InputStream inputstream)
+    public static Vector parseResponseList(InputStream in)
             throws IOException {
         pageCount = 1;
         currentPage = 1;
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         Vector vector = new Vector();
         do
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
             else
-                switch (xmlparser.eventType()) {
-                    case 2: // '\002'
+                switch (parser.eventType()) {
+                    case XmlPullParser.START_TAG:
                         // A status of "0" lets parsing go on, and any other value returns the
                         // items gathered so far. If reading the status throws, the error is logged
                         // and parsing continues as if the status were "0".
-                        if (xmlparser.tagName().equals("status")) {
+                        if (parser.tagName().equals("status")) {
                             try {
-                                xmlparser.nextEvent();
-                                String s2 = xmlparser.text();
-                                if ("0".equals(s2))
+                                parser.nextEvent();
+                                String status = parser.text();
+                                if ("0".equals(status))
                                     continue;
-                            } catch (Exception exception) {
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseComment: ")).append(
-                                        exception.getMessage()).toString();
-                                exception.printStackTrace();
+                                        e.getMessage()).toString();
+                                e.printStackTrace();
                                 continue;
                             }
                             // a non-zero status ends parsing
@@ -1144,208 +1146,208 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                         // and the rest of the list is still read. The item parser consumes events
                         // up to the item's closing tag; after a failure, the outer loop resumes
                         // wherever that parser stopped.
-                        if (xmlparser.tagName().equals("user")
-                                || xmlparser.tagName().equals("highScore")) {
+                        if (parser.tagName().equals("user")
+                                || parser.tagName().equals("highScore")) {
                             try {
-                                UserProfile userprofile2 = parseUserInfo(xmlparser);
-                                vector.addElement(userprofile2);
-                            } catch (Exception exception1) {
+                                UserProfile user = parseUserInfo(parser);
+                                vector.addElement(user);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseHighScore: "))
-                                        .append(exception1.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("movement")) {
+                        if (parser.tagName().equals("movement")) {
                             try {
-                                TextHolder textholder = parseMovement(xmlparser);
-                                vector.addElement(textholder);
-                            } catch (Exception exception2) {
-                                exception2.printStackTrace();
-                            }
-                            continue;
-                        }
-                        if (xmlparser.tagName().equals("userGame")) {
-                            try {
-                                ItemLabel itemlabel = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel);
+                                TextHolder movement = parseMovement(parser);
+                                vector.addElement(movement);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("game")) {
+                        if (parser.tagName().equals("userGame")) {
                             try {
-                                ItemLabel itemlabel1 = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel1);
-                            } catch (Exception exception4) {
-                                exception4.printStackTrace();
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("levels")) {
+                        if (parser.tagName().equals("game")) {
                             try {
-                                ItemTag itemtag = parseLevels(xmlparser);
-                                vector.addElement(itemtag);
-                            } catch (Exception exception5) {
-                                exception5.printStackTrace();
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("achievement")) {
+                        if (parser.tagName().equals("levels")) {
                             try {
-                                Record recordnode = parseAchievement(xmlparser);
-                                vector.addElement(recordnode);
-                            } catch (Exception exception6) {
+                                ItemTag level = parseLevels(parser);
+                                vector.addElement(level);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (parser.tagName().equals("achievement")) {
+                            try {
+                                Record achievement = parseAchievement(parser);
+                                vector.addElement(achievement);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseAchievement: "))
-                                        .append(exception6.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception6.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("gameInfo")) {
+                        if (parser.tagName().equals("gameInfo")) {
                             try {
-                                ItemLabel itemlabel2 = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel2);
-                            } catch (Exception exception7) {
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseGameNesting: ")).append(
-                                        exception7.getMessage()).toString();
-                                exception7.printStackTrace();
+                                        e.getMessage()).toString();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("users")
-                                || xmlparser.tagName().equals("highScores")
-                                || xmlparser.tagName().equals("applyList")
-                                || xmlparser.tagName().equals("comments")
-                                || xmlparser.tagName().equals("challengers")
-                                || xmlparser.tagName().equals("movements")
-                                || xmlparser.tagName().equals("gameList")) {
+                        if (parser.tagName().equals("users")
+                                || parser.tagName().equals("highScores")
+                                || parser.tagName().equals("applyList")
+                                || parser.tagName().equals("comments")
+                                || parser.tagName().equals("challengers")
+                                || parser.tagName().equals("movements")
+                                || parser.tagName().equals("gameList")) {
                             // Pagination is read only from a container tag that has at least two
                             // attributes. Integer.parseInt here sits outside any try. A
                             // non-numeric pagecount or currentPage ends the whole parse, and the
                             // calling getter catches the exception and returns an empty list.
-                            if (xmlparser.attributeCount() >= 2) {
-                                pageCount = Integer.parseInt(xmlparser
+                            if (parser.attributeCount() >= 2) {
+                                pageCount = Integer.parseInt(parser
                                         .attribute("pagecount"));
-                                currentPage = Integer.parseInt(xmlparser
+                                currentPage = Integer.parseInt(parser
                                         .attribute("currentPage"));
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("leaderboard")) {
+                        if (parser.tagName().equals("leaderboard")) {
                             try {
-                                ItemTag itemtag1 = parseLeaderboard(xmlparser);
-                                vector.addElement(itemtag1);
-                            } catch (Exception exception8) {
+                                ItemTag leaderboard = parseLeaderboard(parser);
+                                vector.addElement(leaderboard);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseLeaderBoardType: "))
-                                        .append(exception8.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception8.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("message")) {
+                        if (parser.tagName().equals("message")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                ScoreEntry scoreentry1 = parseMessage(xmlparser);
-                                vector.addElement(scoreentry1);
-                            } catch (Exception exception9) {
+                                ScoreEntry message = parseMessage(parser);
+                                vector.addElement(message);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseMessageType: ")).append(
-                                        exception9.getMessage()).toString();
-                                exception9.printStackTrace();
+                                        e.getMessage()).toString();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("challenger")) {
+                        if (parser.tagName().equals("challenger")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                ContactInfo contactinfo = parseChallenger(xmlparser);
-                                vector.addElement(contactinfo);
-                            } catch (Exception exception10) {
+                                ContactInfo challenger = parseChallenger(parser);
+                                vector.addElement(challenger);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
-                                        .append(exception10.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception10.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("challengeUser")) {
+                        if (parser.tagName().equals("challengeUser")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                UserProfile userprofile = parseChallengeUser(xmlparser);
-                                vector.addElement(userprofile);
-                            } catch (Exception exception11) {
+                                UserProfile challengeUser = parseChallengeUser(parser);
+                                vector.addElement(challengeUser);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerSituation: "))
-                                        .append(exception11.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception11.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("cfgDetails")) {
+                        if (parser.tagName().equals("cfgDetails")) {
                             try {
                                 AppUtil.log("cfgDetails");
-                                ProfileData gameholder1 = parseCfgDetails(xmlparser);
-                                vector.addElement(gameholder1);
-                            } catch (Exception exception12) {
+                                ProfileData config = parseCfgDetails(parser);
+                                vector.addElement(config);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
-                                        .append(exception12.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception12.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("installType")) {
+                        if (parser.tagName().equals("installType")) {
                             try {
                                 AppUtil.log("installType");
-                                ProfileData gameholder2 = parseInstallType(xmlparser);
-                                vector.addElement(gameholder2);
-                            } catch (Exception exception13) {
+                                ProfileData installType = parseInstallType(parser);
+                                vector.addElement(installType);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
-                                        .append(exception13.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception13.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("synInstall")) {
+                        if (parser.tagName().equals("synInstall")) {
                             try {
                                 AppUtil.log("synInstall");
-                                ProfileData gameholder3 = parseSynInstall(xmlparser);
-                                vector.addElement(gameholder3);
-                            } catch (Exception exception14) {
+                                ProfileData install = parseSynInstall(parser);
+                                vector.addElement(install);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
-                                        .append(exception14.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception14.printStackTrace();
+                                e.printStackTrace();
                             }
                             continue;
                         }
                         // parseClientMenu can return null. Vector accepts null, so the resulting
                         // list may hold a null entry.
-                        if (xmlparser.tagName().equals("clientMenu")) {
+                        if (parser.tagName().equals("clientMenu")) {
                             try {
                                 AppUtil.log("clientMenu");
-                                PageData menunode = parseClientMenu(xmlparser);
-                                vector.addElement(menunode);
-                            } catch (Exception exception15) {
+                                PageData menu = parseClientMenu(parser);
+                                vector.addElement(menu);
+                            } catch (Exception e) {
                                 AppCanvas.message = (new StringBuffer(
                                         "parseChallengerInfo: "))
-                                        .append(exception15.getMessage())
+                                        .append(e.getMessage())
                                         .toString();
-                                exception15.printStackTrace();
+                                e.printStackTrace();
                             }
                         }
                         continue;
@@ -1388,50 +1390,50 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * input. Event 2 is an opening tag, whose text is read after one more nextEvent(). Event 3 is
      * a closing tag.
      */
-    private static XmlParser createXmlReader(InputStream inputstream)
+    private static XmlParser createXmlReader(InputStream in)
             throws IOException {
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
-        return xmlparser;
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
+        return parser;
     }
 
     /**
      * Maps configId to userName, configName to province and configValue to city. Reading ends at
      * the closing cfgDetails tag.
      */
-    private static ProfileData parseCfgDetails(XmlParser xmlparser)
+    private static ProfileData parseCfgDetails(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData config = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("configId")) {
-                        xmlparser.nextEvent();
-                        gameholder.userName = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("configId")) {
+                        parser.nextEvent();
+                        config.userName = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("configName")) {
-                        xmlparser.nextEvent();
-                        gameholder.province = xmlparser.text();
+                    if (parser.tagName().equals("configName")) {
+                        parser.nextEvent();
+                        config.province = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("configValue")) {
-                        xmlparser.nextEvent();
-                        gameholder.city = xmlparser.text();
+                    if (parser.tagName().equals("configValue")) {
+                        parser.nextEvent();
+                        config.city = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("cfgDetails"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("cfgDetails"))
                         break;
                     continue;
                 default:
@@ -1439,7 +1441,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return gameholder;
+        return config;
     }
 
     public static Vector getFriendApplyList(int i, int j) {
@@ -1468,46 +1470,46 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Only the message text is kept, in text. Reading ends at the closing movement tag.
      */
-    private static TextHolder parseMovement(XmlParser xmlparser)
+    private static TextHolder parseMovement(XmlParser parser)
             throws IOException {
-        TextHolder commentnode = new TextHolder();
+        TextHolder movement = new TextHolder();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("name")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("name")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("profilePictureUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("profilePictureUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
-                        commentnode.text = xmlparser.text();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
+                        movement.text = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("movement"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("movement"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return commentnode;
+        return movement;
     }
 
     public static Vector getMovementList(int i, int j) {
@@ -1561,39 +1563,39 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * reply leaves its entry null.
      */
     private static String[] parseUserChallengerResponse(
-            InputStream inputstream) throws IOException {
+            InputStream in) throws IOException {
         String result[] = new String[4];
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("victoryNum")) {
-                        xmlparser.nextEvent();
-                        result[0] = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("victoryNum")) {
+                        parser.nextEvent();
+                        result[0] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("failureNum")) {
-                        xmlparser.nextEvent();
-                        result[1] = xmlparser.text();
+                    if (parser.tagName().equals("failureNum")) {
+                        parser.nextEvent();
+                        result[1] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("ratio")) {
-                        xmlparser.nextEvent();
-                        result[2] = xmlparser.text();
+                    if (parser.tagName().equals("ratio")) {
+                        parser.nextEvent();
+                        result[2] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("honorPoints")) {
-                        xmlparser.nextEvent();
-                        result[3] = xmlparser.text();
+                    if (parser.tagName().equals("honorPoints")) {
+                        parser.nextEvent();
+                        result[3] = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("userChallengerResponse"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("userChallengerResponse"))
                         break;
                     continue;
                 default:
@@ -1609,49 +1611,49 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * contrast, are trimmed. A non-numeric feint throws, and parseResponseList then drops the
      * achievement.
      */
-    private static Record parseAchievement(XmlParser xmlparser)
+    private static Record parseAchievement(XmlParser parser)
             throws IOException {
-        Record record = new Record();
+        Record achievement = new Record();
 
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("iconUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("iconUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        record.title = xmlparser.text();
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        achievement.title = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        record.subtitle = xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        achievement.subtitle = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("feint")) {
-                        xmlparser.nextEvent();
-                        record.count = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("feint")) {
+                        parser.nextEvent();
+                        achievement.count = Integer.parseInt(parser.text());
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("isUnlocked")) {
-                        xmlparser.nextEvent();
-                        record.enabled = "true".equals(xmlparser.text());
+                    if (parser.tagName().equals("isUnlocked")) {
+                        parser.nextEvent();
+                        achievement.enabled = "true".equals(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("unlockDate")) {
-                        xmlparser.nextEvent();
-                        record.note = xmlparser.text();
+                    if (parser.tagName().equals("unlockDate")) {
+                        parser.nextEvent();
+                        achievement.note = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("achievement"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("achievement"))
                         break;
                     continue;
                 default:
@@ -1659,7 +1661,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return record;
+        return achievement;
 
     }
 
@@ -1727,77 +1729,77 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Maps challengerId to userId, content to remark, challengerUid to nickname, challengerType to
      * level and leaderboardId to signature. A non-numeric challengerType throws.
      */
-    private static ContactInfo parseChallenger(XmlParser xmlparser)
+    private static ContactInfo parseChallenger(XmlParser parser)
             throws IOException {
-        ContactInfo contactinfo = new ContactInfo();
+        ContactInfo challenger = new ContactInfo();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("challengerId")) {
-                        xmlparser.nextEvent();
-                        contactinfo.userId = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("challengerId")) {
+                        parser.nextEvent();
+                        challenger.userId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("content")) {
-                        xmlparser.nextEvent();
-                        contactinfo.remark = xmlparser.text();
+                    if (parser.tagName().equals("content")) {
+                        parser.nextEvent();
+                        challenger.remark = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengerUid")) {
-                        xmlparser.nextEvent();
-                        contactinfo.nickname = xmlparser.text();
+                    if (parser.tagName().equals("challengerUid")) {
+                        parser.nextEvent();
+                        challenger.nickname = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("ratio")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("ratio")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("honorPoints")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("honorPoints")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengerType")) {
-                        xmlparser.nextEvent();
-                        contactinfo.level = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengerType")) {
+                        parser.nextEvent();
+                        challenger.level = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("participantNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("participantNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("score")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("score")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("availableTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("availableTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("startTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("startTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("experimentNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("experimentNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("leaderboardId")) {
-                        xmlparser.nextEvent();
-                        contactinfo.signature = xmlparser.text();
+                    if (parser.tagName().equals("leaderboardId")) {
+                        parser.nextEvent();
+                        challenger.signature = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("challenger"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("challenger"))
                         break;
                     continue;
                 default:
@@ -1805,7 +1807,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return contactinfo;
+        return challenger;
     }
 
     public static Vector getMessageList(int i, int j) {
@@ -2076,37 +2078,37 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * A non-numeric challengeScore or challengeRank throws and drops the entry.
      */
-    private static UserProfile parseChallengeUser(XmlParser xmlparser)
+    private static UserProfile parseChallengeUser(XmlParser parser)
             throws IOException {
-        UserProfile userprofile = new UserProfile();
+        UserProfile user = new UserProfile();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("name")) {
-                        xmlparser.nextEvent();
-                        userprofile.userName = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("name")) {
+                        parser.nextEvent();
+                        user.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        userprofile.userId = xmlparser.text();
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        user.userId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengeScore")) {
-                        xmlparser.nextEvent();
-                        userprofile.score = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengeScore")) {
+                        parser.nextEvent();
+                        user.score = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengeRank")) {
-                        xmlparser.nextEvent();
-                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengeRank")) {
+                        parser.nextEvent();
+                        user.rank = Integer.parseInt(parser.text());
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("challengeUser"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("challengeUser"))
                         break;
                     continue;
                 default:
@@ -2114,7 +2116,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return userprofile;
+        return user;
     }
 
     /**
@@ -2204,72 +2206,72 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Maps msgid to name, msgfromid to url, msgfrom to userName, content to province, dateline to
      * city and status to count. A non-numeric status throws and drops the message.
      */
-    private static ScoreEntry parseMessage(XmlParser xmlparser)
+    private static ScoreEntry parseMessage(XmlParser parser)
             throws IOException {
-        ScoreEntry scoreentry = new ScoreEntry();
+        ScoreEntry message = new ScoreEntry();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("msgid")) {
-                        xmlparser.nextEvent();
-                        scoreentry.name = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("msgid")) {
+                        parser.nextEvent();
+                        message.name = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgfromid")) {
-                        xmlparser.nextEvent();
-                        scoreentry.url = xmlparser.text();
+                    if (parser.tagName().equals("msgfromid")) {
+                        parser.nextEvent();
+                        message.url = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgfrom")) {
-                        xmlparser.nextEvent();
-                        scoreentry.userName = xmlparser.text();
+                    if (parser.tagName().equals("msgfrom")) {
+                        parser.nextEvent();
+                        message.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("content")) {
-                        xmlparser.nextEvent();
-                        scoreentry.province = xmlparser.text();
+                    if (parser.tagName().equals("content")) {
+                        parser.nextEvent();
+                        message.province = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("dateline")) {
-                        xmlparser.nextEvent();
-                        scoreentry.city = xmlparser.text();
+                    if (parser.tagName().equals("dateline")) {
+                        parser.nextEvent();
+                        message.city = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("status")) {
-                        xmlparser.nextEvent();
-                        scoreentry.count = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("status")) {
+                        parser.nextEvent();
+                        message.count = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgTitle")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("msgTitle")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("type")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("type")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("createDate")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("createDate")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("subject")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("subject")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("message"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("message"))
                         break;
                     continue;
                 default:
@@ -2277,7 +2279,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return scoreentry;
+        return message;
     }
 
     public static Vector getChallengerArena(int i, int j) {
@@ -2309,86 +2311,86 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * scan starts at the document root. The tags "feint" and "gameFeint" both fill gameFeint, and
      * the one read last wins. A non-numeric rank or score throws, which drops the item.
      */
-    private static UserProfile parseUserInfo(XmlParser xmlparser)
+    private static UserProfile parseUserInfo(XmlParser parser)
             throws IOException {
-        UserProfile userprofile = new UserProfile();
+        UserProfile user = new UserProfile();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        userprofile.userId = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        user.userId = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("ub")) {
-                        xmlparser.nextEvent();
-                        userprofile.accountName = xmlparser.text();
+                    if (parser.tagName().equals("ub")) {
+                        parser.nextEvent();
+                        user.accountName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameFeint")) {
-                        xmlparser.nextEvent();
-                        userprofile.gameFeint = xmlparser.text();
+                    if (parser.tagName().equals("gameFeint")) {
+                        parser.nextEvent();
+                        user.gameFeint = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("rank")) {
-                        xmlparser.nextEvent();
-                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("rank")) {
+                        parser.nextEvent();
+                        user.rank = Integer.parseInt(parser.text());
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("name")
-                            || xmlparser.tagName().equals("nickName")) {
-                        xmlparser.nextEvent();
-                        userprofile.userName = xmlparser.text();
+                    if (parser.tagName().equals("name")
+                            || parser.tagName().equals("nickName")) {
+                        parser.nextEvent();
+                        user.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gamerScore")
-                            || xmlparser.tagName().equals("score")) {
-                        xmlparser.nextEvent();
-                        userprofile.score = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("gamerScore")
+                            || parser.tagName().equals("score")) {
+                        parser.nextEvent();
+                        user.score = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("profilePictureUrl")) {
-                        xmlparser.nextEvent();
-                        userprofile.profilePictureUrl = xmlparser.text();
+                    if (parser.tagName().equals("profilePictureUrl")) {
+                        parser.nextEvent();
+                        user.profilePictureUrl = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("province")) {
-                        xmlparser.nextEvent();
-                        userprofile.province = xmlparser.text();
+                    if (parser.tagName().equals("province")) {
+                        parser.nextEvent();
+                        user.province = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("city")) {
-                        xmlparser.nextEvent();
-                        userprofile.city = xmlparser.text();
+                    if (parser.tagName().equals("city")) {
+                        parser.nextEvent();
+                        user.city = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("mood")) {
-                        xmlparser.nextEvent();
-                        userprofile.signature = xmlparser.text();
+                    if (parser.tagName().equals("mood")) {
+                        parser.nextEvent();
+                        user.signature = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("feint")) {
-                        xmlparser.nextEvent();
-                        userprofile.gameFeint = xmlparser.text();
+                    if (parser.tagName().equals("feint")) {
+                        parser.nextEvent();
+                        user.gameFeint = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("completeDate")) {
-                        xmlparser.nextEvent();
-                        userprofile.extraInfo = xmlparser.text();
+                    if (parser.tagName().equals("completeDate")) {
+                        parser.nextEvent();
+                        user.extraInfo = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievementNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("achievementNum")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("user")
-                            || xmlparser.tagName().equals("highScore"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("user")
+                            || parser.tagName().equals("highScore"))
                         break;
 
                     continue;
@@ -2398,7 +2400,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             break;
 
         } while (true);
-        return userprofile;
+        return user;
     }
 
     public static Vector getChallengerResults(int i, int j) {
@@ -2450,78 +2452,78 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Maps productName to label, gameImgUrl to value, userNum to province and gameDetailsUrl to
      * userName. Reading ends at a closing gameInfo, userGame or game tag.
      */
-    private static ItemLabel parseGameInfo(XmlParser xmlparser)
+    private static ItemLabel parseGameInfo(XmlParser parser)
             throws IOException {
-        ItemLabel itemlabel = new ItemLabel();
+        ItemLabel game = new ItemLabel();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("productName")) {
-                        xmlparser.nextEvent();
-                        itemlabel.label = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("productName")) {
+                        parser.nextEvent();
+                        game.label = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("productId")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("productId")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("lastDate")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("lastDate")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("typeName")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("typeName")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameImgUrl")) {
-                        xmlparser.nextEvent();
-                        itemlabel.value = xmlparser.text();
+                    if (parser.tagName().equals("gameImgUrl")) {
+                        parser.nextEvent();
+                        game.value = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("userNum")) {
-                        xmlparser.nextEvent();
-                        itemlabel.province = xmlparser.text();
+                    if (parser.tagName().equals("userNum")) {
+                        parser.nextEvent();
+                        game.province = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sharingNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("sharingNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievementNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("achievementNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameFeint")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("gameFeint")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("highestScore")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("highestScore")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("rank")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("rank")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameDetailsUrl")) {
-                        xmlparser.nextEvent();
-                        itemlabel.userName = xmlparser.text();
+                    if (parser.tagName().equals("gameDetailsUrl")) {
+                        parser.nextEvent();
+                        game.userName = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("gameInfo")
-                            || xmlparser.tagName().equals("userGame") || xmlparser.tagName().equals("game"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("gameInfo")
+                            || parser.tagName().equals("userGame") || parser.tagName().equals("game"))
                         break;
 
                     continue;
@@ -2531,7 +2533,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             break;
 
         } while (true);
-        return itemlabel;
+        return game;
 
     }
 
@@ -2540,55 +2542,55 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * leaderboard tag the caller stopped on. After the parser advances, it is no longer on that
      * tag.
      */
-    private static ItemTag parseLeaderboard(XmlParser xmlparser)
+    private static ItemTag parseLeaderboard(XmlParser parser)
             throws IOException {
-        ItemTag itemtag = new ItemTag();
-        itemtag.province = xmlparser.attribute("leaderboardId");
-        itemtag.userName = xmlparser.attribute("parent");
+        ItemTag leaderboard = new ItemTag();
+        leaderboard.province = parser.attribute("leaderboardId");
+        leaderboard.userName = parser.attribute("parent");
         AppUtil.log("this is parseLeaderBoardFromXml");
-        AppUtil.log(itemtag.userName);
+        AppUtil.log(leaderboard.userName);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        itemtag.label = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        leaderboard.label = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("type")) {
-                        xmlparser.nextEvent();
-                        itemtag.value = xmlparser.text();
+                    if (parser.tagName().equals("type")) {
+                        parser.nextEvent();
+                        leaderboard.value = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("startTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("startTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("endTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("endTime")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("leaderboard"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("leaderboard"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return itemtag;
+        return leaderboard;
     }
 
     public static boolean addFriend(String s) {
@@ -2615,36 +2617,36 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Maps title to label and leaderboardId to province. Reading ends at the closing levels tag.
      */
-    private static ItemTag parseLevels(XmlParser xmlparser)
+    private static ItemTag parseLevels(XmlParser parser)
             throws IOException {
-        ItemTag itemtag = new ItemTag();
+        ItemTag level = new ItemTag();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        itemtag.label = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        level.label = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("leaderboardId")) {
-                        xmlparser.nextEvent();
-                        itemtag.province = xmlparser.text();
+                    if (parser.tagName().equals("leaderboardId")) {
+                        parser.nextEvent();
+                        level.province = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("levels"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("levels"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return itemtag;
+        return level;
 
     }
 
@@ -2741,17 +2743,17 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 .append(new String(bytes, "UTF-8")).toString());
         ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                 bytes);
-        InputStreamReader inputstreamreader = new InputStreamReader(
+        InputStreamReader reader = new InputStreamReader(
                 bytearrayinputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        XmlParser parser = new XmlParser(reader);
         AppCanvas.message = ".....1";
-        xmlparser.nextEvent();
-        xmlparser.nextEvent();
+        parser.nextEvent();
+        parser.nextEvent();
         AppCanvas.message = (new StringBuffer("++++++++"))
-                .append(xmlparser.tagName()).toString();
-        switch (xmlparser.eventType()) {
-            case 2: // '\002'
-                if (xmlparser.tagName().equals("gameLeaderboardListResponse")) {
+                .append(parser.tagName()).toString();
+        switch (parser.eventType()) {
+            case XmlPullParser.START_TAG:
+                if (parser.tagName().equals("gameLeaderboardListResponse")) {
                     AppCanvas.message = ".....ranktype";
                     rankTypeMode = true;
                     // The same bytes are parsed again from a new stream because the first parser
@@ -2760,7 +2762,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                             bytes));
                     break;
                 }
-                if (!xmlparser.tagName().equals("leaderboardResponse")) {
+                if (!parser.tagName().equals("leaderboardResponse")) {
                     throw new Exception();
                 }
                 AppCanvas.message = ".....rankdouble";
