@@ -147,7 +147,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
             // The exception text is kept in AppCanvas.message. Every request method below does
             // the same with its own prefix.
-            AppCanvas.message = (new StringBuffer("getLoginInfo:")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getLoginInfo:" + exception.getMessage();
             exception.printStackTrace();
             userprofile = null;
         }
@@ -165,13 +165,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static String[] getUserChallenger() {
         String result[] = new String[4];
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/challenger/user_challenger").toString();
+            String path = "/op/games/" + appId + "/challenger/user_challenger";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getUserChallenger:")).append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getUserChallenger:" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             result = parseUserChallengerResponse(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserChallenger:")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserChallenger:" + exception.getMessage();
             exception.printStackTrace();
         }
         return result;
@@ -180,13 +180,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getGameLevels() {
         Vector vector = new Vector();
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/leaderboards/game_levels").toString();
+            String path = "/op/games/" + appId + "/leaderboards/game_levels";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getGameLevels")).append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getGameLevels" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getGameLevels")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getGameLevels" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -195,13 +195,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getAchievements() {
         Vector vector = new Vector();
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/achievements").toString();
+            String path = "/op/games/" + appId + "/achievements";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getAchievementList")).append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getAchievementList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getAchievementList")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getAchievementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -212,11 +212,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         try {
             String path = "/op/user/user_install_list";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getSettingList")).append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getSettingList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getSettingList")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getSettingList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -291,26 +291,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                                String s2) {
         ContactInfo contactinfo = null;
         try {
-            String s3 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/user_sponsor_challenge").toString();
-            StringBuffer stringbuffer = new StringBuffer("experiment_num=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&time_long=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(s).append(
-                    "&people_num=");
-            StringBuffer stringbuffer3 = stringbuffer2
-                    .append("1&honor_use=");
-            StringBuffer stringbuffer4 = stringbuffer3.append(0).append(
-                    "&challenger_type=");
-            StringBuffer stringbuffer5 = stringbuffer4
-                    .append(0).append("&by_challenger_uid=");
-            StringBuffer stringbuffer6 = stringbuffer5.append(s1).append(
-                    "&g_leaderboard_id=");
-            String s4 = stringbuffer6.append(s2).toString();
+            String s3 = "/op/games/" + appId + "/challenger/user_sponsor_challenge";
+            String s4 = "experiment_num=" + i + "&time_long=" + s
+                    + "&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=" + s1
+                    + "&g_leaderboard_id=" + s2;
             byte bytes[] = getBytesWithRetry(s3, s4);
             String s5 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("sponsor_challenger ")).append(s5)
-                    .toString());
+            AppUtil.log("sponsor_challenger " + s5);
             String s6 = extractStatus(s5);
             if ("0".equals(s6)) {
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
@@ -325,8 +312,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 contactinfo.extra = extractMessage(s5);
             }
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("sponsor_challenger:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "sponsor_challenger:" + exception.getMessage();
             exception.printStackTrace();
             contactinfo = null;
         }
@@ -339,25 +325,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getChallengerSituation(int i, int j, String s) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/challenge_situation").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(j).append(
-                    "&challenger_id=");
-            String s2 = stringbuffer2.append(s).toString();
+            String s1 = "/op/games/" + appId + "/challenger/challenge_situation";
+            String s2 = "pageNo=" + i + "&pageSize=" + j + "&challenger_id=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil
-                    .log((new StringBuffer("getChallengerSituationList")).append(
-                            new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getChallengerSituationList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer(
-                    "getChallengerResultList")).append(exception.getMessage())
-                    .toString();
+            AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -373,23 +349,18 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             byte bytes[];
             if (flag) {
                 String s = "/op/message/user_sys_msgList";
-                String s1 = (new StringBuffer("pageNo=")).append(i).append(
-                        "&pageSize=").append(j).append("&all_flag=").append(1)
-                        .toString();
+                String s1 = "pageNo=" + i + "&pageSize=" + j + "&all_flag=1";
                 bytes = getBytesWithRetry(s, s1);
             } else {
                 String s5 = "/op/message/user_sys_msgList";
                 bytes = getBytesWithRetry(s5, null);
             }
-            AppUtil
-                    .log((new StringBuffer("getSysMessageList")).append(
-                            new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getSysMessageList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseMessages(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getSysMessageList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getSysMessageList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -401,23 +372,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getUserMovements(String s, int i, int j) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/user_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("uid=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s2 = stringbuffer2.append(j).toString();
+            String s1 = "/op/games/" + appId + "/user_movement";
+            String s2 = "uid=" + s + "&pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil.log((new StringBuffer("getUserMovementList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getUserMovementList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -430,27 +393,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getHighScores(String s, String s1, int i, int j) {
         Vector vector = new Vector();
         try {
-            String s2 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/high_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("data_span=");
-            StringBuffer stringbuffer1 = stringbuffer.append(0)
-                    .append("&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            StringBuffer stringbuffer3 = stringbuffer2.append(j).append(
-                    "&leaderboard_id=");
-            StringBuffer stringbuffer4 = stringbuffer3.append(s).append(
-                    "&leaderboard_type=");
-            String s3 = stringbuffer4.append(s1).toString();
+            String s2 = "/op/games/" + appId + "/leaderboards/high_scores";
+            String s3 = "data_span=0&pageNo=" + i + "&pageSize=" + j + "&leaderboard_id=" + s
+                    + "&leaderboard_type=" + s1;
             byte bytes[] = getBytesWithRetry(s2, s3);
-            AppUtil.log((new StringBuffer("highScoresTop10")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -464,10 +416,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         AppCanvas.KEY_LEFT_SOFT = i;
         AppCanvas.KEY_RIGHT_SOFT = j;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log((new StringBuffer("leftSoftKeyCode:")).append(i)
-                .toString());
-        AppUtil.log((new StringBuffer("rightSoftKeyCode:")).append(j)
-                .toString());
+        AppUtil.log("leftSoftKeyCode:" + i);
+        AppUtil.log("rightSoftKeyCode:" + j);
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
@@ -480,8 +430,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         appKey = s;
         encodeKey = s1;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log((new StringBuffer("ApplicationId:")).append(i).toString());
-        AppUtil.log((new StringBuffer("Key:")).append(s).toString());
+        AppUtil.log("ApplicationId:" + i);
+        AppUtil.log("Key:" + s);
         // the signing key is not written to the log
         AppUtil.log("EncodeKey:***");
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -515,18 +465,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         try {
             AppUtil.log("sending message to.......");
             String s2 = "/op/message/send_message";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&message=");
-            String s3 = stringbuffer1.append(s1).toString();
+            String s3 = "friendId=" + s + "&message=" + s1;
             byte bytes[] = getBytesWithRetry(s2, s3);
             String s4 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("sendMsgTo ")).append(s4)
-                    .toString());
+            AppUtil.log("sendMsgTo " + s4);
             showServerMessage(s4);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("sendMsgTo:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "sendMsgTo:" + exception.getMessage();
             exception.printStackTrace();
         }
     }
@@ -648,21 +593,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getFriendsScores(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/friends_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/leaderboards/friends_scores";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("friends_scores")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("friends_scores" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("friends_scores:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "friends_scores:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -671,23 +610,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getUserGames(String s, int i, int j) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/user_game_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("uid=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s2 = stringbuffer2.append(j).toString();
+            String s1 = "/op/games/" + appId + "/user_game_list";
+            String s2 = "uid=" + s + "&pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil.log((new StringBuffer("getUserGameList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getUserGameList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -701,34 +632,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         Vector vector = new Vector();
         try {
             String s2 = "/op/friend_requests/friend_query";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s3 = stringbuffer1.append(j).toString();
+            String s3 = "pageNo=" + i + "&pageSize=" + j;
             if (s != null && !"".equals(s)) {
-                StringBuffer stringbuffer2 = new StringBuffer(String
-                        .valueOf(s3));
-                s3 = stringbuffer2.append("&name=").append(s.trim())
-                        .toString();
+                s3 += "&name=" + s.trim();
             }
             if (s1 != null && !"".equals(s1)) {
-                StringBuffer stringbuffer3 = new StringBuffer(String
-                        .valueOf(s3));
-                s3 = stringbuffer3.append("&tel=").append(s1.trim())
-                        .toString();
+                s3 += "&tel=" + s1.trim();
             }
-            AppUtil
-                    .log((new StringBuffer("....................")).append(
-                            s3).toString());
+            AppUtil.log("...................." + s3);
             byte bytes[] = getBytesWithRetry(s2, s3);
-            AppUtil.log((new StringBuffer("findPlayers")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("findPlayers" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("findPlayers"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "findPlayers" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -826,16 +744,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static String[] uploadScore(int i, String s) {
         String result[] = new String[2];
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/").toString();
-            StringBuffer stringbuffer = new StringBuffer("leaderboard_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&score=");
-            String s2 = stringbuffer1.append(i).toString();
+            String s1 = "/op/games/" + appId + "/leaderboards/";
+            String s2 = "leaderboard_id=" + s + "&score=" + i;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("uploadScore ")).append(s3)
-                    .toString());
+            AppUtil.log("uploadScore " + s3);
             String s4 = extractStatus(s3);
             if (s4.equals("0")) {
                 s4 = "0";
@@ -846,11 +759,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 String s6 = "上传成绩失败，请稍后再试";
                 result = (new String[] { s4, s6 });
             }
-            AppUtil.log((new StringBuffer("+++++++++=+++++"))
-                    .append(result[0]).append(result[1]).toString());
+            AppUtil.log("+++++++++=+++++" + result[0] + result[1]);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("uploadScore:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "uploadScore:" + exception.getMessage();
             exception.printStackTrace();
             result = (new String[] { "999", "上传成绩失败，请稍后再试" });
         }
@@ -943,23 +854,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getTopHighScores(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/high_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("data_span=");
-            StringBuffer stringbuffer1 = stringbuffer.append(0)
-                    .append("&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer2.append(j).toString();
+            String s = "/op/games/" + appId + "/leaderboards/high_scores";
+            String s1 = "data_span=0&pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("highScoresTop10")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1028,20 +931,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     private static boolean updateNickName(String s) {
         boolean flag = false;
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/up_nick_name").toString();
-            StringBuffer stringbuffer = new StringBuffer("name=");
-            String s2 = stringbuffer.append(s).toString();
+            String s1 = "/op/games/" + appId + "/up_nick_name";
+            String s2 = "name=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("upNickName ")).append(s3)
-                    .toString());
+            AppUtil.log("upNickName " + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("upNickName:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "upNickName:" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -1051,19 +950,14 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         Vector vector = new Vector();
         try {
             String s = "/op/friend_requests/friend_list";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getFriendList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getFriendList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getFriendList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1132,9 +1026,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 if ("0".equals(status))
                                     continue;
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseComment: ")).append(
-                                        e.getMessage()).toString();
+                                AppCanvas.message = "parseComment: " + e.getMessage();
                                 e.printStackTrace();
                                 continue;
                             }
@@ -1152,10 +1044,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 UserProfile user = parseUserInfo(parser);
                                 vector.addElement(user);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseHighScore: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseHighScore: " + e.getMessage();
                             }
                             continue;
                         }
@@ -1200,10 +1089,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 Record achievement = parseAchievement(parser);
                                 vector.addElement(achievement);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseAchievement: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseAchievement: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1213,9 +1099,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ItemLabel game = parseGameInfo(parser);
                                 vector.addElement(game);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseGameNesting: ")).append(
-                                        e.getMessage()).toString();
+                                AppCanvas.message = "parseGameNesting: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1244,10 +1128,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ItemTag leaderboard = parseLeaderboard(parser);
                                 vector.addElement(leaderboard);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseLeaderBoardType: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseLeaderBoardType: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1258,9 +1139,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ScoreEntry message = parseMessage(parser);
                                 vector.addElement(message);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseMessageType: ")).append(
-                                        e.getMessage()).toString();
+                                AppCanvas.message = "parseMessageType: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1271,10 +1150,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ContactInfo challenger = parseChallenger(parser);
                                 vector.addElement(challenger);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1285,10 +1161,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 UserProfile challengeUser = parseChallengeUser(parser);
                                 vector.addElement(challengeUser);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerSituation: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerSituation: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1299,10 +1172,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ProfileData config = parseCfgDetails(parser);
                                 vector.addElement(config);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1313,10 +1183,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ProfileData installType = parseInstallType(parser);
                                 vector.addElement(installType);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1327,10 +1194,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 ProfileData install = parseSynInstall(parser);
                                 vector.addElement(install);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
                                 e.printStackTrace();
                             }
                             continue;
@@ -1343,10 +1207,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 PageData menu = parseClientMenu(parser);
                                 vector.addElement(menu);
                             } catch (Exception e) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(e.getMessage())
-                                        .toString();
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
                                 e.printStackTrace();
                             }
                         }
@@ -1368,18 +1229,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s1 = "/op/friend_requests/friend_delete";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s2 = "friendId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteUserFriend ")).append(
-                    s3).toString());
+            AppUtil.log("deleteUserFriend " + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteUserFriend:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteUserFriend:" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -1448,19 +1306,14 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         Vector vector = new Vector();
         try {
             String s = "/op/friend_requests/friend_applyList";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendApplyList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getFriendApplyList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getFriendApplyList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getFriendApplyList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1515,21 +1368,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getMovementList(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/game_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/game_movement";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMovementList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getMovementList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1539,20 +1386,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s2 = "/op/user/update_userCfg";
-            StringBuffer stringbuffer = new StringBuffer("config_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&config_value=");
-            String s3 = stringbuffer1.append(s1).toString();
+            String s3 = "config_id=" + s + "&config_value=" + s1;
             byte bytes[] = getBytesWithRetry(s2, s3);
             String s4 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("updateUserSetting")).append(
-                    s4).toString());
+            AppUtil.log("updateUserSetting" + s4);
             showServerMessage(s4);
             String s5 = extractStatus(s4);
             flag = s5.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("updateUserSetting"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "updateUserSetting" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -1668,21 +1510,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getFriendMovementList(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/friend_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/friend_movement";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendMovementList"))
-                    .append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getFriendMovementList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1814,19 +1650,14 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         Vector vector = new Vector();
         try {
             String s = "/op/message/receive_messages";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMessageList")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getMessageList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseMessages(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMessageList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMessageList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1851,28 +1682,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 if (s1 == null) {
                     if (lastData == null && s.equals(lastUrl)) {
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                        AppUtil.log((new StringBuffer("url:")).append(s)
-                                .toString());
-                        AppUtil.log((new StringBuffer("url_last:"))
-                                .append(lastUrl).toString());
-                        AppUtil.log((new StringBuffer("data:")).append(s1)
-                                .toString());
-                        AppUtil.log((new StringBuffer("data_last:"))
-                                .append(lastData).toString());
+                        AppUtil.log("url:" + s);
+                        AppUtil.log("url_last:" + lastUrl);
+                        AppUtil.log("data:" + s1);
+                        AppUtil.log("data_last:" + lastData);
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                         AppCanvas.message = "getHttpBytes_data:1";
                         return null;
                     }
                 } else if (s1.equals(lastData) && s.equals(lastUrl)) {
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                    AppUtil.log((new StringBuffer("url:")).append(s)
-                            .toString());
-                    AppUtil.log((new StringBuffer("url_last:"))
-                            .append(lastUrl).toString());
-                    AppUtil.log((new StringBuffer("data:")).append(s1)
-                            .toString());
-                    AppUtil.log((new StringBuffer("data_last:"))
-                            .append(lastData).toString());
+                    AppUtil.log("url:" + s);
+                    AppUtil.log("url_last:" + lastUrl);
+                    AppUtil.log("data:" + s1);
+                    AppUtil.log("data_last:" + lastData);
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                     AppCanvas.message = "getHttpBytes_data:1";
                     return null;
@@ -1884,40 +1707,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             lastUrl = s;
             lastData = s1;
             lastRequestTime = System.currentTimeMillis();
-            StringBuffer stringbuffer = new StringBuffer("http://gamecenter.example/cmgcenter");
-            String s2 = stringbuffer.append(s).toString();
-            if (s1 != null) {
-                StringBuffer stringbuffer1 = new StringBuffer(String.valueOf(s2));
-                StringBuffer stringbuffer2 = stringbuffer1.append("?");
-                StringBuffer stringbuffer3 = stringbuffer2.append(encodeParams(s1));
-                String s3 = stringbuffer3.toString();
-            }
             // With parameters, the pairs are encoded by encodeParams and appended after "?". A
             // null parameter string yields a bare path with no query.
             if (s1 == null) {
 
-                String s6 = gateway() + "/";
-                StringBuffer stringbuffer8 = new StringBuffer(s6);
-                StringBuffer stringbuffer9 = stringbuffer8.append(
-                        "cmgcenter").append(s);
-                s6 = stringbuffer9.toString();
+                String s6 = gateway() + "/cmgcenter" + s;
                 AppUtil.log(s6);
-
-                s6 = gateway() + "/";
-                stringbuffer8 = new StringBuffer(s6);
-                stringbuffer9 = stringbuffer8.append("cmgcenter").append(s);
-                s6 = stringbuffer9.toString();
                 httpconnection = (NetworkConnection) Connector
                         .open(s6);
             } else {
-                String s4 = gateway() + "/";
-                StringBuffer stringbuffer4 = new StringBuffer(s4);
-                StringBuffer stringbuffer5 = stringbuffer4.append(
-                        "cmgcenter").append(s);
-                StringBuffer stringbuffer6 = stringbuffer5.append("?");
-                StringBuffer stringbuffer7 = stringbuffer6
-                        .append(encodeParams(s1));
-                s4 = stringbuffer7.toString();
+                String s4 = gateway() + "/cmgcenter" + s + "?" + encodeParams(s1);
                 httpconnection = (NetworkConnection) Connector
                         .open(s4);
             }
@@ -1929,8 +1728,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // either the path or the parameter set changes.
             httpconnection.setRequestProperty("X-OF-Signature", signRequest(s,
                     sortParams(s1)));
-            AppUtil.log((new StringBuffer(" sig  ")).append(
-                    signRequest(s, s1)).toString());
+            AppUtil.log(" sig  " + signRequest(s, s1));
             httpconnection.setRequestProperty("X-OF-Key", appKey);
 
             httpconnection.setRequestProperty("Response-Type", "xml");
@@ -1996,18 +1794,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         String result[] = new String[2];
 
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/upload_challenge_score").toString();
-            StringBuffer stringbuffer = new StringBuffer("challenger_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(challengerId)
-                    .append("&leaderboard_id=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(leaderboardId)
-                    .append("&challenge_score=");
-            String s1 = stringbuffer2.append(i).toString();
+            String s = "/op/games/" + appId + "/challenger/upload_challenge_score";
+            String s1 = "challenger_id=" + challengerId + "&leaderboard_id=" + leaderboardId
+                    + "&challenge_score=" + i;
             byte bytes[] = getBytesWithRetry(s, s1);
             String s2 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("uploadChallengerResult ")).append(
-                    s2).toString());
+            AppUtil.log("uploadChallengerResult " + s2);
             String s3 = extractStatus(s2);
             if (s3.equals("0")) {
                 s3 = "0";
@@ -2022,39 +1814,28 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 // then the rank label with 3.
                 if (s2.indexOf("user") != -1) {
                     if (s2.indexOf(openTags[0]) != -1) {
-                        StringBuffer stringbuffer3 = new StringBuffer(String
-                                .valueOf(s4));
                         // Each substring also needs its closing tag. An opening tag without its
                         // closing tag throws, and the catch returns the "999" result.
                         String s5 = s2.substring(s2.indexOf(openTags[0])
                                 + openTags[0].length(), s2.indexOf(closeTags[0]));
-                        s4 = stringbuffer3.append(s5).toString();
+                        s4 += s5;
                     }
                     if (s2.indexOf(openTags[1]) != -1) {
-                        StringBuffer stringbuffer4 = new StringBuffer(String
-                                .valueOf(s4));
-                        StringBuffer stringbuffer5 = stringbuffer4
-                                .append(" 您的擂台分数为:");
                         String s6 = s2.substring(s2.indexOf(openTags[1])
                                 + openTags[1].length(), s2.indexOf(closeTags[1]));
-                        s4 = stringbuffer5.append(s6).toString();
+                        s4 += " 您的擂台分数为:" + s6;
                     }
                     if (s2.indexOf(openTags[2]) != -1) {
-                        StringBuffer stringbuffer6 = new StringBuffer(String
-                                .valueOf(s4));
-                        StringBuffer stringbuffer7 = stringbuffer6
-                                .append(" 擂台排名为:");
                         String s7 = s2.substring(s2.indexOf(openTags[2])
                                 + openTags[2].length(), s2.indexOf(closeTags[2]));
-                        s4 = stringbuffer7.append(s7).toString();
+                        s4 += " 擂台排名为:" + s7;
                     }
                     result = (new String[] { s3, s4 });
                 } else {
                     if (s2.indexOf(openTags[0]) != -1) {
-                        String s8 = s2.substring(
+                        s4 = s2.substring(
                                 s2.indexOf(openTags[0]) + openTags[0].length(), s2
                                         .indexOf(closeTags[0]));
-                        s4 = s8;
                     }
                     result = (new String[] { s3, s4 });
                 }
@@ -2063,12 +1844,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 String s9 = "上传游戏挑战成绩失败,请稍后再试";
                 result = (new String[] { s3, s9 });
             }
-            AppUtil.log((new StringBuffer("++++++++++++++"))
-                    .append(result[0]).append(result[1]).toString());
+            AppUtil.log("++++++++++++++" + result[0] + result[1]);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer(
-                    "uploadChallengerResult:")).append(exception.getMessage())
-                    .toString();
+            AppCanvas.message = "uploadChallengerResult:" + exception.getMessage();
             exception.printStackTrace();
             result = (new String[] { "999", "上传挑战成绩失败，请稍后再试" });
         }
@@ -2146,21 +1924,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getRecommendedGames(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/gameStore/recommended_game_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/gameStore/recommended_game_list";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMoreGame")).append(
-                    new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getMoreGame" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMoreGame"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2198,7 +1970,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         int i = s.indexOf("<message>");
         String s1 = s.substring(i + "<message>".length(),
                 s.indexOf("</message>"));
-        AppUtil.log((new StringBuffer("+++message:")).append(s1).toString());
+        AppUtil.log("+++message:" + s1);
         showToast(s1);
     }
 
@@ -2285,21 +2057,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getChallengerArena(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/my_challenge_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/challenger/my_challenge_list";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getChallengerArenaList"))
-                    .append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getChallengerArenaList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getChallengerArenaList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getChallengerArenaList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2406,21 +2172,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getChallengerResults(int i, int j) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/my_challenge_exp").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
+            String s = "/op/games/" + appId + "/challenger/my_challenge_exp";
+            String s1 = "pageNo=" + i + "&pageSize=" + j;
             byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getChallengerResultList"))
-                    .append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getChallengerResultList" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             vector = parseResponseList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getChallengerResultList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2597,18 +2357,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s1 = "/op/friend_requests/friend_add";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s2 = "friendId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("addFriend")).append(s3)
-                    .toString());
+            AppUtil.log("addFriend" + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("addFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -2654,18 +2411,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s1 = "/op/friend_requests/friend_accept";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s2 = "friendId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("addFriend")).append(s3)
-                    .toString());
+            AppUtil.log("addFriend" + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("addFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -2676,18 +2430,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s1 = "/op/friend_requests/friend_ignore";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s2 = "friendId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("ignoreFriend")).append(
-                    s3).toString());
+            AppUtil.log("ignoreFriend" + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("ignoreFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "ignoreFriend" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -2697,20 +2448,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static boolean deleteChallenger(String s) {
         boolean flag = false;
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/delete_challenger").toString();
-            StringBuffer stringbuffer = new StringBuffer("challengerId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s1 = "/op/games/" + appId + "/challenger/delete_challenger";
+            String s2 = "challengerId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteChallenger ")).append(
-                    s3).toString());
+            AppUtil.log("deleteChallenger " + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteChallenger:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteChallenger:" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -2735,12 +2482,10 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      */
     public static void loadLeaderboardTypes() throws Exception {
         AppCanvas.message = ".....0";
-        String s = (new StringBuffer("/op/games/")).append(appId)
-                .append("/leaderboards/game_type_leaderboard_list").toString();
+        String s = "/op/games/" + appId + "/leaderboards/game_type_leaderboard_list";
         byte bytes[] = getBytesWithRetry(s, null);
         AppCanvas.message = ".....00";
-        AppUtil.log((new StringBuffer("getLeadBoardTypeList"))
-                .append(new String(bytes, "UTF-8")).toString());
+        AppUtil.log("getLeadBoardTypeList" + new String(bytes, "UTF-8"));
         ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                 bytes);
         InputStreamReader reader = new InputStreamReader(
@@ -2749,8 +2494,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         AppCanvas.message = ".....1";
         parser.nextEvent();
         parser.nextEvent();
-        AppCanvas.message = (new StringBuffer("++++++++"))
-                .append(parser.tagName()).toString();
+        AppCanvas.message = "++++++++" + parser.tagName();
         switch (parser.eventType()) {
             case XmlPullParser.START_TAG:
                 if (parser.tagName().equals("gameLeaderboardListResponse")) {
@@ -2802,21 +2546,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static String[] unlockAchievement(String s) {
         String result[] = new String[2];
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/achievements/").append(s).append("/unlock")
-                    .toString();
-            StringBuffer stringbuffer = new StringBuffer("achievementId=");
-            String s2 = stringbuffer.append(s).toString();
+            String s1 = "/op/games/" + appId + "/achievements/" + s + "/unlock";
+            String s2 = "achievementId=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("unlockAchievement ")).append(
-                    s3).toString());
+            AppUtil.log("unlockAchievement " + s3);
             String s4 = extractStatus(s3);
             String s5 = extractMessage(s3);
             result = (new String[] { s4, s5 });
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("unlockAchievement"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "unlockAchievement" + exception.getMessage();
             exception.printStackTrace();
             result = (new String[] { "999", "打开成就失败，请稍后再试" });
         }
@@ -2828,18 +2567,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         boolean flag = false;
         try {
             String s1 = "/op/message/delete_message";
-            StringBuffer stringbuffer = new StringBuffer("msgid=");
-            String s2 = stringbuffer.append(s).toString();
+            String s2 = "msgid=" + s;
             byte bytes[] = getBytesWithRetry(s1, s2);
             String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteMessage ")).append(
-                    s3).toString());
+            AppUtil.log("deleteMessage " + s3);
             showServerMessage(s3);
             String s4 = extractStatus(s3);
             flag = s4.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteMessage"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteMessage" + exception.getMessage();
             exception.printStackTrace();
         }
         return flag;
@@ -2860,17 +2596,14 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
         AppUtil.log("getModulesEnabled");
         try {
-            String s = (new StringBuffer("/op/games/"))
-                    .append(appId).append("/product_module_list").toString();
+            String s = "/op/games/" + appId + "/product_module_list";
             byte bytes[] = getBytesWithRetry(s, null);
-            AppUtil.log((new StringBuffer("getModulesEnabled"))
-                    .append(new String(bytes, "UTF-8")).toString());
+            AppUtil.log("getModulesEnabled" + new String(bytes, "UTF-8"));
             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
                     bytes);
             parseModuleList(bytearrayinputstream);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMoreGame"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
         }
         // the notice is shown only when no module is enabled
@@ -2906,9 +2639,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         int i = pairs.length;
         String s2 = "";
         for (int j = 0; j < i; j++) {
-            StringBuffer stringbuffer = new StringBuffer(String.valueOf(s2));
-            s2 = stringbuffer.append(UrlEncoder.encode(pairs[j], "UTF-8"))
-                    .append("&").toString();
+            s2 += UrlEncoder.encode(pairs[j], "UTF-8") + "&";
         }
 
         // Removes the "&" appended after the last pair.
@@ -2967,11 +2698,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         String hostAndPath[] = AppUtil.parseImageUrl(s);
         if (hostAndPath != null) {
             try {
-                AppUtil.log((new StringBuffer("get img ")).append(s)
-                        .toString());
-                String s1 = gateway();
-                StringBuffer stringbuffer = new StringBuffer(s1);
-                s1 = stringbuffer.append(hostAndPath[1]).toString();
+                AppUtil.log("get img " + s);
+                String s1 = gateway() + hostAndPath[1];
                 AppUtil.log(s1);
                 AppUtil.log(hostAndPath[0]);
                 httpconnection = (NetworkConnection) Connector
