@@ -117,27 +117,27 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * status discards it and shows the server's message instead.
      */
     private static UserProfile autoRegister() {
-        UserProfile userprofile = null;
-        boolean flag = false;
+        UserProfile profile = null;
+        boolean replied = false;
         try {
-            String s = "/op/games/" + appId + "/auto_reg";
-            byte bytes[] = getBytesWithRetry(s, null);
-            // flag records that a reply came back (a failed request gives null). Any exception
+            String path = "/op/games/" + appId + "/auto_reg";
+            byte bytes[] = getBytesWithRetry(path, null);
+            // replied records that a reply came back (a failed request gives null). Any exception
             // after that shows the second notice rather than the network notice.
-            flag = bytes != null;
-            String s1 = new String(bytes, "UTF-8");
-            AppUtil.log(s1);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            XmlParser parser = createXmlReader(bytearrayinputstream);
-            userprofile = parseUserInfo(parser);
-            bytearrayinputstream.close();
-            String s2 = extractStatus(s1);
-            if (!s2.equals("0")) {
-                showToast(extractMessage(s1));
-                userprofile = null;
+            replied = bytes != null;
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log(reply);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            XmlParser parser = createXmlReader(in);
+            profile = parseUserInfo(parser);
+            in.close();
+            String status = extractStatus(reply);
+            if (!status.equals("0")) {
+                showToast(extractMessage(reply));
+                profile = null;
             }
         } catch (Exception exception) {
-            if (!flag) {
+            if (!replied) {
                 AppUtil.log("net bad....!!!!!!!!!!");
                 showToast("连接失败,请修改网络设置,采用CMWAP连接");
             } else {
@@ -149,9 +149,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // the same with its own prefix.
             AppCanvas.message = "getLoginInfo:" + exception.getMessage();
             exception.printStackTrace();
-            userprofile = null;
+            profile = null;
         }
-        return userprofile;
+        return profile;
     }
 
     public static boolean isChallengerSet() {
@@ -168,8 +168,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             String path = "/op/games/" + appId + "/challenger/user_challenger";
             byte bytes[] = getBytesWithRetry(path, null);
             AppUtil.log("getUserChallenger:" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            result = parseUserChallengerResponse(bytearrayinputstream);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            result = parseUserChallengerResponse(in);
         } catch (Exception exception) {
             AppCanvas.message = "getUserChallenger:" + exception.getMessage();
             exception.printStackTrace();
@@ -183,8 +183,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             String path = "/op/games/" + appId + "/leaderboards/game_levels";
             byte bytes[] = getBytesWithRetry(path, null);
             AppUtil.log("getGameLevels" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getGameLevels" + exception.getMessage();
             exception.printStackTrace();
@@ -198,8 +198,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             String path = "/op/games/" + appId + "/achievements";
             byte bytes[] = getBytesWithRetry(path, null);
             AppUtil.log("getAchievementList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getAchievementList" + exception.getMessage();
             exception.printStackTrace();
@@ -213,8 +213,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             String path = "/op/user/user_install_list";
             byte bytes[] = getBytesWithRetry(path, null);
             AppUtil.log("getSettingList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getSettingList" + exception.getMessage();
             exception.printStackTrace();
@@ -281,57 +281,57 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Query example: i=3, s="60", s1="123", s2="7" gives
+     * Query example: teamSize=3, hours="60", targetId="123", levelId="7" gives
      * "experiment_num=3&time_long=60&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=123&g_leaderboard_id=7".
      * people_num, honor_use and challenger_type are always 1, 0 and 0. On success the result has
      * tag "0". On a non-zero status, tag holds the status and extra holds the server message. If
      * anything throws, the result is null.
      */
-    public static ContactInfo sponsorChallenge(int i, String s, String s1,
-                                               String s2) {
-        ContactInfo contactinfo = null;
+    public static ContactInfo sponsorChallenge(int teamSize, String hours, String targetId,
+                                               String levelId) {
+        ContactInfo challenger = null;
         try {
-            String s3 = "/op/games/" + appId + "/challenger/user_sponsor_challenge";
-            String s4 = "experiment_num=" + i + "&time_long=" + s
-                    + "&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=" + s1
-                    + "&g_leaderboard_id=" + s2;
-            byte bytes[] = getBytesWithRetry(s3, s4);
-            String s5 = new String(bytes, "UTF-8");
-            AppUtil.log("sponsor_challenger " + s5);
-            String s6 = extractStatus(s5);
-            if ("0".equals(s6)) {
-                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/challenger/user_sponsor_challenge";
+            String query = "experiment_num=" + teamSize + "&time_long=" + hours
+                    + "&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=" + targetId
+                    + "&g_leaderboard_id=" + levelId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("sponsor_challenger " + reply);
+            String status = extractStatus(reply);
+            if ("0".equals(status)) {
+                ByteArrayInputStream in = new ByteArrayInputStream(
                         bytes);
-                XmlParser parser = createXmlReader(bytearrayinputstream);
-                contactinfo = parseChallenger(parser);
-                contactinfo.tag = "0";
+                XmlParser parser = createXmlReader(in);
+                challenger = parseChallenger(parser);
+                challenger.tag = "0";
                 showToast("创建挑战成功");
             } else {
-                contactinfo = new ContactInfo();
-                contactinfo.tag = s6;
-                contactinfo.extra = extractMessage(s5);
+                challenger = new ContactInfo();
+                challenger.tag = status;
+                challenger.extra = extractMessage(reply);
             }
         } catch (Exception exception) {
             AppCanvas.message = "sponsor_challenger:" + exception.getMessage();
             exception.printStackTrace();
-            contactinfo = null;
+            challenger = null;
         }
-        return contactinfo;
+        return challenger;
     }
 
     /**
-     * i is the page number, j the page size and s the challenger id.
+     * pageNo is the page number, pageSize the page size and challengeId the challenger id.
      */
-    public static Vector getChallengerSituation(int i, int j, String s) {
+    public static Vector getChallengerSituation(int pageNo, int pageSize, String challengeId) {
         Vector vector = new Vector();
         try {
-            String s1 = "/op/games/" + appId + "/challenger/challenge_situation";
-            String s2 = "pageNo=" + i + "&pageSize=" + j + "&challenger_id=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
+            String path = "/op/games/" + appId + "/challenger/challenge_situation";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize + "&challenger_id=" + challengeId;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getChallengerSituationList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
@@ -340,25 +340,25 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * With flag true, all messages are requested page by page (all_flag=1). With flag false, no
-     * parameters are sent and i and j are ignored.
+     * With showAll true, all messages are requested page by page (all_flag=1). With showAll false, no
+     * parameters are sent and pageNo and pageSize are ignored.
      */
-    public static Vector getSysMessages(int i, int j, boolean flag) {
+    public static Vector getSysMessages(int pageNo, int pageSize, boolean showAll) {
         Vector vector = new Vector();
         try {
             byte bytes[];
-            if (flag) {
-                String s = "/op/message/user_sys_msgList";
-                String s1 = "pageNo=" + i + "&pageSize=" + j + "&all_flag=1";
-                bytes = getBytesWithRetry(s, s1);
+            if (showAll) {
+                String path = "/op/message/user_sys_msgList";
+                String query = "pageNo=" + pageNo + "&pageSize=" + pageSize + "&all_flag=1";
+                bytes = getBytesWithRetry(path, query);
             } else {
-                String s5 = "/op/message/user_sys_msgList";
-                bytes = getBytesWithRetry(s5, null);
+                String path = "/op/message/user_sys_msgList";
+                bytes = getBytesWithRetry(path, null);
             }
             AppUtil.log("getSysMessageList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseMessages(bytearrayinputstream);
+            vector = parseMessages(in);
         } catch (Exception exception) {
             AppCanvas.message = "getSysMessageList" + exception.getMessage();
             exception.printStackTrace();
@@ -367,18 +367,18 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Example: s="42", i=1, j=10 gives "uid=42&pageNo=1&pageSize=10".
+     * Example: uid="42", pageNo=1, pageSize=10 gives "uid=42&pageNo=1&pageSize=10".
      */
-    public static Vector getUserMovements(String s, int i, int j) {
+    public static Vector getUserMovements(String uid, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s1 = "/op/games/" + appId + "/user_movement";
-            String s2 = "uid=" + s + "&pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s1, s2);
+            String path = "/op/games/" + appId + "/user_movement";
+            String query = "uid=" + uid + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getUserMovementList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
@@ -387,20 +387,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * data_span is always 0. Example: s="5", s1="1", i=1, j=10 gives
+     * data_span is always 0. Example: boardId="5", boardType="1", pageNo=1, pageSize=10 gives
      * "data_span=0&pageNo=1&pageSize=10&leaderboard_id=5&leaderboard_type=1".
      */
-    public static Vector getHighScores(String s, String s1, int i, int j) {
+    public static Vector getHighScores(String boardId, String boardType, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s2 = "/op/games/" + appId + "/leaderboards/high_scores";
-            String s3 = "data_span=0&pageNo=" + i + "&pageSize=" + j + "&leaderboard_id=" + s
-                    + "&leaderboard_type=" + s1;
-            byte bytes[] = getBytesWithRetry(s2, s3);
+            String path = "/op/games/" + appId + "/leaderboards/high_scores";
+            String query = "data_span=0&pageNo=" + pageNo + "&pageSize=" + pageSize
+                    + "&leaderboard_id=" + boardId + "&leaderboard_type=" + boardType;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
@@ -412,12 +412,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Writes the key codes straight into AppCanvas statics, so they apply to every later soft-key
      * check.
      */
-    public static void setSoftKeys(int i, int j) {
-        AppCanvas.KEY_LEFT_SOFT = i;
-        AppCanvas.KEY_RIGHT_SOFT = j;
+    public static void setSoftKeys(int leftKey, int rightKey) {
+        AppCanvas.KEY_LEFT_SOFT = leftKey;
+        AppCanvas.KEY_RIGHT_SOFT = rightKey;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log("leftSoftKeyCode:" + i);
-        AppUtil.log("rightSoftKeyCode:" + j);
+        AppUtil.log("leftSoftKeyCode:" + leftKey);
+        AppUtil.log("rightSoftKeyCode:" + rightKey);
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
@@ -425,13 +425,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Must run before any request. appId is part of most paths and defaults to 0, appKey is sent
      * in X-OF-Key, and encodeKey signs every request.
      */
-    public static void setAppInfo(int i, String s, String s1) {
-        appId = i;
-        appKey = s;
-        encodeKey = s1;
+    public static void setAppInfo(int id, String key, String secret) {
+        appId = id;
+        appKey = key;
+        encodeKey = secret;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log("ApplicationId:" + i);
-        AppUtil.log("Key:" + s);
+        AppUtil.log("ApplicationId:" + id);
+        AppUtil.log("Key:" + key);
         // the signing key is not written to the log
         AppUtil.log("EncodeKey:***");
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -440,8 +440,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Replaces only slot 0; a dialog in slot 1 stays where it is.
      */
-    public static void setCurrentScreen(ListBase listbase) {
-        instance.screens[0] = listbase;
+    public static void setCurrentScreen(ListBase screen) {
+        instance.screens[0] = screen;
     }
 
     /**
@@ -452,8 +452,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return System.getProperty("gamecenter.gateway", "http://10.0.0.172:80");
     }
 
-    public static void setCallingLineId(String s) {
-        callingLineId = s;
+    public static void setCallingLineId(String id) {
+        callingLineId = id;
     }
 
     /**
@@ -461,15 +461,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * reply without a message element makes showServerMessage throw, which ends in the catch
      * below.
      */
-    public static void sendMessage(String s, String s1) {
+    public static void sendMessage(String friendId, String text) {
         try {
             AppUtil.log("sending message to.......");
-            String s2 = "/op/message/send_message";
-            String s3 = "friendId=" + s + "&message=" + s1;
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            String s4 = new String(bytes, "UTF-8");
-            AppUtil.log("sendMsgTo " + s4);
-            showServerMessage(s4);
+            String path = "/op/message/send_message";
+            String query = "friendId=" + friendId + "&message=" + text;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("sendMsgTo " + reply);
+            showServerMessage(reply);
         } catch (Exception exception) {
             AppCanvas.message = "sendMsgTo:" + exception.getMessage();
             exception.printStackTrace();
@@ -481,11 +481,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * canvas state before the new AppCanvas is built. The current displayable is saved before the
      * canvas replaces it; resumeGame later restores that saved displayable.
      */
-    public static void startApp(MIDlet midlet1) {
+    public static void startApp(MIDlet gameMidlet) {
         standalone = false;
         resetState();
         started = true;
-        midlet = midlet1;
+        midlet = gameMidlet;
         launched = true;
         gameRunner = new AppCanvas(midlet);
         instance = new GameCenterApp();
@@ -502,12 +502,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Keeps the constructor's command 99. It clears cached list data from an earlier session so
      * pages load again, and it resets challengerId so no earlier challenge carries over.
      */
-    public static void startAppWithChallenge(MIDlet midlet1, ChallengeBack callback) {
+    public static void startAppWithChallenge(MIDlet gameMidlet, ChallengeBack callback) {
         standalone = true;
         challengeBack = callback;
         resetState();
         started = true;
-        midlet = midlet1;
+        midlet = gameMidlet;
         launched = true;
 
         RankPage.overallRows = null;
@@ -590,16 +590,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return install;
     }
 
-    public static Vector getFriendsScores(int i, int j) {
+    public static Vector getFriendsScores(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/leaderboards/friends_scores";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/leaderboards/friends_scores";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("friends_scores" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "friends_scores:" + exception.getMessage();
             exception.printStackTrace();
@@ -607,16 +607,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return vector;
     }
 
-    public static Vector getUserGames(String s, int i, int j) {
+    public static Vector getUserGames(String uid, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s1 = "/op/games/" + appId + "/user_game_list";
-            String s2 = "uid=" + s + "&pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s1, s2);
+            String path = "/op/games/" + appId + "/user_game_list";
+            String query = "uid=" + uid + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getUserGameList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
@@ -625,26 +625,26 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Name and phone are added only when they are non-empty, and both are trimmed. Example: s="
-     * abc ", s1="", i=1, j=10 gives "pageNo=1&pageSize=10&name=abc".
+     * Name and phone are added only when they are non-empty, and both are trimmed. Example: name="
+     * abc ", phone="", pageNo=1, pageSize=10 gives "pageNo=1&pageSize=10&name=abc".
      */
-    public static Vector findPlayers(String s, String s1, int i, int j) {
+    public static Vector findPlayers(String name, String phone, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s2 = "/op/friend_requests/friend_query";
-            String s3 = "pageNo=" + i + "&pageSize=" + j;
-            if (s != null && !"".equals(s)) {
-                s3 += "&name=" + s.trim();
+            String path = "/op/friend_requests/friend_query";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            if (name != null && !"".equals(name)) {
+                query += "&name=" + name.trim();
             }
-            if (s1 != null && !"".equals(s1)) {
-                s3 += "&tel=" + s1.trim();
+            if (phone != null && !"".equals(phone)) {
+                query += "&tel=" + phone.trim();
             }
-            AppUtil.log("...................." + s3);
-            byte bytes[] = getBytesWithRetry(s2, s3);
+            AppUtil.log("...................." + query);
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("findPlayers" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "findPlayers" + exception.getMessage();
             exception.printStackTrace();
@@ -737,27 +737,27 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Example query: s="5", i=1200 gives "leaderboard_id=5&score=1200". Status 0 returns "0" with
+     * Example query: boardId="5", score=1200 gives "leaderboard_id=5&score=1200". Status 0 returns "0" with
      * the server message. Any other status, or an exception, returns "999" with a fixed notice and
      * drops the server's own message.
      */
-    public static String[] uploadScore(int i, String s) {
+    public static String[] uploadScore(int score, String boardId) {
         String result[] = new String[2];
         try {
-            String s1 = "/op/games/" + appId + "/leaderboards/";
-            String s2 = "leaderboard_id=" + s + "&score=" + i;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("uploadScore " + s3);
-            String s4 = extractStatus(s3);
-            if (s4.equals("0")) {
-                s4 = "0";
-                String s5 = extractMessage(s3);
-                result = (new String[] { s4, s5 });
+            String path = "/op/games/" + appId + "/leaderboards/";
+            String query = "leaderboard_id=" + boardId + "&score=" + score;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("uploadScore " + reply);
+            String status = extractStatus(reply);
+            if (status.equals("0")) {
+                status = "0";
+                String message = extractMessage(reply);
+                result = (new String[] { status, message });
             } else {
-                s4 = "999";
-                String s6 = "上传成绩失败，请稍后再试";
-                result = (new String[] { s4, s6 });
+                status = "999";
+                String message = "上传成绩失败，请稍后再试";
+                result = (new String[] { status, message });
             }
             AppUtil.log("+++++++++=+++++" + result[0] + result[1]);
         } catch (Exception exception) {
@@ -851,16 +851,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Uses the same path as getHighScores but sends no leaderboard id or type.
      */
-    public static Vector getTopHighScores(int i, int j) {
+    public static Vector getTopHighScores(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/leaderboards/high_scores";
-            String s1 = "data_span=0&pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/leaderboards/high_scores";
+            String query = "data_span=0&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
@@ -928,34 +928,34 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         loading = false;
     }
 
-    private static boolean updateNickName(String s) {
-        boolean flag = false;
+    private static boolean updateNickName(String name) {
+        boolean ok = false;
         try {
-            String s1 = "/op/games/" + appId + "/up_nick_name";
-            String s2 = "name=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("upNickName " + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/games/" + appId + "/up_nick_name";
+            String query = "name=" + name;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("upNickName " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "upNickName:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
-    public static Vector getFriendList(int i, int j) {
+    public static Vector getFriendList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/friend_requests/friend_list";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/friend_requests/friend_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getFriendList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getFriendList" + exception.getMessage();
             exception.printStackTrace();
@@ -1225,22 +1225,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Returns true only when the reply contains a message element and its status is 0; the same
      * rule holds for the other add, accept, ignore, delete and update calls.
      */
-    public static boolean deleteFriend(String s) {
-        boolean flag = false;
+    public static boolean deleteFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_delete";
-            String s2 = "friendId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("deleteUserFriend " + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_delete";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteUserFriend " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "deleteUserFriend:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
@@ -1302,16 +1302,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return config;
     }
 
-    public static Vector getFriendApplyList(int i, int j) {
+    public static Vector getFriendApplyList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/friend_requests/friend_applyList";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/friend_requests/friend_applyList";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getFriendApplyList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getFriendApplyList" + exception.getMessage();
             exception.printStackTrace();
@@ -1365,16 +1365,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return movement;
     }
 
-    public static Vector getMovementList(int i, int j) {
+    public static Vector getMovementList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/game_movement";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/game_movement";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getMovementList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
@@ -1382,22 +1382,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return vector;
     }
 
-    public static boolean updateUserSetting(String s, String s1) {
-        boolean flag = false;
+    public static boolean updateUserSetting(String configId, String value) {
+        boolean ok = false;
         try {
-            String s2 = "/op/user/update_userCfg";
-            String s3 = "config_id=" + s + "&config_value=" + s1;
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            String s4 = new String(bytes, "UTF-8");
-            AppUtil.log("updateUserSetting" + s4);
-            showServerMessage(s4);
-            String s5 = extractStatus(s4);
-            flag = s5.equals("0");
+            String path = "/op/user/update_userCfg";
+            String query = "config_id=" + configId + "&config_value=" + value;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("updateUserSetting" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "updateUserSetting" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
@@ -1507,16 +1507,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
     }
 
-    public static Vector getFriendMovementList(int i, int j) {
+    public static Vector getFriendMovementList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/friend_movement";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/friend_movement";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getFriendMovementList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
@@ -1532,12 +1532,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Reads the stream to its end in 256-byte chunks. The caller still owns the stream and closes
      * it.
      */
-    private static byte[] readAllBytes(InputStream s) throws IOException {
+    private static byte[] readAllBytes(InputStream in) throws IOException {
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
         byte buffer[] = new byte[256];
         int len = 0;
 
-        while ((len = s.read(buffer)) != -1) {
+        while ((len = in.read(buffer)) != -1) {
             arrayOutputStream.write(buffer, 0, len);
         }
         return arrayOutputStream.toByteArray();
@@ -1548,15 +1548,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * null if both fail. Callers pass that null to new String(bytes, "UTF-8"), which throws a
      * NullPointerException that their own catch blocks handle.
      */
-    public static byte[] getBytesWithRetry(String s, String s1) {
-        byte bytes[] = requestBytes(s, s1);
+    public static byte[] getBytesWithRetry(String path, String query) {
+        byte bytes[] = requestBytes(path, query);
         if (bytes == null) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
-            bytes = requestBytes(s, s1);
+            bytes = requestBytes(path, query);
         }
         return bytes;
     }
@@ -1646,16 +1646,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return challenger;
     }
 
-    public static Vector getMessageList(int i, int j) {
+    public static Vector getMessageList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/message/receive_messages";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/message/receive_messages";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getMessageList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseMessages(bytearrayinputstream);
+            vector = parseMessages(in);
         } catch (Exception exception) {
             AppCanvas.message = "getMessageList" + exception.getMessage();
             exception.printStackTrace();
@@ -1668,9 +1668,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * the request is dropped as a repeat, cannot be built or sent, or the reply's Content-Type
      * lacks application/octet-stream. It never throws, so callers see every failure as null.
      */
-    private static byte[] requestBytes(String s, String s1) {
-        InputStream inputstream = null;
-        NetworkConnection httpconnection = null;
+    private static byte[] requestBytes(String path, String query) {
+        InputStream in = null;
+        NetworkConnection connection = null;
         byte bytes[] = null;
         try {
             AppCanvas.message = "getHttpBytes_data:0";
@@ -1679,22 +1679,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 // A request without parameters counts as a repeat only when the previous request
                 // also had none and used the same path. A request with parameters counts as a
                 // repeat only for the same path and the same parameter string.
-                if (s1 == null) {
-                    if (lastData == null && s.equals(lastUrl)) {
+                if (query == null) {
+                    if (lastData == null && path.equals(lastUrl)) {
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                        AppUtil.log("url:" + s);
+                        AppUtil.log("url:" + path);
                         AppUtil.log("url_last:" + lastUrl);
-                        AppUtil.log("data:" + s1);
+                        AppUtil.log("data:" + query);
                         AppUtil.log("data_last:" + lastData);
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                         AppCanvas.message = "getHttpBytes_data:1";
                         return null;
                     }
-                } else if (s1.equals(lastData) && s.equals(lastUrl)) {
+                } else if (query.equals(lastData) && path.equals(lastUrl)) {
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                    AppUtil.log("url:" + s);
+                    AppUtil.log("url:" + path);
                     AppUtil.log("url_last:" + lastUrl);
-                    AppUtil.log("data:" + s1);
+                    AppUtil.log("data:" + query);
                     AppUtil.log("data_last:" + lastData);
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                     AppCanvas.message = "getHttpBytes_data:1";
@@ -1704,82 +1704,82 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // The request is recorded before the connection opens, so an attempt that later fails
             // still counts as the last request. getBytesWithRetry waits 1000 ms, which is not
             // below minRequestInterval (1000 ms), so its second try is never dropped as a repeat.
-            lastUrl = s;
-            lastData = s1;
+            lastUrl = path;
+            lastData = query;
             lastRequestTime = System.currentTimeMillis();
             // With parameters, the pairs are encoded by encodeParams and appended after "?". A
             // null parameter string yields a bare path with no query.
-            if (s1 == null) {
+            if (query == null) {
 
-                String s6 = gateway() + "/cmgcenter" + s;
-                AppUtil.log(s6);
-                httpconnection = (NetworkConnection) Connector
-                        .open(s6);
+                String url = gateway() + "/cmgcenter" + path;
+                AppUtil.log(url);
+                connection = (NetworkConnection) Connector
+                        .open(url);
             } else {
-                String s4 = gateway() + "/cmgcenter" + s + "?" + encodeParams(s1);
-                httpconnection = (NetworkConnection) Connector
-                        .open(s4);
+                String url = gateway() + "/cmgcenter" + path + "?" + encodeParams(query);
+                connection = (NetworkConnection) Connector
+                        .open(url);
             }
-            httpconnection.setRequestProperty("X-Online-Host",
+            connection.setRequestProperty("X-Online-Host",
                     "gamecenter.example");
-            httpconnection.setRequestMethod("GET");
+            connection.setRequestMethod("GET");
             // The signature covers the path and the parameters in sorted, unencoded form. The URL
             // carries them in caller order and encoded. The server sees a different signature if
             // either the path or the parameter set changes.
-            httpconnection.setRequestProperty("X-OF-Signature", signRequest(s,
-                    sortParams(s1)));
-            AppUtil.log(" sig  " + signRequest(s, s1));
-            httpconnection.setRequestProperty("X-OF-Key", appKey);
+            connection.setRequestProperty("X-OF-Signature", signRequest(path,
+                    sortParams(query)));
+            AppUtil.log(" sig  " + signRequest(path, query));
+            connection.setRequestProperty("X-OF-Key", appKey);
 
-            httpconnection.setRequestProperty("Response-Type", "xml");
+            connection.setRequestProperty("Response-Type", "xml");
             // The calling-line id and the user's account name and id are added only once they are
             // known. Before login a request carries just the app key, the signature and the fixed
             // headers.
             if (callingLineId != null && !callingLineId.equals("")) {
-                httpconnection.setRequestProperty(
+                connection.setRequestProperty(
                         "x-up-calling-line-id", callingLineId);
             }
             if (userInfo != null && userInfo.accountName != null) {
-                httpconnection.setRequestProperty("UB", userInfo.accountName);
+                connection.setRequestProperty("UB", userInfo.accountName);
             }
             if (userInfo != null && userInfo.userId != null) {
-                httpconnection.setRequestProperty("UID", userInfo.userId);
+                connection.setRequestProperty("UID", userInfo.userId);
             }
-            httpconnection.setRequestProperty("OS_TYPE", "2");
+            connection.setRequestProperty("OS_TYPE", "2");
         } catch (Exception exception) {
             return null;
         }
         try {
             AppCanvas.message = "getHttpBytes_data:1";
-            inputstream = httpconnection.openInputStream();
-            String s5 = httpconnection.getHeaderField("Content-Type");
+            in = connection.openInputStream();
+            String contentType = connection.getHeaderField("Content-Type");
             // Only an octet-stream reply is read. Any other content type leaves bytes null, which
             // getBytesWithRetry treats the same as a network failure.
-            if (s5.indexOf("application/octet-stream") != -1) {
+            if (contentType.indexOf("application/octet-stream") != -1) {
                 AppCanvas.message = "getHttpBytes_data:2";
-                bytes = readAllBytes(inputstream);
-                String s7 = new String(bytes, "UTF-8");
-                String s8 = extractStatus(s7);
+                bytes = readAllBytes(in);
+                String reply = new String(bytes, "UTF-8");
+                String status = extractStatus(reply);
                 // Status 1003 starts a fresh login through loadUserInfoWithRetry before this
                 // method returns. That login issues its own requests and overwrites lastUrl,
                 // lastData and lastRequestTime. The reply that carried 1003 is still returned to
                 // the caller.
-                boolean flag = "1003".equals(s8);
-                if (flag) {
+                boolean loggedOut = "1003".equals(status);
+                if (loggedOut) {
                     loadUserInfoWithRetry();
                 }
             }
         } catch (Exception exception) {
             return null;
         } finally {
-            if (httpconnection != null) {
+            if (connection != null) {
                 try {
-                    if (inputstream != null) {
-                        inputstream.close();
+                    if (in != null) {
+                        in.close();
                     }
-                    httpconnection.close();
-                } catch (IOException ioexception1) {
-                    ioexception1.printStackTrace();
+                    connection.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1790,20 +1790,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Uses the static challengerId and leaderboardId, which must be set first; "-1" marks an unset
      * challenger. Status 0 returns "0" with a composed message. Anything else returns "999".
      */
-    public static String[] uploadChallengeScore(int i) {
+    public static String[] uploadChallengeScore(int score) {
         String result[] = new String[2];
 
         try {
-            String s = "/op/games/" + appId + "/challenger/upload_challenge_score";
-            String s1 = "challenger_id=" + challengerId + "&leaderboard_id=" + leaderboardId
-                    + "&challenge_score=" + i;
-            byte bytes[] = getBytesWithRetry(s, s1);
-            String s2 = new String(bytes, "UTF-8");
-            AppUtil.log("uploadChallengerResult " + s2);
-            String s3 = extractStatus(s2);
-            if (s3.equals("0")) {
-                s3 = "0";
-                String s4 = "";
+            String path = "/op/games/" + appId + "/challenger/upload_challenge_score";
+            String query = "challenger_id=" + challengerId + "&leaderboard_id=" + leaderboardId
+                    + "&challenge_score=" + score;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("uploadChallengerResult " + reply);
+            String status = extractStatus(reply);
+            if (status.equals("0")) {
+                status = "0";
+                String message = "";
                 String openTags[] = { "<message>", "<challengeScore>",
                         "<challengeRank>" };
                 String closeTags[] = { "</message>", "</challengeScore>",
@@ -1812,37 +1812,37 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 // it is present, the message, score and rank are joined with labels. For example,
                 // message "ok", score 120 and rank 3 give "ok", then the score label with 120,
                 // then the rank label with 3.
-                if (s2.indexOf("user") != -1) {
-                    if (s2.indexOf(openTags[0]) != -1) {
+                if (reply.indexOf("user") != -1) {
+                    if (reply.indexOf(openTags[0]) != -1) {
                         // Each substring also needs its closing tag. An opening tag without its
                         // closing tag throws, and the catch returns the "999" result.
-                        String s5 = s2.substring(s2.indexOf(openTags[0])
-                                + openTags[0].length(), s2.indexOf(closeTags[0]));
-                        s4 += s5;
+                        String text = reply.substring(reply.indexOf(openTags[0])
+                                + openTags[0].length(), reply.indexOf(closeTags[0]));
+                        message += text;
                     }
-                    if (s2.indexOf(openTags[1]) != -1) {
-                        String s6 = s2.substring(s2.indexOf(openTags[1])
-                                + openTags[1].length(), s2.indexOf(closeTags[1]));
-                        s4 += " 您的擂台分数为:" + s6;
+                    if (reply.indexOf(openTags[1]) != -1) {
+                        String scoreText = reply.substring(reply.indexOf(openTags[1])
+                                + openTags[1].length(), reply.indexOf(closeTags[1]));
+                        message += " 您的擂台分数为:" + scoreText;
                     }
-                    if (s2.indexOf(openTags[2]) != -1) {
-                        String s7 = s2.substring(s2.indexOf(openTags[2])
-                                + openTags[2].length(), s2.indexOf(closeTags[2]));
-                        s4 += " 擂台排名为:" + s7;
+                    if (reply.indexOf(openTags[2]) != -1) {
+                        String rankText = reply.substring(reply.indexOf(openTags[2])
+                                + openTags[2].length(), reply.indexOf(closeTags[2]));
+                        message += " 擂台排名为:" + rankText;
                     }
-                    result = (new String[] { s3, s4 });
+                    result = (new String[] { status, message });
                 } else {
-                    if (s2.indexOf(openTags[0]) != -1) {
-                        s4 = s2.substring(
-                                s2.indexOf(openTags[0]) + openTags[0].length(), s2
+                    if (reply.indexOf(openTags[0]) != -1) {
+                        message = reply.substring(
+                                reply.indexOf(openTags[0]) + openTags[0].length(), reply
                                         .indexOf(closeTags[0]));
                     }
-                    result = (new String[] { s3, s4 });
+                    result = (new String[] { status, message });
                 }
             } else {
-                s3 = "999";
-                String s9 = "上传游戏挑战成绩失败,请稍后再试";
-                result = (new String[] { s3, s9 });
+                status = "999";
+                String notice = "上传游戏挑战成绩失败,请稍后再试";
+                result = (new String[] { status, notice });
             }
             AppUtil.log("++++++++++++++" + result[0] + result[1]);
         } catch (Exception exception) {
@@ -1904,33 +1904,33 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * "/op/user/user_install_list" without parameters signs that path, then "+", the key, and
      * "+GET+".
      */
-    private static String signRequest(String s, String s1) {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(s);
-        stringbuffer.append("+");
-        stringbuffer.append(encodeKey);
-        if (s1 != null) {
-            stringbuffer.append("+GET+");
-            stringbuffer.append(s1);
+    private static String signRequest(String path, String query) {
+        StringBuffer base = new StringBuffer();
+        base.append(path);
+        base.append("+");
+        base.append(encodeKey);
+        if (query != null) {
+            base.append("+GET+");
+            base.append(query);
         } else {
-            stringbuffer.append("+GET+");
+            base.append("+GET+");
         }
         byte digest[] = AppUtil
-                .hmacSha1(stringbuffer.toString(), encodeKey
+                .hmacSha1(base.toString(), encodeKey
                         + "&");
         return AppUtil.toHexString(digest);
     }
 
-    public static Vector getRecommendedGames(int i, int j) {
+    public static Vector getRecommendedGames(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/gameStore/recommended_game_list";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/gameStore/recommended_game_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getMoreGame" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
@@ -1949,7 +1949,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             if (i != 0) {
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
+                } catch (InterruptedException e) {
                 }
             }
             userInfo = autoRegister();
@@ -1966,12 +1966,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * extractMessage when the tags are missing. Callers invoke it before extractStatus, so a reply
      * with no message element lands in their catch and reports failure whatever its status.
      */
-    public static void showServerMessage(String s) {
-        int i = s.indexOf("<message>");
-        String s1 = s.substring(i + "<message>".length(),
-                s.indexOf("</message>"));
-        AppUtil.log("+++message:" + s1);
-        showToast(s1);
+    public static void showServerMessage(String reply) {
+        int start = reply.indexOf("<message>");
+        String message = reply.substring(start + "<message>".length(),
+                reply.indexOf("</message>"));
+        AppUtil.log("+++message:" + message);
+        showToast(message);
     }
 
     /**
@@ -2054,16 +2054,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return message;
     }
 
-    public static Vector getChallengerArena(int i, int j) {
+    public static Vector getChallengerArena(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/challenger/my_challenge_list";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/challenger/my_challenge_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getChallengerArenaList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getChallengerArenaList" + exception.getMessage();
             exception.printStackTrace();
@@ -2169,16 +2169,16 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return user;
     }
 
-    public static Vector getChallengerResults(int i, int j) {
+    public static Vector getChallengerResults(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/games/" + appId + "/challenger/my_challenge_exp";
-            String s1 = "pageNo=" + i + "&pageSize=" + j;
-            byte bytes[] = getBytesWithRetry(s, s1);
+            String path = "/op/games/" + appId + "/challenger/my_challenge_exp";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
             AppUtil.log("getChallengerResultList" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
@@ -2353,22 +2353,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return leaderboard;
     }
 
-    public static boolean addFriend(String s) {
-        boolean flag = false;
+    public static boolean addFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_add";
-            String s2 = "friendId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("addFriend" + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_add";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("addFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
@@ -2407,60 +2407,60 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
     }
 
-    public static boolean acceptFriend(String s) {
-        boolean flag = false;
+    public static boolean acceptFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_accept";
-            String s2 = "friendId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("addFriend" + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_accept";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("addFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
-    public static boolean ignoreFriend(String s) {
-        boolean flag = false;
+    public static boolean ignoreFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_ignore";
-            String s2 = "friendId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("ignoreFriend" + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_ignore";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("ignoreFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "ignoreFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
-    public static boolean deleteChallenger(String s) {
-        boolean flag = false;
+    public static boolean deleteChallenger(String challengeId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/games/" + appId + "/challenger/delete_challenger";
-            String s2 = "challengerId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("deleteChallenger " + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/games/" + appId + "/challenger/delete_challenger";
+            String query = "challengerId=" + challengeId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteChallenger " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "deleteChallenger:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
@@ -2468,11 +2468,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Returns the text of the first message element. Without </message> it throws. Without
      * <message> the start becomes 8 (-1 + 9).
      */
-    private static String extractMessage(String s) {
-        int i = s.indexOf("<message>");
-        String s1 = s.substring(i + "<message>".length(),
-                s.indexOf("</message>"));
-        return s1;
+    private static String extractMessage(String reply) {
+        int start = reply.indexOf("<message>");
+        String message = reply.substring(start + "<message>".length(),
+                reply.indexOf("</message>"));
+        return message;
     }
 
     /**
@@ -2482,14 +2482,14 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      */
     public static void loadLeaderboardTypes() throws Exception {
         AppCanvas.message = ".....0";
-        String s = "/op/games/" + appId + "/leaderboards/game_type_leaderboard_list";
-        byte bytes[] = getBytesWithRetry(s, null);
+        String path = "/op/games/" + appId + "/leaderboards/game_type_leaderboard_list";
+        byte bytes[] = getBytesWithRetry(path, null);
         AppCanvas.message = ".....00";
         AppUtil.log("getLeadBoardTypeList" + new String(bytes, "UTF-8"));
-        ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+        ByteArrayInputStream in = new ByteArrayInputStream(
                 bytes);
         InputStreamReader reader = new InputStreamReader(
-                bytearrayinputstream, "UTF-8");
+                in, "UTF-8");
         XmlParser parser = new XmlParser(reader);
         AppCanvas.message = ".....1";
         parser.nextEvent();
@@ -2532,28 +2532,28 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * missing, substring gets an end of -1 and throws StringIndexOutOfBoundsException. If only
      * <status> is missing, the start becomes 7 (-1 + 8) and the result is unrelated text.
      */
-    public static String extractStatus(String s) {
-        int i = s.indexOf("<status>");
-        s = s.substring(i + "<status>".length(), s
+    public static String extractStatus(String reply) {
+        int start = reply.indexOf("<status>");
+        reply = reply.substring(start + "<status>".length(), reply
                 .indexOf("</status>"));
-        return s;
+        return reply;
     }
 
     /**
      * The id appears both in the path and as achievementId. Status and message are returned raw,
      * so callers compare result[0] themselves. Only an exception yields "999".
      */
-    public static String[] unlockAchievement(String s) {
+    public static String[] unlockAchievement(String achievementId) {
         String result[] = new String[2];
         try {
-            String s1 = "/op/games/" + appId + "/achievements/" + s + "/unlock";
-            String s2 = "achievementId=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("unlockAchievement " + s3);
-            String s4 = extractStatus(s3);
-            String s5 = extractMessage(s3);
-            result = (new String[] { s4, s5 });
+            String path = "/op/games/" + appId + "/achievements/" + achievementId + "/unlock";
+            String query = "achievementId=" + achievementId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("unlockAchievement " + reply);
+            String status = extractStatus(reply);
+            String message = extractMessage(reply);
+            result = (new String[] { status, message });
         } catch (Exception exception) {
             AppCanvas.message = "unlockAchievement" + exception.getMessage();
             exception.printStackTrace();
@@ -2563,22 +2563,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
     }
 
-    public static boolean deleteMessage(String s) {
-        boolean flag = false;
+    public static boolean deleteMessage(String messageId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/message/delete_message";
-            String s2 = "msgid=" + s;
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log("deleteMessage " + s3);
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/message/delete_message";
+            String query = "msgid=" + messageId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteMessage " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
             AppCanvas.message = "deleteMessage" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
@@ -2588,7 +2588,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * see the old values.
      */
     public static void loadModulesEnabled() {
-        boolean flag = false;
+        boolean noneEnabled = false;
         modulesEnabled = new boolean[9];
         for (int i = 0; i < modulesEnabled.length; i++) {
             modulesEnabled[i] = true;
@@ -2596,12 +2596,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
         AppUtil.log("getModulesEnabled");
         try {
-            String s = "/op/games/" + appId + "/product_module_list";
-            byte bytes[] = getBytesWithRetry(s, null);
+            String path = "/op/games/" + appId + "/product_module_list";
+            byte bytes[] = getBytesWithRetry(path, null);
             AppUtil.log("getModulesEnabled" + new String(bytes, "UTF-8"));
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            parseModuleList(bytearrayinputstream);
+            parseModuleList(in);
         } catch (Exception exception) {
             AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
@@ -2609,7 +2609,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         // the notice is shown only when no module is enabled
         for (int j = 0; ; j++) {
             if (j >= modulesEnabled.length) {
-                flag = true;
+                noneEnabled = true;
                 break;
             }
             if (modulesEnabled[j]) {
@@ -2617,13 +2617,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
         }
 
-        if (flag) {
+        if (noneEnabled) {
             showToast("弱联网功能未开启");
         }
     }
 
-    public static byte[] getBytes(String s) {
-        return getBytesWithRetry(s, null);
+    public static byte[] getBytes(String path) {
+        return getBytesWithRetry(path, null);
     }
 
     /**
@@ -2636,15 +2636,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             return "";
         }
         String pairs[] = AppUtil.split(input, "&");
-        int i = pairs.length;
-        String s2 = "";
-        for (int j = 0; j < i; j++) {
-            s2 += UrlEncoder.encode(pairs[j], "UTF-8") + "&";
+        int count = pairs.length;
+        String encoded = "";
+        for (int j = 0; j < count; j++) {
+            encoded += UrlEncoder.encode(pairs[j], "UTF-8") + "&";
         }
 
         // Removes the "&" appended after the last pair.
-        s2 = s2.substring(0, s2.length() - 1);
-        return s2;
+        encoded = encoded.substring(0, encoded.length() - 1);
+        return encoded;
     }
 
     /**
@@ -2652,38 +2652,38 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * for signing. Each pair is split on "=" into a key and a value, and the values are left
      * unencoded. Null or empty input gives "".
      */
-    private static String sortParams(String s) {
-        if (s == null || "".equals(s)) {
+    private static String sortParams(String query) {
+        if (query == null || "".equals(query)) {
             return "";
         }
-        String pairs[] = AppUtil.split(s, "&");
-        int i = pairs.length;
-        SortEntry entries[] = new SortEntry[i];
+        String pairs[] = AppUtil.split(query, "&");
+        int count = pairs.length;
+        SortEntry entries[] = new SortEntry[count];
         for (int j = 0; j < entries.length; j++) {
             String keyAndValue[] = AppUtil.split(pairs[j], "=");
-            SortEntry linktext = new SortEntry();
-            linktext.setPrimary(keyAndValue[0]);
-            linktext.setSecondary(keyAndValue[1]);
-            entries[j] = linktext;
+            SortEntry entry = new SortEntry();
+            entry.setPrimary(keyAndValue[0]);
+            entry.setSecondary(keyAndValue[1]);
+            entries[j] = entry;
         }
 
         AppUtil.sort(entries, new SortEntry());
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer sorted = new StringBuffer();
         for (int k = 0; k < entries.length; k++) {
-            stringbuffer.append(entries[k].getPrimary());
-            stringbuffer.append("=");
-            stringbuffer.append(entries[k].getSecondary());
-            stringbuffer.append("&");
+            sorted.append(entries[k].getPrimary());
+            sorted.append("=");
+            sorted.append(entries[k].getSecondary());
+            sorted.append("&");
         }
 
-        String s1 = stringbuffer.toString();
+        String result = sorted.toString();
         // Drops the trailing "&" left by the loop; for example, "a=1&" becomes "a=1".
-        s1 = s1.substring(0, s1.length() - 1);
-        return s1;
+        result = result.substring(0, result.length() - 1);
+        return result;
     }
 
-    public static GameIcon getImage(String s) {
-        return loadImage(s);
+    public static GameIcon getImage(String url) {
+        return loadImage(url);
     }
 
     /**
@@ -2691,36 +2691,36 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * the gateway and the host goes in X-Online-Host. Returns null for a URL that parseImageUrl
      * rejects or on any failure. Otherwise it returns whatever decode produces.
      */
-    private static GameIcon loadImage(String s) {
-        InputStream inputstream = null;
-        NetworkConnection httpconnection = null;
+    private static GameIcon loadImage(String url) {
+        InputStream in = null;
+        NetworkConnection connection = null;
         GameIcon icon = null;
-        String hostAndPath[] = AppUtil.parseImageUrl(s);
+        String hostAndPath[] = AppUtil.parseImageUrl(url);
         if (hostAndPath != null) {
             try {
-                AppUtil.log("get img " + s);
-                String s1 = gateway() + hostAndPath[1];
-                AppUtil.log(s1);
+                AppUtil.log("get img " + url);
+                String requestUrl = gateway() + hostAndPath[1];
+                AppUtil.log(requestUrl);
                 AppUtil.log(hostAndPath[0]);
-                httpconnection = (NetworkConnection) Connector
-                        .open(s1);
-                httpconnection.setRequestProperty("X-Online-Host", hostAndPath[0]);
-                httpconnection.setRequestProperty("Accept", "*/*");
-                inputstream = httpconnection.openInputStream();
-                byte bytes[] = readAllBytes(inputstream);
+                connection = (NetworkConnection) Connector
+                        .open(requestUrl);
+                connection.setRequestProperty("X-Online-Host", hostAndPath[0]);
+                connection.setRequestProperty("Accept", "*/*");
+                in = connection.openInputStream();
+                byte bytes[] = readAllBytes(in);
                 icon = GameIcon.decode(bytes, 0, bytes.length);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return null;
             } finally {
-                if (httpconnection != null) {
+                if (connection != null) {
                     try {
-                        if (inputstream != null) {
-                            inputstream.close();
+                        if (in != null) {
+                            in.close();
                         }
-                        httpconnection.close();
-                    } catch (IOException ioexception2) {
-                        ioexception2.printStackTrace();
+                        connection.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -2734,11 +2734,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Does nothing until a launch sets started. A new dialog replaces any dialog already in slot
      * 1, so only the latest notice is kept.
      */
-    public static void showToast(String s) {
+    public static void showToast(String text) {
         if (started) {
-            TextDialogPage basedialog = new TextDialogPage();
-            basedialog.setMessage(s);
-            instance.screens[1] = basedialog;
+            TextDialogPage dialog = new TextDialogPage();
+            dialog.setMessage(text);
+            instance.screens[1] = dialog;
         }
     }
 
@@ -2750,11 +2750,10 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public final void paintContent(Graphics g) {
         g.setClip(0, 0, width, height);
         for (int i = 0; i < screens.length; i++) {
-            ListBase base = null;
-            base = screens[i];
-            if (base != null && base.active == true) {
+            ListBase screen = screens[i];
+            if (screen != null && screen.active == true) {
                 g.setClip(0, 0, width, height);
-                base.paintWithScroll(g);
+                screen.paintWithScroll(g);
             }
         }
 
@@ -2801,91 +2800,89 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     @Override
     public final void onItemAction(Object item, int code) {
         if (item == inputView) {
-            String str = inputView.getNumberBox().getString();
+            String text = inputView.getNumberBox().getString();
             switch (code) {
-                case 1: // '\001'
-                    if (AppUtil.containsSpecialChar(str)) {
+                case 1:
+                    if (AppUtil.containsSpecialChar(text)) {
                         showToast("含有特殊字符");
                         break;
                     }
                     // Lengths come from AppUtil.charLength, and the accepted range is 4 to 16
                     // inclusive.
-                    if (AppUtil.charLength(str) > 16 || AppUtil.charLength(str) < 4) {
+                    if (AppUtil.charLength(text) > 16 || AppUtil.charLength(text) < 4) {
                         showToast("输入的昵称长度请大于4,小于16");
                         break;
                     }
-                    if (AppUtil.charLength(str) == 0) {
+                    if (AppUtil.charLength(text) == 0) {
                         showToast("不能为空!");
                         break;
                     }
                     // On success the local profile name is updated. The main page's profile item
                     // is then removed, the page refreshed, and the item added back.
-                    if (updateNickName(str)) {
-                        userInfo.userName = str;
+                    if (updateNickName(text)) {
+                        userInfo.userName = text;
 
                         if (instance.screens[0] instanceof MainPage) {
-                            MainPage mainpage = (MainPage) instance.screens[0];
-                            mainpage.children.removeElement(mainpage.item);
-                            mainpage.refresh();
-                            mainpage.addItem(mainpage.item);
+                            MainPage page = (MainPage) instance.screens[0];
+                            page.children.removeElement(page.item);
+                            page.refresh();
+                            page.addItem(page.item);
                         }
                     }
                     break;
 
-                case 6: // '\006'
-                    ((AddFriendMenu) instance.screens[0]).nicknameField.text = str;
+                case 6:
+                    ((AddFriendMenu) instance.screens[0]).nicknameField.text = text;
                     break;
 
-                case 3: // '\003'
-                    ((AddFriendMenu) instance.screens[0]).phoneField.text = str;
+                case 3:
+                    ((AddFriendMenu) instance.screens[0]).phoneField.text = text;
                     break;
 
-                case 92: // '\\'
-                    ((SharingPage) instance.screens[0]).nameField.text = str;
+                case 92:
+                    ((SharingPage) instance.screens[0]).nameField.text = text;
                     break;
 
-                case 93: // ']'
-                    SharingPage sharepage = (SharingPage) instance.screens[0];
+                case 93:
+                    SharingPage sharingPage = (SharingPage) instance.screens[0];
                     // The page keeps the password exactly as typed and shows only the same number
                     // of '*'. For example, "abc1" is shown as "****".
-                    char stars[] = new char[str.length()];
-                    for (int i1 = 0; i1 < str.length(); i1++) {
-                        stars[i1] = '*';
+                    char sharingStars[] = new char[text.length()];
+                    for (int i = 0; i < text.length(); i++) {
+                        sharingStars[i] = '*';
                     }
 
-                    sharepage.password = str;
-                    String s2 = new String(stars);
-                    sharepage.passwordField.text = s2;
+                    sharingPage.password = text;
+                    sharingPage.passwordField.text = new String(sharingStars);
                     break;
 
-                case 90: // 'Z'
-                    ((AccountPage) instance.screens[0]).nameField.text = str;
+                case 90:
+                    ((AccountPage) instance.screens[0]).nameField.text = text;
                     break;
 
-                case 91: // '['
-                    AccountPage accountpage = (AccountPage) instance.screens[0];
-                    char stars1[] = new char[str.length()];
-                    for (int j1 = 0; j1 < str.length(); j1++) {
-                        stars1[j1] = '*';
+                case 91:
+                    AccountPage accountPage = (AccountPage) instance.screens[0];
+                    char accountStars[] = new char[text.length()];
+                    for (int i = 0; i < text.length(); i++) {
+                        accountStars[i] = '*';
                     }
 
-                    accountpage.password = str;
-                    String s3 = new String(stars1);
-                    accountpage.passwordField.text = s3;
+                    accountPage.password = text;
+                    accountPage.passwordField.text = new String(accountStars);
                     break;
 
                 // The reply modes read the form's text box, not the number box used above.
-                case 14: // '\016'
+                case 14:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
 
-                case 13: // '\r'
+                case 13:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
 
-                case 11: // '\013'
+                case 11:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
@@ -2907,31 +2904,30 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * 0.
      */
     @Override
-    public final void onSelect(int i) {
-        switch (i) {
-            case 0: // '\0'
+    public final void onSelect(int command) {
+        switch (command) {
+            case 0:
                 loading = false;
-                MainPage mainpage = mainPage;
-                instance.screens[0] = mainpage;
+                instance.screens[0] = mainPage;
                 break;
 
             case 111:
                 new PageLoadThread(this, (byte) 111);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 new PageLoadThread(this, (byte) 1);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 new PageLoadThread(this, (byte) 2);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 new PageLoadThread(this, (byte) 3);
                 break;
 
-            case 32: // ' '
+            case 32:
                 new PageLoadThread(this, (byte) 32);
                 break;
 
@@ -2939,60 +2935,56 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 new PageLoadThread(this, (byte) 112);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 new PageLoadThread(this, (byte) 6);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 new PageLoadThread(this, (byte) 5);
                 break;
 
-            case 10: // '\n'
+            case 10:
                 new PageLoadThread(this, (byte) 10);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 new PageLoadThread(this, (byte) 8);
                 break;
 
             // returnScreenId and replyMode are static on ReplyScreen and shared. They are set before
             // the screen is created: here, or for 17 by MessageDetailScreen.
-            case 9: // '\t'
+            case 9:
                 ReplyScreen.returnScreenId = 5;
                 ReplyScreen.replyMode = 9;
-                ReplyScreen replyscreen = new ReplyScreen();
-                instance.screens[0] = replyscreen;
+                instance.screens[0] = new ReplyScreen();
                 break;
 
-            case 7: // '\007'
+            case 7:
                 new PageLoadThread(this, (byte) 7);
                 break;
 
-            case 17: // '\021'
+            case 17:
                 ReplyScreen.replyMode = 17;
-                ReplyScreen replyscreen1 = new ReplyScreen();
-                instance.screens[0] = replyscreen1;
+                instance.screens[0] = new ReplyScreen();
                 break;
 
             case 52:
-                AddFriendMenu jiahaoyoujian = new AddFriendMenu();
-                instance.screens[0] = jiahaoyoujian;
+                instance.screens[0] = new AddFriendMenu();
                 break;
 
             case 53:
                 new PageLoadThread(this, (byte) 53);
                 break;
 
-            case 16: // '\020'
-                MessageDetailScreen messagedetailscreen = new MessageDetailScreen();
-                instance.screens[0] = messagedetailscreen;
+            case 16:
+                instance.screens[0] = new MessageDetailScreen();
                 break;
 
-            case 11: // '\013'
+            case 11:
                 new PageLoadThread(this, (byte) 11);
                 break;
 
-            case 12: // '\f'
+            case 12:
                 new PageLoadThread(this, (byte) 12);
                 break;
 
@@ -3002,29 +2994,29 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 do {
                     try {
                         Thread.sleep(100L);
-                    } catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
-                BaseMenu gamepage = new GamePage(this);
-                gamepage.buttonLabels[0] = "下载";
-                gamepage.buttonLabels[1] = "返回游戏";
-                instance.screens[0] = gamepage;
+                BaseMenu gamePage = new GamePage(this);
+                gamePage.buttonLabels[0] = "下载";
+                gamePage.buttonLabels[1] = "返回游戏";
+                instance.screens[0] = gamePage;
                 break;
 
             case 99:
                 do {
                     try {
                         Thread.sleep(100L);
-                    } catch (InterruptedException interruptedexception1) {
-                        interruptedexception1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
-                BaseMenu porletpage = new BaseMenu();
-                porletpage.buttonLabels = new String[] { "", "返回游戏" };
-                instance.screens[0] = porletpage;
+                BaseMenu menu = new BaseMenu();
+                menu.buttonLabels = new String[] { "", "返回游戏" };
+                instance.screens[0] = menu;
                 break;
 
             default:
