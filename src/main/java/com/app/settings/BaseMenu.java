@@ -85,31 +85,31 @@ public class BaseMenu extends Widget implements ActionListener {
     }
 
     @Override
-    public void paint(Graphics o1) {
+    public void paint(Graphics g) {
         // The frame is painted first so that the soft-key labels drawn after it stay visible.
-        drawByStyle(o1);
+        drawByStyle(g);
 
         // 左键标签
         int barTop = height - 25;
-        o1.setColor(16777215);
+        g.setColor(16777215);
         // The label is centred vertically in the bottom 25 px bar: barTop + (25 - fontHeight) / 2,
         // e.g. 5 px for a 15 px font.
-        o1.drawString(buttonLabels[leftIndex], 9,
-                (barTop + ((25 - o1.getFont().getHeight()) >> 1)), 20);
+        g.drawString(buttonLabels[leftIndex], 9,
+                (barTop + ((25 - g.getFont().getHeight()) >> 1)), 20);
         // 右键标签
-        o1.drawString(buttonLabels[rightIndex], width - 9,
-                (barTop + ((25 - o1.getFont().getHeight()) >> 1)), 24);
+        g.drawString(buttonLabels[rightIndex], width - 9,
+                (barTop + ((25 - g.getFont().getHeight()) >> 1)), 24);
 
         // 再次绘制左键标签
         int barTop2 = height - 25;
-        o1.setColor(16777215);
-        o1.drawString(buttonLabels[leftIndex], 9,
-                (barTop2 + ((25 - o1.getFont().getHeight()) >> 1)), 20);
-        drawRightButton(o1);
+        g.setColor(16777215);
+        g.drawString(buttonLabels[leftIndex], 9,
+                (barTop2 + ((25 - g.getFont().getHeight()) >> 1)), 20);
+        drawRightButton(g);
     }
 
     @Override
-    public void onItemAction(Object obj, int i1) {}
+    public void onItemAction(Object source, int action) {}
 
     @Override
     public void update() {
@@ -132,98 +132,98 @@ public class BaseMenu extends Widget implements ActionListener {
     }
 
     // 仅绘制右软键标签
-    protected final void drawRightButton(Graphics o1) {
+    protected final void drawRightButton(Graphics g) {
         int barTop = height - 25;
-        o1.setColor(16777215);
-        o1.drawString(buttonLabels[rightIndex], width - 9,
-                (barTop + ((25 - o1.getFont().getHeight()) >> 1)), 24);
+        g.setColor(16777215);
+        g.drawString(buttonLabels[rightIndex], width - 9,
+                (barTop + ((25 - g.getFont().getHeight()) >> 1)), 24);
     }
 
-    protected final void drawByStyle(Graphics o1) {
+    protected final void drawByStyle(Graphics g) {
         switch (paintStyle) {
         case 2:
-            o1.fillFrame(left, top, width, height);
-            o1.setColor(16777215);
-            o1.fillRect(left, top, width, height);
+            g.fillFrame(left, top, width, height);
+            g.setColor(16777215);
+            g.fillRect(left, top, width, height);
 
-            o1.setColor(5876190);
-            o1.fillRect(left, top, width, 12);
-            o1.setColor(3315412);
-            o1.fillRect(left, top + 12, width, 11);
+            g.setColor(5876190);
+            g.fillRect(left, top, width, 12);
+            g.setColor(3315412);
+            g.fillRect(left, top + 12, width, 11);
 
-            o1.setFont(AppUtil.defaultFont);
-            o1.setColor(16777215);
+            g.setFont(AppUtil.defaultFont);
+            g.setColor(16777215);
             // A null caption is replaced with "" and stored back before drawString is called.
             if (caption == null) caption = "";
             // The caption is drawn at width / 2 and centred vertically inside the 25 px title
             // area.
-            o1.drawString(caption, width / 2,
-                    (25 - o1.getFont().getHeight()) >> 1, 17);
+            g.drawString(caption, width / 2,
+                    (25 - g.getFont().getHeight()) >> 1, 17);
 
-            o1.setColor(3315412);
+            g.setColor(3315412);
             int bottomStart = top + height - 11;
-            o1.fillRect(left, bottomStart, width, 11);
-            o1.setColor(5876190);
-            o1.fillRect(left, bottomStart - 12, width, 12);
-            o1.setColor(12703200);
+            g.fillRect(left, bottomStart, width, 11);
+            g.setColor(5876190);
+            g.fillRect(left, bottomStart - 12, width, 12);
+            g.setColor(12703200);
             // The middle band starts under the 23 px top bars (12 + 11) and leaves 46 px for the
             // top and bottom bars together.
-            o1.fillRect(left, 23, width, height - 46);
-            o1.setColor(16777215);
-            o1.fillRect(innerLeft, innerTop, innerWidth, innerHeight);
+            g.fillRect(left, 23, width, height - 46);
+            g.setColor(16777215);
+            g.fillRect(innerLeft, innerTop, innerWidth, innerHeight);
             break;
 
         case 3:
-            o1.fillFrame(left, top, width, height);
-            o1.setColor(16777215);
-            o1.fillRect(left, top, width, height);
+            g.fillFrame(left, top, width, height);
+            g.setColor(16777215);
+            g.fillRect(left, top, width, height);
 
             int barY2 = top + height - 11;
-            o1.setColor(3315412);
-            o1.fillRect(left, barY2, width, 11);
-            o1.setColor(5876190);
-            o1.fillRect(left, barY2 - 12, width, 12);
-            o1.setColor(12703200);
-            o1.fillRect(left, 23, width, height - 46);
-            o1.setColor(16777215);
+            g.setColor(3315412);
+            g.fillRect(left, barY2, width, 11);
+            g.setColor(5876190);
+            g.fillRect(left, barY2 - 12, width, 12);
+            g.setColor(12703200);
+            g.fillRect(left, 23, width, height - 46);
+            g.setColor(16777215);
             // This style draws no caption, and its white inner area runs from top down to 28 px
             // above the bottom.
-            o1.fillRect(innerLeft, top, innerWidth, height - 25 - 3);
+            g.fillRect(innerLeft, top, innerWidth, height - 25 - 3);
             break;
 
         case 1:
         default:
-            drawDefaultFrame(o1);
+            drawDefaultFrame(g);
             break;
         }
     }
 
-    private void drawDefaultFrame(Graphics o1) {
-        o1.fillFrame(left, top, width, height);
-        o1.setColor(16777215);
-        o1.fillRect(left, top, width, height);
+    private void drawDefaultFrame(Graphics g) {
+        g.fillFrame(left, top, width, height);
+        g.setColor(16777215);
+        g.fillRect(left, top, width, height);
 
         int barTop = top;
-        o1.setColor(5876190);
-        o1.fillRect(left, barTop, width, 12);
-        o1.setColor(3315412);
-        o1.fillRect(left, barTop + 12, width, 11); // 蓝
+        g.setColor(5876190);
+        g.fillRect(left, barTop, width, 12);
+        g.setColor(3315412);
+        g.fillRect(left, barTop + 12, width, 11); // 蓝
 
         // Operator precedence makes this (25 - bannerHeight) >> 1, which centres the banner in the
         // 25 px title area.
-        o1.drawImage(GameCenterApp.titleBanner, 2,
+        g.drawImage(GameCenterApp.titleBanner, 2,
                 25 - GameCenterApp.titleBanner.getHeight() >> 1, 20);
 
         int bottomBarY = top + height - 11;
-        o1.setColor(3315412);
-        o1.fillRect(left, bottomBarY, width, 11);
-        o1.setColor(5876190);
-        o1.fillRect(left, bottomBarY - 12, width, 12);
+        g.setColor(3315412);
+        g.fillRect(left, bottomBarY, width, 11);
+        g.setColor(5876190);
+        g.fillRect(left, bottomBarY - 12, width, 12);
 
-        o1.setColor(12703200);
-        o1.fillRect(left, 23, width, height - 46);
-        o1.setColor(16777215);
-        o1.fillRect(innerLeft, innerTop, innerWidth, innerHeight);
+        g.setColor(12703200);
+        g.fillRect(left, 23, width, height - 46);
+        g.setColor(16777215);
+        g.fillRect(innerLeft, innerTop, innerWidth, innerHeight);
     }
 
     public void onBack() {}
@@ -297,7 +297,7 @@ public class BaseMenu extends Widget implements ActionListener {
                 if (child instanceof ItemList) {
                     ((ItemList) child).active = true;
                 }
-                AppUtil.log(new StringBuffer("-------------------------is in ").append(child).toString());
+                AppUtil.log("-------------------------is in " + child);
                 child.pointerReleased();
                 return;
             }

@@ -17,34 +17,34 @@ final class ItemButton extends MenuItem2 {
     }
 
     @Override
-    public final void paint(Graphics o1) {
+    public final void paint(Graphics g) {
         // Selected in an active row: blue fill with white text, then a return so the black text is
         // skipped. Selected in an inactive row: white fill, then black text. Not selected: black
         // text only.
         if (owner.getSelectedItem() == this) {
             if (owner.active) {
                 // 激活状态下：蓝色填充 + 白字
-                o1.setColor(3315412);
+                g.setColor(3315412);
                 // The x offset is width/50 + 2; the text centre adds half the button width. For
                 // example, width 240 gives 6 + 114/2 = 63.
-                o1.fillRect((menu.width / 50) + 2, top + 1, width, height - 1);
-                o1.setColor(16777215);
-                o1.drawString(text, (menu.width / 50 + 2) +
+                g.fillRect((menu.width / 50) + 2, top + 1, width, height - 1);
+                g.setColor(16777215);
+                g.drawString(text, (menu.width / 50 + 2) +
                         (menu.width / 2 - (menu.width / 50) - 2) / 2,
-                        top + ((height - o1.getFont().getHeight()) >> 1), 17);
+                        top + ((height - g.getFont().getHeight()) >> 1), 17);
                 return;
             }
             // 未激活但有选中：白色填充
-            o1.setColor(16777215);
-            o1.fillRect((menu.width / 50) + 2, top + 1, width, height - 1);
+            g.setColor(16777215);
+            g.fillRect((menu.width / 50) + 2, top + 1, width, height - 1);
         }
         // 默认：黑字
-        o1.setColor(0);
-        o1.drawString(text, (menu.width / 50 + 2) +
+        g.setColor(0);
+        g.drawString(text, (menu.width / 50 + 2) +
                 (menu.width / 2 - (menu.width / 50) - 2) / 2,
-                top + ((height - o1.getFont().getHeight()) >> 1), 17);
+                top + ((height - g.getFont().getHeight()) >> 1), 17);
     }
 
     @Override
-    public final void paintBackground(Graphics o1, int i) {}
+    public final void paintBackground(Graphics g, int color) {}
 }

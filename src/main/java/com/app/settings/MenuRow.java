@@ -14,13 +14,13 @@ final class MenuRow extends ItemList {
     MenuRow(BaseMenu menu) {}
 
     @Override
-    public final void paintWithScroll(Graphics o1) {
+    public final void paintWithScroll(Graphics g) {
         // 填充蓝色背景
-        o1.setColor(5876190);
+        g.setColor(5876190);
         // The background is filled before super paints the items, so the items appear on top of
         // it.
-        o1.fillRect(originX, originY, width, outerHeight);
-        super.paintWithScroll(o1);
+        g.fillRect(originX, originY, width, outerHeight);
+        super.paintWithScroll(g);
     }
 
     @Override
