@@ -23,18 +23,18 @@ public final class AchievementScreen extends BaseMenu {
         // Splits by Record.enabled: disabled records count as locked, enabled ones as unlocked.
         if (lockedAchievements == null || unlockedAchievements == null) {
             list = GameCenterApp.getAchievements();
-            int i = list.size();
+            int count = list.size();
             lockedAchievements = new Vector();
             unlockedAchievements = new Vector();
-            int i1 = 0;
-            while (i1 < i) {
-                Record d = (Record) list.elementAt(i1);
+            int i = 0;
+            while (i < count) {
+                Record d = (Record) list.elementAt(i);
                 if (!d.enabled) {
                     lockedAchievements.addElement(d);
                 } else {
                     unlockedAchievements.addElement(d);
                 }
-                i1++;
+                i++;
             }
         }
         font = AppUtil.bodyFont;
@@ -75,9 +75,9 @@ public final class AchievementScreen extends BaseMenu {
         achievementMenu.active = false;
         achievementMenu.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
         achievementMenu.listener = this;
-        int i = unlockedAchievements.size();
-        for (int i1 = 0; i1 < i; i1++) {
-            Record d = (Record) unlockedAchievements.elementAt(i1);
+        int unlockedCount = unlockedAchievements.size();
+        for (int i = 0; i < unlockedCount; i++) {
+            Record d = (Record) unlockedAchievements.elementAt(i);
             ImageTextItem row = new ImageTextItem();
             row.verticalPad = 6;
             row.highlighted = true;
@@ -93,13 +93,13 @@ public final class AchievementScreen extends BaseMenu {
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
             textArea.appendItem(new ImageItem(0, GameCenterApp.checkedIcon));
-            textArea.addWrappedText(new StringBuffer().append(d.count).toString(), 0);
+            textArea.addWrappedText(String.valueOf(d.count), 0);
             // Above 200 wide, the unchecked icon sits just left of the right-aligned note: a note
             // at x 150 and a 16-wide icon give x 134. Narrower screens stack the two.
             if (width > 200) {
-                MenuItem2 itemA = new ImageItem(0, GameCenterApp.uncheckedIcon);
-                textArea.addAfterLast(itemA);
-                itemA.x = textArea.addRightText(AppUtil.formatTime(d.note), 0).x - itemA.width;
+                MenuItem2 dateIcon = new ImageItem(0, GameCenterApp.uncheckedIcon);
+                textArea.addAfterLast(dateIcon);
+                dateIcon.x = textArea.addRightText(AppUtil.formatTime(d.note), 0).x - dateIcon.width;
             } else {
                 textArea.appendItem(new ImageItem(0, GameCenterApp.uncheckedIcon));
                 textArea.addLeftText(AppUtil.formatTime(d.note), 0);
@@ -111,8 +111,8 @@ public final class AchievementScreen extends BaseMenu {
             row.attachTextRow(textArea);
         }
 
-        for (int i2 = 0; i2 < lockedAchievements.size(); i2++) {
-            Record d = (Record) lockedAchievements.elementAt(i2);
+        for (int i = 0; i < lockedAchievements.size(); i++) {
+            Record d = (Record) lockedAchievements.elementAt(i);
             ImageTextItem row = new ImageTextItem();
             row.highlighted = true;
             row.setIcon(GameCenterApp.menuIcon2);
@@ -134,7 +134,7 @@ public final class AchievementScreen extends BaseMenu {
         }
 
         // The placeholder appears only when both lists are empty.
-        if (i + lockedAchievements.size() == 0) {
+        if (unlockedCount + lockedAchievements.size() == 0) {
             achievementMenu.appendItem(AppUtil.emptyItem(achievementMenu.innerWidth, (byte) (width / 40)));
         }
     }

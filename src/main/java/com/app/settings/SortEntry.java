@@ -21,13 +21,13 @@ public final class SortEntry implements Comparer {
 	public final int compare(Object object, Object otherObject) {
 		SortEntry first = (SortEntry) object;
 		SortEntry second = (SortEntry) otherObject;
-		int i2 = first.primary.compareTo(second.primary);
-		if (i2 == 0)
+		int order = first.primary.compareTo(second.primary);
+		if (order == 0)
 			return first.secondary.compareTo(second.secondary);
-		return i2;
+		return order;
 	}
 
-	public final void setPrimary(String string) {
-		this.primary = string;
+	public final void setPrimary(String primary) {
+		this.primary = primary;
 	}
 }
