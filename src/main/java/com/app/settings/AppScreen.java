@@ -26,7 +26,7 @@ public abstract class AppScreen extends ScheduledTask {
       painter.fillRect(0, 0, this.width, this.height);
       // The bar fill is (animFrame+1)/animLength of its width. A width of 240 gives margin 8 and
       // bar 224; frame 4 of 10 fills 112. The bar's bottom edge sits at mid-height.
-      painter.setColor('\uff00');
+      painter.setColor(0xff00);
       int margin = this.width / 30;
       int barWidth = this.width - margin - margin;
       int barHeight = this.height / 16;

@@ -13,7 +13,7 @@ public final class RankMenuPage extends BaseMenu {
 
 	public RankMenuPage() {
 
-		this.caption = "\u6392\u884c";
+		this.caption = "排行";
 		this.paintStyle = 2;
 
 		// Loading is tried twice, and a second failure is only printed. If allRanks is still null

@@ -42,7 +42,7 @@ public final class RankPage extends BaseMenu {
 
 		this.innerTop = top;
 
-		this.tabMenu = this.addButtonRow("\u603b\u6392\u540d", "\u597d\u53cb\u6392\u540d", innerLeft, this.innerTop,
+		this.tabMenu = this.addButtonRow("总排名", "好友排名", innerLeft, this.innerTop,
 				this.innerWidth, this.tabHeight, 0);
 		this.tabMenu.listener = this;
 		this.tabMenu.active = true;
@@ -103,19 +103,19 @@ public final class RankPage extends BaseMenu {
 			// A blank name is replaced in the shared profile object itself, so the replacement
 			// persists.
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
 			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
-			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("  分数:" + profile.score, 0);
 
 			// The current user's own row gets no challenge label and so no selectable item. The
 			// handlers check this through selectableItems.size(). GameCenterApp.userInfo must be
 			// non-null here.
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -168,16 +168,16 @@ public final class RankPage extends BaseMenu {
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
 			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
-			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("  分数:" + profile.score, 0);
 
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -276,7 +276,7 @@ public final class RankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--this.friendPage;
 							this.startFriendReload();
 						} else {
@@ -311,7 +311,7 @@ public final class RankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--overallPage;
 							this.startOverallReload();
 						} else {

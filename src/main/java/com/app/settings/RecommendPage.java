@@ -20,12 +20,12 @@ public final class RecommendPage extends BaseMenu {
 
 	public RecommendPage() {
 		paintStyle = 2;
-		caption = "\u901b\u901b";
+		caption = "逛逛";
 		// Outside standalone mode, the caption and the button labels are swapped for the in-game
 		// set.
 		if (!GameCenterApp.standalone) {
-			caption = "\u7cbe\u54c1\u63a8\u8350";
-			buttonLabels = new String[] { "", "\u8fd4\u56de\u6e38\u620f" };
+			caption = "精品推荐";
+			buttonLabels = new String[] { "", "返回游戏" };
 		}
 		// Entries and gameIcon must exist before buildMenu, which reads entries.size() and scales
 		// the icon.
@@ -109,9 +109,9 @@ public final class RecommendPage extends BaseMenu {
 
 				AppUtil.addWrappedText(selectList, item.label,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
+				selectList.addTextFont("有" + item.province + "人在玩",
 						0, AppUtil.backColor);
-				selectList.addRightText("\u4e0b\u8f7d", 0xff4500);
+				selectList.addRightText("下载", 0xff4500);
 				// The last added text, the right-aligned label, is the only selectable part. So a
 				// text-row selIdx of 0 means that label was chosen.
 				selectList.selectableItems.addElement(selectList.items
@@ -140,9 +140,9 @@ public final class RecommendPage extends BaseMenu {
 
 				AppUtil.addWrappedText(selectList, item.label,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
+				selectList.addTextFont("有" + item.province + "人在玩",
 						0, AppUtil.backColor);
-				selectList.addRightText("\u4e0b\u8f7d", 0xff4500);
+				selectList.addRightText("下载", 0xff4500);
 				selectList.selectableItems.addElement(selectList.items
 						.lastElement());
 				selectList.active = false;
@@ -206,7 +206,7 @@ public final class RecommendPage extends BaseMenu {
 				// A selIdx of -1 means nothing in the row is selected.
 				if (ta.textArea.selIdx != -1) {
 					if (((MenuItem2) ta.textArea.selectableItems
-							.elementAt(ta.textArea.selIdx)).text.equals("\u4e0a\u4e00\u9875")) {
+							.elementAt(ta.textArea.selIdx)).text.equals("上一页")) {
 						--this.pageIndex;
 						this.reloadRecommend();
 					} else {

@@ -69,7 +69,7 @@ public final class SingleRankPage extends BaseMenu {
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			// Unlike RankPage, a space follows the rank number, and the score text has no leading
@@ -80,11 +80,11 @@ public final class SingleRankPage extends BaseMenu {
 			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
 					0);
 
-			textArea.addTextKind("\u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("分数:" + profile.score, 0);
 			// The current user's own row gets no challenge label, so its selectableItems stays
 			// empty and case 0 does nothing for it.
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -143,7 +143,7 @@ public final class SingleRankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--this.pageIndex;
 							this.reloadPage();
 						} else {

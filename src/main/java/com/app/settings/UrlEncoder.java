@@ -99,9 +99,9 @@ public final class UrlEncoder {
                }
 
                // keep a surrogate pair together
-               if(c >= '\ud800' && c <= '\udbff' && i + 1 < text.length()) {
+               if(c >= Character.MIN_HIGH_SURROGATE && c <= Character.MAX_HIGH_SURROGATE && i + 1 < text.length()) {
                   char next = text.charAt(i + 1);
-                  if(next >= '\udc00' && next <= '\udfff') {
+                  if(next >= Character.MIN_LOW_SURROGATE && next <= Character.MAX_LOW_SURROGATE) {
                      writer.write(next);
                      ++i;
                   }

@@ -39,7 +39,7 @@ public final class UserProfile {
 		province = "";
 		city = "";
 		avatar = null;
-		signature = "\u5f00\u5fc3";
+		signature = "开心";
 		gameName = "";
 		gameFeint = "";
 		extraInfo = "";
