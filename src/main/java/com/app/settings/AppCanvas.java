@@ -148,7 +148,7 @@ public final class AppCanvas extends Canvas implements Runnable {
       pointerScreenY = y;
       pointerX = pointerScreenX;
       pointerY = pointerScreenY;
-      AppUtil.log(new StringBuffer(")))pressed... x:").append(pointerScreenX).append(" y:").append(pointerScreenY).toString());
+      AppUtil.log(")))pressed... x:" + pointerScreenX + " y:" + pointerScreenY);
    }
 
    @Override
@@ -162,7 +162,7 @@ public final class AppCanvas extends Canvas implements Runnable {
          releasedFlag = false;
       }
 
-      AppUtil.log(new StringBuffer("released... x:").append(x).append(" y:").append(y).toString());
+      AppUtil.log("released... x:" + x + " y:" + y);
       pointerScreenX = x;
       pointerScreenY = y;
       pointerX = pointerScreenX;
@@ -176,7 +176,7 @@ public final class AppCanvas extends Canvas implements Runnable {
       if(!dragMode) {
          scrollX = pointX = pointerX;
          scrollY = pointY = pointerY;
-         AppUtil.log(new StringBuffer(")))dragStartX... x:").append(pointX).append(" dragStartY:").append(pointY).append(" pointX:").append(pointerScreenX).append("  pointY:").append(pointerScreenY).toString());
+         AppUtil.log(")))dragStartX... x:" + pointX + " dragStartY:" + pointY + " pointX:" + pointerScreenX + "  pointY:" + pointerScreenY);
       } else {
          scrollX = lastDragX;
          scrollY = lastDragY;
@@ -249,8 +249,8 @@ public final class AppCanvas extends Canvas implements Runnable {
 
                // Pads each frame to frameDelayMillis, about 10 frames a second. A 30 ms frame
                // sleeps 70 ms; a frame over 100 ms doesn't sleep.
-               if((frameDurationMillis = System.currentTimeMillis() - frameStartMillis) < (long)frameDelayMillis) {
-                  AppUtil.sleep((long)frameDelayMillis - frameDurationMillis);
+               if((frameDurationMillis = System.currentTimeMillis() - frameStartMillis) < frameDelayMillis) {
+                  AppUtil.sleep(frameDelayMillis - frameDurationMillis);
                }
 
                frameDurationMillis = System.currentTimeMillis() - frameStartMillis;

@@ -354,9 +354,9 @@ public final class FriendScreen extends BaseMenu {
             // with width 240 the limit is 110. A shorter name shares the line, with the
             // location starting at mid width.
             if (AppUtil.bodyFont.stringWidth(info.userName) >= width / 2 - 10) {
-                textArea.addTextKind(new StringBuffer(String.valueOf(info.province)).append(info.city).toString(), 0);
+                textArea.addTextKind(info.province + info.city, 0);
             } else {
-                MenuItem2 locationItem = textArea.addLeftText(new StringBuffer(String.valueOf(info.province)).append(info.city).toString(), 0);
+                MenuItem2 locationItem = textArea.addLeftText(info.province + info.city, 0);
                 locationItem.x = friendsMenu.innerWidth / 2;
             }
             // The order of additions to selectableItems defines the selIdx values handled in
@@ -423,7 +423,7 @@ public final class FriendScreen extends BaseMenu {
             textArea.clipped = false;
             row.bindTextArea(textArea);
             textArea.addTextKind(info.userName, 0);
-            MenuItem2 locationItem = textArea.addLeftText(new StringBuffer(String.valueOf(info.province)).append(info.city).toString(), 0);
+            MenuItem2 locationItem = textArea.addLeftText(info.province + info.city, 0);
             locationItem.x = friendsMenu.innerWidth / 2;
             textArea.selectableItems.addElement(textArea.addTextKind("添加", 5876190));
             MenuItem2 rejectItem = new MenuItem2(5876190, "拒绝", textArea.font);

@@ -77,7 +77,7 @@ public final class SearchResultMenu extends BaseMenu {
 
             sublist.addTextKind(user.userName, 0);
             MenuItem2 region = new MenuItem2(0,
-                    new StringBuffer().append(user.province).append(user.city).toString(),
+                    user.province + user.city,
                     sublist.font);
             sublist.addAfterLast(region);
             region.indent = resultList.innerWidth / 2;

@@ -88,7 +88,7 @@ public final class SelectList extends ItemList {
     public final void updateSelection() {
         boolean changed = false;
         if (focusedItem != null) {
-            AppUtil.log(new StringBuffer("  ").append(focusedItem).toString());
+            AppUtil.log("  " + focusedItem);
             focusedItem.pointerPressed();
         }
         int local_x = 0;

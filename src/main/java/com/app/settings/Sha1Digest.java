@@ -51,16 +51,16 @@ public final class Sha1Digest {
 		// Computed in long so inputs over 256 MB don't overflow the bit count; it is written
 		// big-endian.
 		long bitLength = ((long) originalLength) << 3;
-		byte b1 = (byte) (bitLength & (long) 0xff);
-		byte b2 = (byte) ((bitLength >> 8) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 56) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 48) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 40) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 32) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 24) & (long) 0xff);
-		paddedInput[pos++] = (byte) ((bitLength >> 16) & (long) 0xff);
-		paddedInput[pos++] = b2;
-		paddedInput[pos++] = b1;
+		byte lastByte = (byte) (bitLength & 0xff);
+		byte secondLastByte = (byte) ((bitLength >> 8) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 56) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 48) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 40) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 32) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 24) & 0xff);
+		paddedInput[pos++] = (byte) ((bitLength >> 16) & 0xff);
+		paddedInput[pos++] = secondLastByte;
+		paddedInput[pos++] = lastByte;
 
 		int msgBlockCount = paddedInput.length / 64;
 		for (int currentBlock = 0; currentBlock < msgBlockCount; ++currentBlock) {
