@@ -115,7 +115,7 @@ public final class AchievementScreen extends BaseMenu {
             Record d = (Record) lockedAchievements.elementAt(i);
             ImageTextItem row = new ImageTextItem();
             row.highlighted = true;
-            row.setIcon(GameCenterApp.menuIcon2);
+            row.setIcon(GameCenterApp.lockedIcon);
             row.width = achievementMenu.innerWidth;
             SelectList textArea = new SelectList();
             textArea.rightPad = (byte) (width / 40);

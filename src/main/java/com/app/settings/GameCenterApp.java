@@ -27,9 +27,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * userId are sent as the UB and UID headers.
      */
     public static UserProfile userInfo;
-    static AppCanvas gameRunner;
+    static AppCanvas canvas;
     public static MIDlet midlet;
-    private static Displayable savedListener;
+    private static Displayable savedDisplayable;
     public static ChallengeBack challengeBack;
     /**
      * Index 0 is leaderboard, 1 achievement, 2 challenger, 3 friend, 5 message, 6 stroll, 7
@@ -90,9 +90,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static final GameIcon defaultAvatar;
     public static final GameIcon arrowIcon;
     public static final GameIcon buttonBackground;
-    public static final GameIcon menuIcon2;
+    public static final GameIcon lockedIcon;
     MainPage mainPage;
-    RecommendPage secondPage;
+    RecommendPage recommendPage;
     private int blinkOffset;
     private int blinkTick;
 
@@ -487,15 +487,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         started = true;
         midlet = gameMidlet;
         launched = true;
-        gameRunner = new AppCanvas(midlet);
+        canvas = new AppCanvas(midlet);
         instance = new GameCenterApp();
-        // 100 is the code that step() and onSelect handle with StartupThread2 and GamePage. The
+        // 100 is the code that step() and onSelect handle with RecommendStartupThread and GamePage. The
         // constructor's default of 99 is the main-page path.
         instance.pendingCommand = 100;
-        (new Thread(gameRunner)).start();
+        (new Thread(canvas)).start();
         AppCanvas.setScreen(instance);
-        savedListener = Display.getDisplay(midlet).getCurrent();
-        Display.getDisplay(midlet).setCurrent(gameRunner);
+        savedDisplayable = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(canvas);
     }
 
     /**
@@ -521,12 +521,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         System.gc();
 
         challengerId = "-1";
-        gameRunner = new AppCanvas(midlet);
+        canvas = new AppCanvas(midlet);
         instance = new GameCenterApp();
-        (new Thread(gameRunner)).start();
+        (new Thread(canvas)).start();
         AppCanvas.setScreen(instance);
-        savedListener = Display.getDisplay(midlet).getCurrent();
-        Display.getDisplay(midlet).setCurrent(gameRunner);
+        savedDisplayable = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(canvas);
     }
 
     /**
@@ -659,7 +659,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static void resumeGame() {
         started = false;
         instance.pendingCommand = -1;
-        Display.getDisplay(midlet).setCurrent(savedListener);
+        Display.getDisplay(midlet).setCurrent(savedDisplayable);
         AppCanvas.running = true;
     }
 
@@ -2191,8 +2191,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * starts from zero. It also resets animFrame and sets animLength to 10.
      */
     private static void resetState() {
-        gameRunner = null;
-        savedListener = null;
+        canvas = null;
+        savedDisplayable = null;
         AppScreen.animFrame = 0;
         AppScreen.animLength = 10;
         AppCanvas.paused = false;
@@ -3051,9 +3051,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         } else if (lastCommand == 100) {
             if (idleTicks == 0) {
                 loading = true;
-                (new StartupThread2(this)).start();
+                (new RecommendStartupThread(this)).start();
             }
-            if (secondPage != null) {
+            if (recommendPage != null) {
                 loading = false;
                 // onSelect handles 7 with a PageLoadThread.
                 pendingCommand = 7;
@@ -3103,7 +3103,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         titleBanner = null;
         spriteSheet = AppUtil.loadResource("/res/p.png");
         defaultAvatar = AppUtil.cropIcon(spriteSheet, 1, 1, 32, 32);
-        menuIcon2 = AppUtil.cropIcon(spriteSheet, 70, 1, 32, 32);
+        lockedIcon = AppUtil.cropIcon(spriteSheet, 70, 1, 32, 32);
         arrowIcon = AppUtil.cropIcon(spriteSheet, 81, 37, 11, 8);
         buttonBackground = AppUtil.cropIcon(spriteSheet, 1, 55, 100, 50);
         checkedIcon = AppUtil.cropIcon(spriteSheet, 103, 17, 15, 15);

@@ -117,8 +117,8 @@ public final class InputForm implements CommandListener, ItemCommandListener {
 				if (n != 0) {
 					if (GameCenterApp.launched) {
 						Display.getDisplay(GameCenterApp.midlet)
-								.setCurrent((Displayable) GameCenterApp.gameRunner);
-						GameCenterApp.gameRunner.setActive(true);
+								.setCurrent(GameCenterApp.canvas);
+						GameCenterApp.canvas.setActive(true);
 					}
 					// The listener gets only the mode from setMode and must read the text itself.
 					if (listener != null) {
@@ -133,8 +133,8 @@ public final class InputForm implements CommandListener, ItemCommandListener {
 				if (GameCenterApp.launched) {
 					Display.getDisplay(
 							GameCenterApp.midlet)
-							.setCurrent((Displayable) GameCenterApp.gameRunner);
-					GameCenterApp.gameRunner.setActive(true);
+							.setCurrent(GameCenterApp.canvas);
+					GameCenterApp.canvas.setActive(true);
 				}
 				return;
 			}

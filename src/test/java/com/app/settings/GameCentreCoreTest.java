@@ -69,7 +69,7 @@ public class GameCentreCoreTest extends GameCentreHarness {
 		});
 		GameCenterApp.getInputView().getNumberBox().setString(name);
 		command("确定");
-		assertSame(GameCenterApp.gameRunner, Display.active().getCurrent());
+		assertSame(GameCenterApp.canvas, Display.active().getCurrent());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class GameCentreCoreTest extends GameCentreHarness {
 		open(MainPage.class);
 		press(-7);
 		idle(300);
-		assertNotSame(GameCenterApp.gameRunner, Display.active().getCurrent());
+		assertNotSame(GameCenterApp.canvas, Display.active().getCurrent());
 		assertTrue(AppCanvas.running);
 	}
 

@@ -30,7 +30,7 @@ public class GameCentreSocialTest extends GameCentreHarness {
 
 	/** Types into the input form the page opened and confirms it. */
 	private void type(String text) throws Exception {
-		waitFor(() -> Display.active().getCurrent() != GameCenterApp.gameRunner);
+		waitFor(() -> Display.active().getCurrent() != GameCenterApp.canvas);
 		if (Display.active().getCurrent() == GameCenterApp.getInputView().getTextBox()) {
 			GameCenterApp.getInputView().getTextBox().setString(text);
 		} else {

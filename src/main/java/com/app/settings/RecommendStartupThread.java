@@ -1,9 +1,9 @@
 package com.app.settings;
 
-final class StartupThread2 extends Thread {
+final class RecommendStartupThread extends Thread {
 	private GameCenterApp owner;
 
-	StartupThread2(GameCenterApp owner) {
+	RecommendStartupThread(GameCenterApp owner) {
 		this.owner = owner;
 	}
 
@@ -14,7 +14,7 @@ final class StartupThread2 extends Thread {
 		}
 		// If userInfo is still null after the retry, only the loading indicator is stopped.
 		if (GameCenterApp.userInfo != null) {
-			owner.secondPage = new RecommendPage();
+			owner.recommendPage = new RecommendPage();
 		} else {
 			GameCenterApp.stopLoading();
 		}
