@@ -11,7 +11,7 @@ import com.calrero.api.ui.MenuForm;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 
-/** Issue 4: login and the home page, the module menu, the nickname edit, back to the game, recommend mode. */
+/** Login and the home page, the module menu, the nickname edit, back to the game, recommend mode. */
 public class GameCentreCoreTest extends GameCentreHarness {
 
 	@Test

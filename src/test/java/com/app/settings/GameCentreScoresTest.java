@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** Issue 5: leaderboards, achievements, challenges and the game-side score calls. */
+/** Leaderboards, achievements, challenges and the game-side score calls. */
 public class GameCentreScoresTest extends GameCentreHarness {
 
 	private void leaderboards() {

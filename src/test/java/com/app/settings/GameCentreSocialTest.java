@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.meteoroid.core.ActivityHolder;
 
-/** Issue 6: friends, player search, a friend's home page, messages, recommended games, settings. */
+/** Friends, player search, a friend's home page, messages, recommended games, settings. */
 public class GameCentreSocialTest extends GameCentreHarness {
 
 	private GameCenterServer.User user(String uid) {
