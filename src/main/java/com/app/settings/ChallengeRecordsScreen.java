@@ -12,8 +12,8 @@ public final class ChallengeRecordsScreen extends BaseMenu {
    private ItemList recordList;
    public static ContactInfo selectedChallenge;
    private Vector entries;
-   private int scrollX;
-   private int scrollY;
+   private int pageCount;
+   private int currentPage;
 
    public ChallengeRecordsScreen() {
       this.caption = "擂台战况";
@@ -27,12 +27,12 @@ public final class ChallengeRecordsScreen extends BaseMenu {
    private void loadPage() {
       int top = this.innerTop;
       this.children.removeElement(this.recordList);
-      // Page info comes from shared fields read right after the fetch. scrollX holds the page
-      // count and scrollY the current page.
+      // Page info comes from shared fields read right after the fetch. pageCount holds the page
+      // count and currentPage the current page.
       this.entries = GameCenterApp.getChallengerSituation(this.recordPage, this.pageSize, selectedChallenge.userId);
-      this.scrollX = GameCenterApp.pageCount;
-      this.scrollY = GameCenterApp.currentPage;
-      this.recordPage = this.scrollY;
+      this.pageCount = GameCenterApp.pageCount;
+      this.currentPage = GameCenterApp.currentPage;
+      this.recordPage = this.currentPage;
       this.recordList = new HighlightList();
       this.recordList.setWidth(this.innerWidth);
       this.recordList.dismissOnEmpty = true;
@@ -64,7 +64,7 @@ public final class ChallengeRecordsScreen extends BaseMenu {
       if (this.entries.size() == 0) {
          this.recordList.appendItem(AppUtil.emptyItem(this.recordList.innerWidth, (byte)(this.frameWidth / 40)));
       } else {
-         AppUtil.layoutList(this.recordList, this.frameWidth, this.scrollX, this.scrollY);
+         AppUtil.layoutList(this.recordList, this.frameWidth, this.pageCount, this.currentPage);
       }
 
       this.addItem(this.recordList);

@@ -29,14 +29,14 @@ public final class FriendHomePage extends BaseMenu {
 	
 	private int dynamicPage = 1;
 	private int dynamicPageSize = 10;
-	private int dynamicStartPos;
-	private int dynamicEndPos;
+	private int dynamicPageCount;
+	private int dynamicCurrentPage;
 	
 	private int gamePage = 1;
 	private int gamePageSize = 10;
 	
-	private int gameStartPos;
-	private int gameEndPos;
+	private int gamePageCount;
+	private int gameCurrentPage;
 	
 	private int layoutY ;
 	private GameIcon defaultIcon = null;
@@ -100,11 +100,11 @@ public final class FriendHomePage extends BaseMenu {
 		// After the fetch, GameCenterApp.pageCount and currentPage describe the returned page.
 		// They are kept here for the page buttons.
 		dynamicEntries = GameCenterApp.getUserMovements(session.userId, dynamicPage, dynamicPageSize);
-		dynamicStartPos = GameCenterApp.pageCount;
-		dynamicEndPos = GameCenterApp.currentPage;
+		dynamicPageCount = GameCenterApp.pageCount;
+		dynamicCurrentPage = GameCenterApp.currentPage;
 		// The requested page is replaced by the one the server reports. A ++ or -- that went out
 		// of range is therefore overwritten after every load.
-		dynamicPage = dynamicEndPos;
+		dynamicPage = dynamicCurrentPage;
 	}
 	/**
 	 * Runs the fetch on a worker thread. The loader rebuilds the list and ends the loading state
@@ -121,9 +121,9 @@ public final class FriendHomePage extends BaseMenu {
 	static void loadGamePage(FriendHomePage page)
 	{
 		page.gameEntries = GameCenterApp.getUserGames(session.userId,page.gamePage, page.gamePageSize);
-		page.gameStartPos = GameCenterApp.pageCount;
-		page.gameEndPos = GameCenterApp.currentPage;
-		page.gamePage = page. gameEndPos ;
+		page.gamePageCount = GameCenterApp.pageCount;
+		page.gameCurrentPage = GameCenterApp.currentPage;
+		page.gamePage = page. gameCurrentPage ;
 		AppUtil.log("!!!!" +page.gameEntries.size());
 		// The icon for the first game row is fetched only once per page object, from the first
 		// entry's value field. On an exception or a null result the app's button background is
@@ -378,7 +378,7 @@ public final class FriendHomePage extends BaseMenu {
 		if (dynamicEntries.size() == 0)
 			dynamicListView.appendItem(AppUtil.emptyItem(dynamicListView.innerWidth, (byte)(frameWidth / 40)));
 		else				
-			AppUtil.layoutList(dynamicListView, frameWidth, dynamicStartPos, dynamicEndPos);
+			AppUtil.layoutList(dynamicListView, frameWidth, dynamicPageCount, dynamicCurrentPage);
 		// Height is 25 + innerHeight - layoutY. For example, innerHeight 280 and layoutY 100
 		// give 205.
 		dynamicListView.setBounds(innerLeft, layoutY, innerWidth, 25 + innerHeight - layoutY);
@@ -473,7 +473,7 @@ public final class FriendHomePage extends BaseMenu {
 		if (gameEntries.size() == 0)
 			gameListView.appendItem(AppUtil.emptyItem(gameListView.innerWidth, (byte)(frameWidth / 40)));
 		else				
-			AppUtil.layoutList(gameListView, frameWidth, gameStartPos, gameEndPos);
+			AppUtil.layoutList(gameListView, frameWidth, gamePageCount, gameCurrentPage);
 		gameListView.setBounds(innerLeft, layoutY, innerWidth, 25 + innerHeight - layoutY);
 		gameListView.active = false;
 	}

@@ -2513,11 +2513,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 rankTypeMode = false;
                 loading = false;
                 RankPage.overallRows = parseResponseList(new ByteArrayInputStream(bytes));
-                // overallScrollX takes pageCount, and overallPage and overallScrollY take
+                // overallPageCount takes pageCount, and overallPage and overallCurrentPage take
                 // currentPage, as left by the parse just above. Any later parse overwrites those
                 // shared values, so they must be copied here first.
-                RankPage.overallScrollX = pageCount;
-                RankPage.overallPage = RankPage.overallScrollY = currentPage;
+                RankPage.overallPageCount = pageCount;
+                RankPage.overallPage = RankPage.overallCurrentPage = currentPage;
                 // onSelect handles 12 with a PageLoadThread.
                 instance.pendingCommand = 12;
                 break;

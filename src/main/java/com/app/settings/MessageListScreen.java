@@ -21,10 +21,10 @@ public final class MessageListScreen extends BaseMenu{
 	private static int inboxPage=1;
 	private static int pageSize=10;
 	/**
-	 * scrollX holds the page count and scrollY the current page from the last inbox fetch. Both go
+	 * inboxPageCount holds the page count and inboxCurrentPage the current page from the last inbox fetch. Both go
 	 * to AppUtil.layoutList for the page controls.
 	 */
-	private static int scrollX,scrollY;
+	private static int inboxPageCount,inboxCurrentPage;
 	
 	public ItemList inboxList;
 	private int yCursor;
@@ -49,7 +49,7 @@ public final class MessageListScreen extends BaseMenu{
 	 * system vector is fetched, built and indexed.
 	 */
 	private boolean showAll=false;
-	private int sysScrollX,sysScrollY;
+	private int sysPageCount,sysCurrentPage;
 	
 	public MessageListScreen(){
 		super();
@@ -90,10 +90,10 @@ public final class MessageListScreen extends BaseMenu{
 	 */
 	private static void loadMessages(){
 		inboxMessages=GameCenterApp.getMessageList(inboxPage, pageSize);
-		scrollX=GameCenterApp.pageCount;
+		inboxPageCount=GameCenterApp.pageCount;
 		// The page actually returned replaces the requested one, so an out-of-range inboxPage is
 		// not kept.
-		inboxPage=scrollY=GameCenterApp.currentPage;
+		inboxPage=inboxCurrentPage=GameCenterApp.currentPage;
 		Vector msgs = inboxMessages;
 		
 		AppCanvas.message = "handleMsgs...1";
@@ -296,7 +296,7 @@ public final class MessageListScreen extends BaseMenu{
 		}else
 		{
 		//pageItem:about page control
-			AppUtil.layoutList(inboxList, this.innerWidth, scrollX, scrollY); 
+			AppUtil.layoutList(inboxList, this.innerWidth, inboxPageCount, inboxCurrentPage); 
 		}
 		inboxList.setBounds(this.innerLeft, this.yCursor, this.innerWidth, this.innerHeight+ 25 - this.yCursor);
 		inboxList.active = false;
@@ -485,9 +485,9 @@ public final class MessageListScreen extends BaseMenu{
 		}else{
 			publicSysMessages = GameCenterApp.getSysMessages(sysmessageScreen.sysPage, sysmessageScreen.sysPageSize, sysmessageScreen.showAll);
 		}
-		sysmessageScreen.sysScrollX=GameCenterApp.pageCount;
-		sysmessageScreen.sysScrollY=GameCenterApp.currentPage;
-		sysmessageScreen.sysPage=sysmessageScreen.sysScrollY;
+		sysmessageScreen.sysPageCount=GameCenterApp.pageCount;
+		sysmessageScreen.sysCurrentPage=GameCenterApp.currentPage;
+		sysmessageScreen.sysPage=sysmessageScreen.sysCurrentPage;
 	}
 	static void buildSysListFor(MessageListScreen sysmessageScreen){
 		sysmessageScreen.buildSysList();
@@ -546,7 +546,7 @@ public final class MessageListScreen extends BaseMenu{
 				sysList.appendItem(AppUtil.emptyItem(sysList.innerWidth , (byte) (this.innerWidth/40)));
 			}else{
 				//pageItem:about page control
-				AppUtil.layoutList(sysList, this.innerWidth, this.sysScrollX, this.sysScrollY); 
+				AppUtil.layoutList(sysList, this.innerWidth, this.sysPageCount, this.sysCurrentPage); 
 			}
 		}else{
 			if(publicSysMessages.size()==0){

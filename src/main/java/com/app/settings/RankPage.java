@@ -7,16 +7,16 @@ import java.util.Vector;
  * shared across instances, while friend data belongs to each instance.
  */
 public final class RankPage extends BaseMenu {
-	public static int overallScrollX;
+	public static int overallPageCount;
 	public static String rankType;
 	public static Vector overallRows;
 	public static UserProfile selectedRecord;
 	public static String pageTitle;
-	public static int overallScrollY;
+	public static int overallCurrentPage;
 	public static int overallPage = 1;
 	private static int pageSize = 10;
-	private int friendScrollX;
-	private int friendScrollY;
+	private int friendPageCount;
+	private int friendCurrentPage;
 	public Vector friendRows;
 	public ItemList overallMenu;
 	public ItemList friendMenu;
@@ -59,10 +59,10 @@ public final class RankPage extends BaseMenu {
 
 	private static void loadOverall() {
 		overallRows = GameCenterApp.getTopHighScores(overallPage, pageSize);
-		overallScrollX = GameCenterApp.pageCount;
+		overallPageCount = GameCenterApp.pageCount;
 		// overallPage follows the page the server reports as current, so paging steps from what is
 		// shown.
-		overallPage = overallScrollY = GameCenterApp.currentPage;
+		overallPage = overallCurrentPage = GameCenterApp.currentPage;
 		AppUtil.log("TOP>SIZE+++++++" + overallRows.size());
 	}
 
@@ -129,16 +129,16 @@ public final class RankPage extends BaseMenu {
 					(byte) (this.innerWidth / 40)));
 		} else {
 			AppUtil.layoutList(this.friendMenu, this.innerWidth,
-					this.friendScrollX, this.friendScrollY);
+					this.friendPageCount, this.friendCurrentPage);
 		}
 	}
 
 	static void loadFriendsOf(RankPage page) {
 		page.friendRows = GameCenterApp.getFriendsScores(page.friendPage, page.friendPageSize);
-		page.friendScrollX = GameCenterApp.pageCount;
-		page.friendScrollY = GameCenterApp.currentPage;
+		page.friendPageCount = GameCenterApp.pageCount;
+		page.friendCurrentPage = GameCenterApp.currentPage;
 		// friendPage follows the page the server reports as current.
-		page.friendPage = page.friendScrollY;
+		page.friendPage = page.friendCurrentPage;
 	}
 
 	private void buildOverallMenu() {
@@ -191,7 +191,7 @@ public final class RankPage extends BaseMenu {
 					(byte) (this.innerWidth / 40)));
 		} else {
 			AppUtil.layoutList(this.overallMenu, this.innerWidth,
-					overallScrollX, overallScrollY);
+					overallPageCount, overallCurrentPage);
 		}
 	}
 

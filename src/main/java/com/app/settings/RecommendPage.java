@@ -9,8 +9,8 @@ import com.calrero.api.ui.GameIcon;
  * one instance of this page to the next.
  */
 public final class RecommendPage extends BaseMenu {
-	private static int listScrollX;
-	private static int listScrollY;
+	private static int listPageCount;
+	private static int listCurrentPage;
 	private static int pageIndex = 1;
 	private static int pageSize = 10;
 	public Vector entries;
@@ -44,10 +44,10 @@ public final class RecommendPage extends BaseMenu {
 		// Fetches only while entries is null, so an instance keeps its first list.
 		if(entries == null) {
 			this.entries = GameCenterApp.getRecommendedGames(this.pageIndex, this.pageSize);
-			this.listScrollX = GameCenterApp.pageCount;
+			this.listPageCount = GameCenterApp.pageCount;
 			// pageIndex takes the page the fetch reports as current. Later increments and
 			// decrements then step from the page actually shown, not from the one requested.
-			this.listScrollY = this.pageIndex = GameCenterApp.currentPage;
+			this.listCurrentPage = this.pageIndex = GameCenterApp.currentPage;
 			// With an empty result gameIcon stays null. buildMenu then adds only the placeholder
 			// row and never touches the icon.
 			if (this.entries.size() > 0) {
@@ -162,8 +162,8 @@ public final class RecommendPage extends BaseMenu {
 			this.menu.appendItem(AppUtil.emptyItem(this.menu.innerWidth,
 					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.menu, this.innerWidth, this.listScrollX,
-					this.listScrollY);
+			AppUtil.layoutList(this.menu, this.innerWidth, this.listPageCount,
+					this.listCurrentPage);
 		}
 	}
 

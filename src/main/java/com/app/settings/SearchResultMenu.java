@@ -14,10 +14,10 @@ public final class SearchResultMenu extends BaseMenu {
      */
     private static String searchKeyword;
     private static String searchCategory;
-    private int resultTotal;
+    private int pageCount;
     public ItemList resultList;
     private Vector results;
-    private int pageCount;
+    private int currentPage;
     private int pageIndex = 1;
     private int pageSize = 10;
 
@@ -36,9 +36,9 @@ public final class SearchResultMenu extends BaseMenu {
         results = GameCenterApp.findPlayers(
                 searchKeyword, searchCategory, pageIndex, pageSize);
         // pageIndex is overwritten from the result, so later previous/next steps count from it.
-        resultTotal = GameCenterApp.pageCount;
-        pageCount = GameCenterApp.currentPage;
-        pageIndex = pageCount;
+        pageCount = GameCenterApp.pageCount;
+        currentPage = GameCenterApp.currentPage;
+        pageIndex = currentPage;
     }
 
     static void loadResultsFor(SearchResultMenu menu) {
@@ -102,7 +102,7 @@ public final class SearchResultMenu extends BaseMenu {
             resultList.appendItem(AppUtil.emptyItem(
                     resultList.innerWidth, (byte) (width / 40)));
         } else {
-            AppUtil.layoutList(resultList, width, resultTotal, pageCount);
+            AppUtil.layoutList(resultList, width, pageCount, currentPage);
         }
     }
 

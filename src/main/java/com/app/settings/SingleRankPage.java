@@ -12,8 +12,8 @@ public final class SingleRankPage extends BaseMenu {
 	public static String rankType;
 	public ItemList singleMenu;
 	private Vector rows;
-	private int scrollX;
-	private int scrollY;
+	private int pageCount;
+	private int currentPage;
 	private int pageIndex = 1;
 	private int pageSize = 10;
 
@@ -34,11 +34,11 @@ public final class SingleRankPage extends BaseMenu {
 	private void loadRows() {
 		this.rows = GameCenterApp.getHighScores(rankType, rankSubtitle,
 				this.pageIndex, this.pageSize);
-		this.scrollX = GameCenterApp.pageCount;
-		this.scrollY = GameCenterApp.currentPage;
+		this.pageCount = GameCenterApp.pageCount;
+		this.currentPage = GameCenterApp.currentPage;
 		// pageIndex follows the page the server reports as current, so paging steps from what is
 		// shown.
-		this.pageIndex = this.scrollY;
+		this.pageIndex = this.currentPage;
 	}
 
 	static void loadRowsOf(SingleRankPage page) {
@@ -101,8 +101,8 @@ public final class SingleRankPage extends BaseMenu {
 			this.singleMenu.appendItem(AppUtil.emptyItem(this.singleMenu.innerWidth,
 					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.singleMenu, this.innerWidth, this.scrollX,
-					this.scrollY);
+			AppUtil.layoutList(this.singleMenu, this.innerWidth, this.pageCount,
+					this.currentPage);
 		}
 
 	}
