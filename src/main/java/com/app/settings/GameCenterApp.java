@@ -1975,8 +1975,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps msgid to name, msgfromid to url, msgfrom to userName, content to province, dateline to
-     * city and status to count. A non-numeric status throws and drops the message.
+     * Maps msgid to msgId, msgfromid to senderId, msgfrom to sender, content to content, dateline to
+     * date and status to status. A non-numeric status throws and drops the message.
      */
     private static ScoreEntry parseMessage(XmlParser parser)
             throws IOException {
@@ -1988,32 +1988,32 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("msgid")) {
                         parser.nextEvent();
-                        message.name = parser.text();
+                        message.msgId = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("msgfromid")) {
                         parser.nextEvent();
-                        message.url = parser.text();
+                        message.senderId = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("msgfrom")) {
                         parser.nextEvent();
-                        message.userName = parser.text();
+                        message.sender = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("content")) {
                         parser.nextEvent();
-                        message.province = parser.text();
+                        message.content = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("dateline")) {
                         parser.nextEvent();
-                        message.city = parser.text();
+                        message.date = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("status")) {
                         parser.nextEvent();
-                        message.count = Integer.parseInt(parser.text());
+                        message.status = Integer.parseInt(parser.text());
                         continue;
                     }
                     if (parser.tagName().equals("msgTitle")) {

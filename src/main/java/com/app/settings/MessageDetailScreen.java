@@ -20,16 +20,16 @@ public final class MessageDetailScreen extends BaseMenu{
 			e.printStackTrace();
 		}
 		int yCursor=this.innerTop;
-		messageView =  SelectList.fromText(this.currentMessage.province, this.innerWidth*10/11, 0);
+		messageView =  SelectList.fromText(this.currentMessage.content, this.innerWidth*10/11, 0);
 		messageView.font = AppUtil.defaultFont;
 		
 		if(viewMode==0){
 			// insertTextFirst prepends, so the later-inserted sender line ends up above the time
 			// line.
-			messageView.insertTextFirst("时间:"+AppUtil.formatTime(this.currentMessage.city), 0);
-			messageView.insertTextFirst("发送者:"+this.currentMessage.userName, 0);
+			messageView.insertTextFirst("时间:"+AppUtil.formatTime(this.currentMessage.date), 0);
+			messageView.insertTextFirst("发送者:"+this.currentMessage.sender, 0);
 		}else{
-			messageView.insertTextFirst("时间:"+AppUtil.formatTime(this.currentMessage.city), 0);
+			messageView.insertTextFirst("时间:"+AppUtil.formatTime(this.currentMessage.date), 0);
 			messageView.insertTextFirst("发送者:系统", 0);
 		}
 		messageView.setBounds(this.innerLeft, yCursor, this.innerWidth, this.innerHeight);
@@ -54,7 +54,7 @@ public final class MessageDetailScreen extends BaseMenu{
 	 * from the cached inbox vector.
 	 */
 	static void deleteCurrent(MessageDetailScreen detailScreen){
-		if(GameCenterApp.deleteMessage(currentMessage.name)){
+		if(GameCenterApp.deleteMessage(currentMessage.msgId)){
 			MessageListScreen.removeMessage(currentMessage);
 			GameCenterApp.instance.pendingCommand= 6;
 		}

@@ -32,7 +32,7 @@ public final class MessageListScreen extends BaseMenu{
 	private ItemList tabButton;
 	/**
 	 * Set by each row action and reset to null before it. The delete dialog and ReplyScreen (its
-	 * url) read it afterwards.
+	 * senderId) read it afterwards.
 	 */
 	public static ScoreEntry selectedMessage=null;
 	public ItemList sysList;
@@ -84,7 +84,7 @@ public final class MessageListScreen extends BaseMenu{
 	}
 	
 	/**
-	 * Fetches one inbox page and syncs unread state with the local index. count == 1 means unread.
+	 * Fetches one inbox page and syncs unread state with the local index. status == 1 means unread.
 	 * New unread messages get a local record. A message the server no longer marks unread, but
 	 * whose name is still in the index, is marked unread again.
 	 */
@@ -104,12 +104,12 @@ public final class MessageListScreen extends BaseMenu{
 		int len = msgs.size();
 		for(int i=0; i<len; i++){
 			ScoreEntry msg = (ScoreEntry)msgs.elementAt(i);
-			if(msg.count == 1){
-				AppUtil.log("write...1:"+msg.name);
-				AppUtil.writeRecord(msg.name);
+			if(msg.status == 1){
+				AppUtil.log("write...1:"+msg.msgId);
+				AppUtil.writeRecord(msg.msgId);
 				AppUtil.log("write...2");
-			}else if(serverIndexMap.containsKey(msg.name)){
-				msg.count = 1;
+			}else if(serverIndexMap.containsKey(msg.msgId)){
+				msg.status = 1;
 			}
 		}
 		// Reloaded so names written in the loop above are in the map; removeFromServer needs every
@@ -127,7 +127,7 @@ public final class MessageListScreen extends BaseMenu{
 			int len = inboxMessages.size();
 			for(int i=0; i<len; ++i){
 				ScoreEntry se = (ScoreEntry)inboxMessages.elementAt(i);
-				if(temp.name.equals(se.name)){
+				if(temp.msgId.equals(se.msgId)){
 					inboxMessages.removeElementAt(i);
 					break;
 				}
@@ -143,14 +143,14 @@ public final class MessageListScreen extends BaseMenu{
 	 * Unread messages also lose their local record.
 	 */
 	static void deleteAndRefresh(MessageListScreen inboxScreen, ScoreEntry selMsg){
-		if(selectedMessage.count == 1){
-			if(GameCenterApp.deleteMessage(selectedMessage.name)){
-				removeFromServer(selectedMessage.name);
+		if(selectedMessage.status == 1){
+			if(GameCenterApp.deleteMessage(selectedMessage.msgId)){
+				removeFromServer(selectedMessage.msgId);
 				inboxMessages.removeElement(selectedMessage);
 				inboxScreen.inboxList.removeSelected();
 			}
 		}else{
-			if(GameCenterApp.deleteMessage(selectedMessage.name)){
+			if(GameCenterApp.deleteMessage(selectedMessage.msgId)){
 				inboxMessages.removeElement(selectedMessage);
 				inboxScreen.inboxList.removeSelected();
 			}
@@ -250,14 +250,14 @@ public final class MessageListScreen extends BaseMenu{
 			textBox.clipped = false;
 			listItem.bindTextArea(textBox);
 		
-			if(msg.count==1)
+			if(msg.status==1)
 			{
-				textBox.addTextKind(msg.userName, 0);
+				textBox.addTextKind(msg.sender, 0);
 				// The arrow icon marks unread rows; it is the only visual difference from read
 				// rows.
 				textBox.addAfterLast(new ImageItem(0, GameCenterApp.arrowIcon)); 
-				textBox.addRightText(AppUtil.formatTime(msg.city), 0);
-				textBox.addTextKind(AppUtil.wrapText(msg.province, textBox.innerWidth, textBox.font), 0);
+				textBox.addRightText(AppUtil.formatTime(msg.date), 0);
+				textBox.addTextKind(AppUtil.wrapText(msg.content, textBox.innerWidth, textBox.font), 0);
 				MenuItem2 checkbox1 = textBox.addTextKind("查看", 5876190);
 				textBox.selectableItems.addElement(textBox.items.lastElement());
 				MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", textBox.font);
@@ -267,9 +267,9 @@ public final class MessageListScreen extends BaseMenu{
 				textBox.selectableItems.addElement(textBox.items.lastElement());
 				textBox.active = false;
 			}else{
-				textBox.addTextKind(msg.userName, 0);
-				textBox.addRightText(AppUtil.formatTime(msg.city), 0);
-				textBox.addTextKind(AppUtil.wrapText(msg.province, textBox.innerWidth, textBox.font), 0);
+				textBox.addTextKind(msg.sender, 0);
+				textBox.addRightText(AppUtil.formatTime(msg.date), 0);
+				textBox.addTextKind(AppUtil.wrapText(msg.content, textBox.innerWidth, textBox.font), 0);
 				MenuItem2 checkbox1 = textBox.addTextKind("查看", 5876190);
 				textBox.selectableItems.addElement(textBox.items.lastElement());
 				MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", textBox.font);
@@ -316,14 +316,14 @@ public final class MessageListScreen extends BaseMenu{
 			case 0:
 				TextAreaListItem currentTAItem = (TextAreaListItem)inboxList.getSelectedItem();
 				selectedMessage = (ScoreEntry)inboxMessages.elementAt(inboxList.selIdx);
-				if(selectedMessage.count==1)
+				if(selectedMessage.status==1)
 				{//change to read record format
 					if(currentTAItem.textArea.selIdx==0)//read selected 
 					{
-						// Opening an unread message drops its local record and sets count to 0, so
+						// Opening an unread message drops its local record and sets status to 0, so
 						// it no longer shows as unread.
-						removeFromServer(selectedMessage.name);
-						selectedMessage.count=0;
+						removeFromServer(selectedMessage.msgId);
+						selectedMessage.status=0;
 						MessageDetailScreen.currentMessage = selectedMessage;
 						MessageDetailScreen.nextScreenId=6;
 						MessageDetailScreen.viewMode=0;
@@ -530,9 +530,9 @@ public final class MessageListScreen extends BaseMenu{
 			
 			
 				textBox.addTextKind("系统", 0x00);
-				textBox.addRightText(msg.city, 0x00);
+				textBox.addRightText(msg.date, 0x00);
 				
-				textBox.addTextKind(AppUtil.wrapText(msg.province, textBox.innerWidth, textBox.font), 0x00);
+				textBox.addTextKind(AppUtil.wrapText(msg.content, textBox.innerWidth, textBox.font), 0x00);
 				
 				textBox.active = false;
 				textBox.selectIndex(0);

@@ -4,7 +4,7 @@ import com.calrero.api.ui.Canvas;
 
 /**
  * Compose screen. replyMode 9 sends to replyTarget.userId, and 17 replies to
- * MessageListScreen.selectedMessage.url. Any other mode shows an empty prompt and the send does
+ * MessageListScreen.selectedMessage.senderId. Any other mode shows an empty prompt and the send does
  * nothing. Send and back both go to returnScreenId.
  */
 public final class ReplyScreen extends BaseMenu{
@@ -112,7 +112,7 @@ public final class ReplyScreen extends BaseMenu{
 						else if(replyMode==17){
 							AppCanvas.message="sending...begin";
 							sendButton.focused=false;
-							GameCenterApp.sendMessage(MessageListScreen.selectedMessage.url, AppUtil.encodeText(this.contentField.text));
+							GameCenterApp.sendMessage(MessageListScreen.selectedMessage.senderId, AppUtil.encodeText(this.contentField.text));
 							AppCanvas.message="sending...end";
 							GameCenterApp.instance.pendingCommand = returnScreenId;
 						}

@@ -2,24 +2,24 @@ package com.app.settings;
 
 public final class ScoreEntry {
 
-	public int count;
+	public int status;
 
-	public String url;
+	public String senderId;
 
-	public String name;
+	public String msgId;
 
-	public String userName;
+	public String sender;
 
-	public String province;
+	public String content;
 
-	public String city;
+	public String date;
 
 	/**
-	 * url and name stay null and count stays 0. The name and location strings start empty.
+	 * senderId and msgId stay null and status stays 0. The sender, content and date start empty.
 	 */
 	public ScoreEntry(){
-		userName = "";
-		province = "";
-		city = "";
+		sender = "";
+		content = "";
+		date = "";
 	}
 }
