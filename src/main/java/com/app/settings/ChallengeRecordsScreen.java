@@ -29,7 +29,7 @@ public final class ChallengeRecordsScreen extends BaseMenu {
       this.children.removeElement(this.recordList);
       // Page info comes from shared fields read right after the fetch. pageCount holds the page
       // count and currentPage the current page.
-      this.entries = GameCenterApp.getChallengerSituation(this.recordPage, this.pageSize, selectedChallenge.userId);
+      this.entries = GameCenterApp.getChallengerSituation(this.recordPage, this.pageSize, selectedChallenge.challengerId);
       this.pageCount = GameCenterApp.pageCount;
       this.currentPage = GameCenterApp.currentPage;
       this.recordPage = this.currentPage;

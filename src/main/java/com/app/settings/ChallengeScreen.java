@@ -152,34 +152,34 @@ public final class ChallengeScreen extends BaseMenu {
             // The list index also indexes challenges, because the entry rows come first and the
             // page controls are appended after them.
             challenge = (ContactInfo)this.challenges.elementAt(this.challengeList.selIdx);
-            // Button 0 launches the game for both level 5 and level 0, with the signature as the
-            // level id. Button 1 is "view" for level 5 and refuse/delete for level 0.
+            // Button 0 launches the game for both type 5 and type 0, with the leaderboardId as the
+            // level id. Button 1 is "view" for type 5 and refuse/delete for type 0.
             if (listItem.textArea.selIdx == 0) {
-               if (challenge.level == 5) {
-                  GameCenterApp.challengerId = challenge.userId;
+               if (challenge.challengerType == 5) {
+                  GameCenterApp.challengerId = challenge.challengerId;
                   GameCenterApp.resumeGame();
-                  String levelId = challenge.signature;
+                  String levelId = challenge.leaderboardId;
                   GameCenterApp.leaderboardId = levelId;
                   AppUtil.log("....................levelId:" + levelId);
                   GameCenterApp.challengeBack.startChallenge(levelId);
-               } else if (challenge.level == 0) {
-                  GameCenterApp.challengerId = challenge.userId;
+               } else if (challenge.challengerType == 0) {
+                  GameCenterApp.challengerId = challenge.challengerId;
                   GameCenterApp.resumeGame();
-                  String pendingLevelId = challenge.signature;
+                  String pendingLevelId = challenge.leaderboardId;
                   GameCenterApp.leaderboardId = pendingLevelId;
                   AppUtil.log("....................levelId:" + pendingLevelId);
                   GameCenterApp.challengeBack.startChallenge(pendingLevelId);
                }
             } else if (listItem.textArea.selIdx == 1) {
                AppUtil.log("...............xiang xi ye............");
-               if (challenge.level == 5) {
+               if (challenge.challengerType == 5) {
                   AppUtil.log("this is  challengerType55555555555555555");
                   ChallengeRecordsScreen.selectedChallenge = challenge;
                   GameCenterApp.instance.pendingCommand = 112;
-               } else if (challenge.level == 0) {
+               } else if (challenge.challengerType == 0) {
                   // The entry is removed from the vector and from the list together so their
                   // indexes stay aligned.
-                  GameCenterApp.deleteChallenger(challenge.userId);
+                  GameCenterApp.deleteChallenger(challenge.challengerId);
                   this.challenges.removeElementAt(this.challengeList.selIdx);
                   this.challengeList.removeSelected();
                   // When the last entry on a page is deleted, go back one page (never below 1) and
@@ -228,7 +228,7 @@ public final class ChallengeScreen extends BaseMenu {
          case 0:
             this.recordList.getSelectedItem();
             ContactInfo record = (ContactInfo)this.records.elementAt(this.recordList.selIdx);
-            if (record.level == 5) {
+            if (record.challengerType == 5) {
                ChallengeRecordsScreen.selectedChallenge = record;
                GameCenterApp.instance.pendingCommand = 112;
             }
@@ -343,17 +343,17 @@ public final class ChallengeScreen extends BaseMenu {
          textArea.font = AppUtil.defaultFont;
          textArea.clipped = false;
          listItem.bindTextArea(textArea);
-         AppUtil.addWrappedText(textArea, challenge.remark, textArea.innerWidth, 0);
-         AppUtil.log("challenge.challengerUid" + challenge.nickname);
+         AppUtil.addWrappedText(textArea, challenge.content, textArea.innerWidth, 0);
+         AppUtil.log("challenge.challengerUid" + challenge.challengerUid);
          AppUtil.log("GameCommunity.user.UID" + GameCenterApp.userInfo.userId);
          String firstLabel;
          String secondLabel;
          MenuItem2 secondButton;
          MenuItem2 firstButton;
-         switch(challenge.level) {
+         switch(challenge.challengerType) {
          case 0:
             // own challenges can be continued or deleted, others accepted or refused
-            if (challenge.nickname.equals(GameCenterApp.userInfo.userId)) {
+            if (challenge.challengerUid.equals(GameCenterApp.userInfo.userId)) {
                firstLabel = "继续";
                secondLabel = "删除";
             } else {
@@ -406,7 +406,7 @@ public final class ChallengeScreen extends BaseMenu {
    }
 
    /**
-    * Same layout as the arena list, but only level 5 records get a single "view" button.
+    * Same layout as the arena list, but only type 5 records get a single "view" button.
     */
    public final void buildRecordList() {
       this.recordList = new HighlightList();
@@ -426,8 +426,8 @@ public final class ChallengeScreen extends BaseMenu {
          textArea.font = AppUtil.defaultFont;
          textArea.clipped = false;
          listItem.bindTextArea(textArea);
-         AppUtil.addWrappedText(textArea, record.remark, textArea.innerWidth, 0);
-         if (record.level == 5) {
+         AppUtil.addWrappedText(textArea, record.content, textArea.innerWidth, 0);
+         if (record.challengerType == 5) {
             MenuItem2 viewButton = new MenuItem2(5876190, "查看", textArea.font);
             viewButton.x += 6;
             textArea.appendItem(viewButton);

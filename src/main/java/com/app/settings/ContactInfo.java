@@ -1,17 +1,18 @@
 package com.app.settings;
 
 /**
- * 联系人信息模型。
+ * A challenge as the challenger replies give it.
  */
 public final class ContactInfo {
-    public String nickname;
-    public String signature;
+    public String challengerUid;
+    public String leaderboardId;
     /**
-     * remark, tag and extra start as ""; nickname, signature and userId start null.
+     * content, status and message start as ""; challengerUid, leaderboardId and challengerId start
+     * null.
      */
-    public String remark = "";   // 备注名
-    public int level;
-    public String tag = "";      // 标签
-    public String extra = "";    // 其他信息
-    public String userId;
+    public String content = "";
+    public int challengerType;
+    public String status = "";
+    public String message = "";
+    public String challengerId;
 }

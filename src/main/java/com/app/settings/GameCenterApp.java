@@ -284,7 +284,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Query example: teamSize=3, hours="60", targetId="123", levelId="7" gives
      * "experiment_num=3&time_long=60&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=123&g_leaderboard_id=7".
      * people_num, honor_use and challenger_type are always 1, 0 and 0. On success the result has
-     * tag "0". On a non-zero status, tag holds the status and extra holds the server message. If
+     * status "0". On a non-zero status, status holds it and message holds the server message. If
      * anything throws, the result is null.
      */
     public static ContactInfo sponsorChallenge(int teamSize, String hours, String targetId,
@@ -304,12 +304,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                         bytes);
                 XmlParser parser = createXmlReader(in);
                 challenger = parseChallenger(parser);
-                challenger.tag = "0";
+                challenger.status = "0";
                 showToast("创建挑战成功");
             } else {
                 challenger = new ContactInfo();
-                challenger.tag = status;
-                challenger.extra = extractMessage(reply);
+                challenger.status = status;
+                challenger.message = extractMessage(reply);
             }
         } catch (Exception exception) {
             AppCanvas.message = "sponsor_challenger:" + exception.getMessage();
@@ -1562,8 +1562,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps challengerId to userId, content to remark, challengerUid to nickname, challengerType to
-     * level and leaderboardId to signature. A non-numeric challengerType throws.
+     * Reads challengerId, content, challengerUid, challengerType and leaderboardId into the fields
+     * of the same names. A non-numeric challengerType throws.
      */
     private static ContactInfo parseChallenger(XmlParser parser)
             throws IOException {
@@ -1575,17 +1575,17 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("challengerId")) {
                         parser.nextEvent();
-                        challenger.userId = parser.text();
+                        challenger.challengerId = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("content")) {
                         parser.nextEvent();
-                        challenger.remark = parser.text();
+                        challenger.content = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("challengerUid")) {
                         parser.nextEvent();
-                        challenger.nickname = parser.text();
+                        challenger.challengerUid = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("ratio")) {
@@ -1600,7 +1600,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("challengerType")) {
                         parser.nextEvent();
-                        challenger.level = Integer.parseInt(parser.text());
+                        challenger.challengerType = Integer.parseInt(parser.text());
                         continue;
                     }
                     if (parser.tagName().equals("participantNum")) {
@@ -1630,7 +1630,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("leaderboardId")) {
                         parser.nextEvent();
-                        challenger.signature = parser.text();
+                        challenger.leaderboardId = parser.text();
                     }
                     continue;
 

@@ -1,8 +1,8 @@
 package com.app.settings;
 
 /**
- * Tag "0" starts the game on the chosen level. Tag "3001" opens the view/back dialog with the
- * server message. Any other tag shows that message as a toast.
+ * Status "0" starts the game on the chosen level. Status "3001" opens the view/back dialog with
+ * the server message. Any other status shows that message as a toast.
  */
 final class JoinChallengeThread extends Thread {
    private ChallengeSetupScreen screen;
@@ -21,16 +21,16 @@ final class JoinChallengeThread extends Thread {
       // it.
       GameCenterApp.stopLoading();
       if (result != null) {
-         if ("0".equals(result.tag)) {
-            GameCenterApp.challengerId = result.userId;
+         if ("0".equals(result.status)) {
+            GameCenterApp.challengerId = result.challengerId;
             GameCenterApp.resumeGame();
             GameCenterApp.leaderboardId = levelId;
             AppUtil.log("....................levelId:" + levelId);
             GameCenterApp.challengeBack.startChallenge(levelId);
-         } else if ("3001".equals(result.tag)) {
-            ChallengeSetupScreen.showLevelResult(this.screen, result.extra);
+         } else if ("3001".equals(result.status)) {
+            ChallengeSetupScreen.showLevelResult(this.screen, result.message);
          } else {
-            GameCenterApp.showToast(result.extra);
+            GameCenterApp.showToast(result.message);
          }
       }
 

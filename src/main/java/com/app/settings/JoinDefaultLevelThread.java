@@ -19,16 +19,16 @@ final class JoinDefaultLevelThread extends Thread {
       ContactInfo result = GameCenterApp.sponsorChallenge(teamSize, hours, ChallengeSetupScreen.targetId, levelId);
       GameCenterApp.stopLoading();
       if (result != null) {
-         if ("0".equals(result.tag)) {
-            GameCenterApp.challengerId = result.userId;
+         if ("0".equals(result.status)) {
+            GameCenterApp.challengerId = result.challengerId;
             GameCenterApp.resumeGame();
             GameCenterApp.leaderboardId = levelId;
             AppUtil.log("....................levelId:" + levelId);
             GameCenterApp.challengeBack.startChallenge(levelId);
-         } else if ("3001".equals(result.tag)) {
-            ChallengeSetupScreen.showLevelResult(this.screen, result.extra);
+         } else if ("3001".equals(result.status)) {
+            ChallengeSetupScreen.showLevelResult(this.screen, result.message);
          } else {
-            GameCenterApp.showToast(result.extra);
+            GameCenterApp.showToast(result.message);
          }
       }
 
