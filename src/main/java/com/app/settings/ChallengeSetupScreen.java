@@ -81,12 +81,12 @@ public final class ChallengeSetupScreen extends BaseMenu {
          // Selects the level whose province equals currentLevelId, which must be non-null here.
          // The last match wins, and levelIndex stays 0 if nothing matches.
          for(int index = 0; index < levels.size(); ++index) {
-            if (currentLevelId.equals(((ItemTag)levels.elementAt(index)).province)) {
+            if (currentLevelId.equals(((ItemTag)levels.elementAt(index)).leaderboardId)) {
                this.levelIndex = index;
             }
          }
 
-         String levelName = ((ItemTag)levels.elementAt(this.levelIndex)).label;
+         String levelName = ((ItemTag)levels.elementAt(this.levelIndex)).title;
          this.levelField = new LabelItem((String)null, AppUtil.defaultFont, AppUtil.defaultFont.stringWidth(levelName));
          this.levelField.setTextWidth(AppUtil.defaultFont.stringWidth(levelName));
          this.levelField.text = levelName;
@@ -125,12 +125,12 @@ public final class ChallengeSetupScreen extends BaseMenu {
             } else if (this.formList.selIdx == 2) {
                if (this.levelIndex - 1 >= 0) {
                   --this.levelIndex;
-                  this.levelField.text = ((ItemTag)levels.elementAt(this.levelIndex)).label;
+                  this.levelField.text = ((ItemTag)levels.elementAt(this.levelIndex)).title;
                }
             } else if (this.formList.selIdx == 3) {
                if (this.levelIndex + 1 <= levels.size() - 1) {
                   ++this.levelIndex;
-                  this.levelField.text = ((ItemTag)levels.elementAt(this.levelIndex)).label;
+                  this.levelField.text = ((ItemTag)levels.elementAt(this.levelIndex)).title;
                }
             } else if (this.formList.selIdx == 4) {
                // ignore repeated confirms within one second

@@ -126,10 +126,10 @@ public final class FriendHomePage extends BaseMenu {
 		page.gamePage = page. gameCurrentPage ;
 		AppUtil.log("!!!!" +page.gameEntries.size());
 		// The icon for the first game row is fetched only once per page object, from the first
-		// entry's value field. On an exception or a null result the app's button background is
+		// entry's imageUrl. On an exception or a null result the app's button background is
 		// used instead.
 		if (page. gameEntries.size() > 0 && page.defaultIcon == null){
-			String url = ((ItemLabel) page.gameEntries.elementAt(0)).value;
+			String url = ((ItemLabel) page.gameEntries.elementAt(0)).imageUrl;
 			GameIcon  gameIcon = null;
 			try {
 				gameIcon = GameCenterApp.getImage(url);
@@ -225,16 +225,16 @@ public final class FriendHomePage extends BaseMenu {
 					if(gameListView.selIdx == 0){//TA的游戏-第一行
 						ImageTextItem raw = ((ImageTextItem)gameListView.getSelectedItem());
 						if( ((ImageTextItem)raw).textRow.selIdx == 0 ){//下载
-							// The entry's userName field is what gets opened as the download
+							// The entry's detailsUrl is what gets opened as the download
 							// target.
-							String gameFile = ((ItemLabel) gameEntries.elementAt(gameListView.selIdx)).userName;
+							String gameFile = ((ItemLabel) gameEntries.elementAt(gameListView.selIdx)).detailsUrl;
 							AppUtil.openUrl(GameCenterApp.midlet, gameFile);
 						}
 						break;
 					}
 					TextAreaListItem taItem = (TextAreaListItem)gameListView.getSelectedItem();
 					if( taItem.textArea.selIdx == 0 ){//下载
-						String gameFile = ((ItemLabel) gameEntries.elementAt(gameListView.selIdx)).userName;
+						String gameFile = ((ItemLabel) gameEntries.elementAt(gameListView.selIdx)).detailsUrl;
 						AppUtil.openUrl(GameCenterApp.midlet, gameFile);
 					}
 					break;
@@ -422,7 +422,7 @@ public final class FriendHomePage extends BaseMenu {
             	sub.clipped = false;
             	xx.attachTextRow(sub);
             	
-				AppUtil.addWrappedText(sub, gameEntry.label, sub.innerWidth ,5876190);
+				AppUtil.addWrappedText(sub, gameEntry.name, sub.innerWidth ,5876190);
 
 				MenuItem2 item = new MenuItem2(16580608, "下载", sub.font);
 				sub.addTextLast("");
@@ -454,7 +454,7 @@ public final class FriendHomePage extends BaseMenu {
     			sub.font = AppUtil.defaultFont;
     			sub.clipped = false;
     			xx.bindTextArea(sub);
-    			AppUtil.addWrappedText(sub, gameEntry.label, sub.innerWidth,5876190);
+    			AppUtil.addWrappedText(sub, gameEntry.name, sub.innerWidth,5876190);
 
 				MenuItem2 item = new MenuItem2(16580608, "下载", sub.font);
 				sub.addTextLast("");

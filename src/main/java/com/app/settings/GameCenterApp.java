@@ -2209,8 +2209,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps productName to label, gameImgUrl to value, userNum to province and gameDetailsUrl to
-     * userName. Reading ends at a closing gameInfo, userGame or game tag.
+     * Maps productName to name, gameImgUrl to imageUrl, userNum to playerCount and gameDetailsUrl to
+     * detailsUrl. Reading ends at a closing gameInfo, userGame or game tag.
      */
     private static ItemLabel parseGameInfo(XmlParser parser)
             throws IOException {
@@ -2222,7 +2222,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("productName")) {
                         parser.nextEvent();
-                        game.label = parser.text();
+                        game.name = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("productId")) {
@@ -2242,12 +2242,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("gameImgUrl")) {
                         parser.nextEvent();
-                        game.value = parser.text();
+                        game.imageUrl = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("userNum")) {
                         parser.nextEvent();
-                        game.province = parser.text();
+                        game.playerCount = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("sharingNum")) {
@@ -2277,7 +2277,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("gameDetailsUrl")) {
                         parser.nextEvent();
-                        game.userName = parser.text();
+                        game.detailsUrl = parser.text();
                     }
                     continue;
 
@@ -2305,10 +2305,10 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     private static ItemTag parseLeaderboard(XmlParser parser)
             throws IOException {
         ItemTag leaderboard = new ItemTag();
-        leaderboard.province = parser.attribute("leaderboardId");
-        leaderboard.userName = parser.attribute("parent");
+        leaderboard.leaderboardId = parser.attribute("leaderboardId");
+        leaderboard.parentId = parser.attribute("parent");
         AppUtil.log("this is parseLeaderBoardFromXml");
-        AppUtil.log(leaderboard.userName);
+        AppUtil.log(leaderboard.parentId);
         do {
             if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
@@ -2319,12 +2319,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("title")) {
                         parser.nextEvent();
-                        leaderboard.label = parser.text();
+                        leaderboard.title = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("type")) {
                         parser.nextEvent();
-                        leaderboard.value = parser.text();
+                        leaderboard.type = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("description")) {
@@ -2372,7 +2372,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps title to label and leaderboardId to province. Reading ends at the closing levels tag.
+     * Maps title to title and leaderboardId to leaderboardId. Reading ends at the closing levels tag.
      */
     private static ItemTag parseLevels(XmlParser parser)
             throws IOException {
@@ -2387,12 +2387,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("title")) {
                         parser.nextEvent();
-                        level.label = parser.text();
+                        level.title = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("leaderboardId")) {
                         parser.nextEvent();
-                        level.province = parser.text();
+                        level.leaderboardId = parser.text();
                     }
                     continue;
 

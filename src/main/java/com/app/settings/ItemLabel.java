@@ -2,21 +2,21 @@ package com.app.settings;
 
 public final class ItemLabel {
 
-	public String label;
+	public String name;
 
-	public String value;
+	public String imageUrl;
 
-	public String userName;
+	public String detailsUrl;
 
-	public String province;
+	public String playerCount;
 
 	/**
 	 * All strings start empty rather than null.
 	 */
 	public ItemLabel(){
-		label = "";
-		value = "";
-		userName = "";
-		province = "";
+		name = "";
+		imageUrl = "";
+		detailsUrl = "";
+		playerCount = "";
 	}
 }

@@ -2,21 +2,21 @@ package com.app.settings;
 
 public final class ItemTag {
 
-	public String label;
+	public String title;
 
-	public String value;
+	public String type;
 
-	public String userName;
+	public String parentId;
 
-	public String province;
+	public String leaderboardId;
 
 	/**
 	 * All strings start empty rather than null.
 	 */
 	public ItemTag(){
-		label = "";
-		value = "";
-		userName = "";
-		province = "";
+		title = "";
+		type = "";
+		parentId = "";
+		leaderboardId = "";
 	}
 }

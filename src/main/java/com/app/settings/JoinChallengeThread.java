@@ -13,7 +13,7 @@ final class JoinChallengeThread extends Thread {
 
    @Override
    public final void run() {
-      String levelId = ((ItemTag)ChallengeSetupScreen.levels.elementAt(this.screen.levelIndex)).province;
+      String levelId = ((ItemTag)ChallengeSetupScreen.levels.elementAt(this.screen.levelIndex)).leaderboardId;
       int teamSize = ChallengeSetupScreen.getTeamSize(this.screen);
       String hours = this.screen.durationField.text.trim();
       ContactInfo result = GameCenterApp.sponsorChallenge(teamSize, hours, ChallengeSetupScreen.targetId, levelId);

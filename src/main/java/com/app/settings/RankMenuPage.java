@@ -64,7 +64,7 @@ public final class RankMenuPage extends BaseMenu {
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 
-			textArea.addTextKind(tag.label, 0x59a9de).font = AppUtil.focusColor;
+			textArea.addTextKind(tag.title, 0x59a9de).font = AppUtil.focusColor;
 			// The label is the row's only selectable item, so selIdx 0 means the row itself was
 			// chosen.
 			textArea.selectableItems.addElement(textArea.items.lastElement());
@@ -82,7 +82,7 @@ public final class RankMenuPage extends BaseMenu {
 		for (int count = allRanks.size(); i < count; ++i) {
 			ItemTag tag = (ItemTag) allRanks.elementAt(i);
 			// tag.userName holds the parent type and must be non-null.
-			if (tag.userName.equals(type)) {
+			if (tag.parentId.equals(type)) {
 				result.addElement(tag);
 			}
 		}
@@ -101,19 +101,19 @@ public final class RankMenuPage extends BaseMenu {
 							.elementAt(this.menu.selIdx);
 					// A tag's province is the parent value that its child entries carry, so an
 					// empty result marks a leaf.
-					Vector subRanks = filterByType(tag.province);
+					Vector subRanks = filterByType(tag.leaderboardId);
 					if (subRanks.size() == 0) {
 						// Type "0" opens the two-tab RankPage through command 12, with overallRows
 						// cleared. Any other leaf opens SingleRankPage through command 11.
-						if (tag.province.equals("0")) {
-							RankPage.pageTitle = tag.label;
+						if (tag.leaderboardId.equals("0")) {
+							RankPage.pageTitle = tag.title;
 							RankPage.overallRows = null;
-							RankPage.rankType = tag.province;
+							RankPage.rankType = tag.leaderboardId;
 							GameCenterApp.instance.pendingCommand = 12;
 						} else {
-							SingleRankPage.rankType = tag.province;
-							SingleRankPage.rankSubtitle = tag.value;
-							SingleRankPage.rankName = tag.label;
+							SingleRankPage.rankType = tag.leaderboardId;
+							SingleRankPage.rankSubtitle = tag.type;
+							SingleRankPage.rankName = tag.title;
 							GameCenterApp.instance.pendingCommand = 11;
 						}
 					} else {

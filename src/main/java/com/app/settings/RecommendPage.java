@@ -51,7 +51,7 @@ public final class RecommendPage extends BaseMenu {
 			// With an empty result gameIcon stays null. buildMenu then adds only the placeholder
 			// row and never touches the icon.
 			if (this.entries.size() > 0) {
-				String sUrl = ((ItemLabel) this.entries.elementAt(0)).value;
+				String sUrl = ((ItemLabel) this.entries.elementAt(0)).imageUrl;
 				AppUtil.log(sUrl);
 				GameIcon gameIconPrimary = null;
 				// A failed image fetch is swallowed, and the row falls back to buttonBackground.
@@ -107,9 +107,9 @@ public final class RecommendPage extends BaseMenu {
 
 				iti.attachTextRow(selectList);
 
-				AppUtil.addWrappedText(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.name,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("有" + item.province + "人在玩",
+				selectList.addTextFont("有" + item.playerCount + "人在玩",
 						0, AppUtil.backColor);
 				selectList.addRightText("下载", 0xff4500);
 				// The last added text, the right-aligned label, is the only selectable part. So a
@@ -138,9 +138,9 @@ public final class RecommendPage extends BaseMenu {
 
 				taItem.bindTextArea(selectList);
 
-				AppUtil.addWrappedText(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.name,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("有" + item.province + "人在玩",
+				selectList.addTextFont("有" + item.playerCount + "人在玩",
 						0, AppUtil.backColor);
 				selectList.addRightText("下载", 0xff4500);
 				selectList.selectableItems.addElement(selectList.items
@@ -187,14 +187,14 @@ public final class RecommendPage extends BaseMenu {
 						// The menu index is used directly as the entries index. This holds because
 						// rows are appended in entries order with nothing before them.
 						String userId = ((ItemLabel) this.entries
-								.elementAt(this.menu.selIdx)).userName;
+								.elementAt(this.menu.selIdx)).detailsUrl;
 						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				} else {
 					TextAreaListItem ta = (TextAreaListItem) this.menu.getSelectedItem();
 					if(ta.textArea.selIdx == 0) {
 						String userId = ((ItemLabel) this.entries
-								.elementAt(this.menu.selIdx)).userName;
+								.elementAt(this.menu.selIdx)).detailsUrl;
 						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				}
