@@ -20,7 +20,7 @@ public final class AchievementScreen extends BaseMenu {
         caption = "我的成就";
         paintStyle = 2;
         Vector list;
-        // Splits by Record.enabled: disabled records count as locked, enabled ones as unlocked.
+        // Splits by Record.unlocked into the locked and the unlocked list.
         if (lockedAchievements == null || unlockedAchievements == null) {
             list = GameCenterApp.getAchievements();
             int count = list.size();
@@ -29,7 +29,7 @@ public final class AchievementScreen extends BaseMenu {
             int i = 0;
             while (i < count) {
                 Record d = (Record) list.elementAt(i);
-                if (!d.enabled) {
+                if (!d.unlocked) {
                     lockedAchievements.addElement(d);
                 } else {
                     unlockedAchievements.addElement(d);
@@ -93,16 +93,16 @@ public final class AchievementScreen extends BaseMenu {
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
             textArea.appendItem(new ImageItem(0, GameCenterApp.checkedIcon));
-            textArea.addWrappedText(String.valueOf(d.count), 0);
+            textArea.addWrappedText(String.valueOf(d.feint), 0);
             // Above 200 wide, the unchecked icon sits just left of the right-aligned note: a note
             // at x 150 and a 16-wide icon give x 134. Narrower screens stack the two.
             if (width > 200) {
                 MenuItem2 dateIcon = new ImageItem(0, GameCenterApp.uncheckedIcon);
                 textArea.addAfterLast(dateIcon);
-                dateIcon.x = textArea.addRightText(AppUtil.formatTime(d.note), 0).x - dateIcon.width;
+                dateIcon.x = textArea.addRightText(AppUtil.formatTime(d.unlockDate), 0).x - dateIcon.width;
             } else {
                 textArea.appendItem(new ImageItem(0, GameCenterApp.uncheckedIcon));
-                textArea.addLeftText(AppUtil.formatTime(d.note), 0);
+                textArea.addLeftText(AppUtil.formatTime(d.unlockDate), 0);
             }
             textArea.active = false;
             textArea.selectIndex(0);
@@ -125,7 +125,7 @@ public final class AchievementScreen extends BaseMenu {
             textArea.clipped = false;
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
-            AppUtil.addWrappedText(textArea, d.subtitle, textArea.innerWidth, 0);
+            AppUtil.addWrappedText(textArea, d.description, textArea.innerWidth, 0);
             row.attachTextRow(textArea);
             achievementMenu.appendItem(row);
             row.attachTextRow(textArea);

@@ -1474,23 +1474,23 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("description")) {
                         parser.nextEvent();
-                        achievement.subtitle = parser.text();
+                        achievement.description = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("feint")) {
                         parser.nextEvent();
-                        achievement.count = Integer.parseInt(parser.text());
+                        achievement.feint = Integer.parseInt(parser.text());
                         continue;
                     }
 
                     if (parser.tagName().equals("isUnlocked")) {
                         parser.nextEvent();
-                        achievement.enabled = "true".equals(parser.text());
+                        achievement.unlocked = "true".equals(parser.text());
                         continue;
                     }
                     if (parser.tagName().equals("unlockDate")) {
                         parser.nextEvent();
-                        achievement.note = parser.text();
+                        achievement.unlockDate = parser.text();
                     }
                     continue;
 

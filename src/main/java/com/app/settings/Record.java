@@ -4,9 +4,9 @@ package com.app.settings;
  * Plain field holder; the text fields start as empty strings, not null.
  */
 public final class Record {
-    public boolean enabled;
+    public boolean unlocked;
     public String title = "";
-    public String subtitle = "";
-    public String note = "";
-    public int count;
+    public String description = "";
+    public String unlockDate = "";
+    public int feint;
 }
