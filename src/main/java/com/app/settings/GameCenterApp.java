@@ -235,8 +235,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Any tag whose name ends in "title" fills userKey, not only "title" itself. requestPath fills
-     * nickname. Reading ends at the closing installType tag.
+     * Any tag whose name ends in "title" fills title, not only "title" itself. requestPath fills
+     * requestPath. Reading ends at the closing installType tag.
      */
     private static ProfileData parseInstallType(XmlParser parser)
             throws IOException {
@@ -256,7 +256,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().endsWith("title")) {
                         parser.nextEvent();
-                        installType.userKey = parser.text();
+                        installType.title = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("description")) {
@@ -266,7 +266,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("requestPath")) {
                         parser.nextEvent();
-                        installType.nickname = parser.text();
+                        installType.requestPath = parser.text();
                     }
                     continue;
 
@@ -530,8 +530,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps configId to userName, any tag ending in "configName" to province, configValue to city
-     * and action to region. promptDialog marks avatarUrl with "1" without reading text. For
+     * Maps configId, any tag ending in "configName", configValue and action to the fields of those
+     * names. promptDialog marks promptDialog with "1" without reading text. For
      * params, parseParams consumes everything through the closing params tag.
      */
     private static ProfileData parseSynInstall(XmlParser parser)
@@ -547,12 +547,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("configId")) {
                         parser.nextEvent();
-                        install.userName = parser.text();
+                        install.configId = parser.text();
                         continue;
                     }
                     if (parser.tagName().endsWith("configName")) {
                         parser.nextEvent();
-                        install.province = parser.text();
+                        install.configName = parser.text();
                         continue;
                     }
 
@@ -564,20 +564,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
                     if (parser.tagName().equals("configValue")) {
                         parser.nextEvent();
-                        install.city = parser.text();
+                        install.configValue = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("promptDialog")) {
-                        install.avatarUrl = "1";
+                        install.promptDialog = "1";
                         continue;
                     }
                     if (parser.tagName().equals("action")) {
                         parser.nextEvent();
-                        install.region = parser.text();
+                        install.action = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("params")) {
-                        install.entries = parseParams(parser);
+                        install.params = parseParams(parser);
                     }
                     continue;
                 case XmlPullParser.END_TAG:
@@ -769,8 +769,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Keeps menuName as the name, action as the address and params as the items. promptDialog sets
-     * version to "1" without reading any text.
+     * Keeps menuName as the name, and action and params. promptDialog sets promptDialog to "1"
+     * without reading any text.
      */
     private static PageData parseClientMenu(XmlParser parser)
             throws IOException {
@@ -818,21 +818,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
 
                     if (parser.tagName().equals("promptDialog")) {
-                        menu.version = "1";
+                        menu.promptDialog = "1";
                         continue;
                     }
                     if (parser.tagName().equals("action")) {
                         parser.nextEvent();
-                        menu.address = parser.text();
+                        menu.action = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("params")) {
-                        menu.items = parseParams(parser);
+                        menu.params = parseParams(parser);
                     }
                     continue;
                 case XmlPullParser.END_TAG:
                     // only a menu with a prompt dialog ends at its closing tag
-                    if (parser.tagName().equals("clientMenu") && menu.version.equals("1"))
+                    if (parser.tagName().equals("clientMenu") && menu.promptDialog.equals("1"))
                         break;
                     continue;
                 default:
@@ -842,7 +842,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         } while (true);
         // Reached only at the end of input. A menu that never received the prompt-dialog mark
         // gives null here.
-        if (!menu.version.equals("1")) {
+        if (!menu.promptDialog.equals("1")) {
             menu = null;
         }
         return menu;
@@ -964,8 +964,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Each attribute element becomes a KeyValue: name goes to key, cname to value, and value to
-     * userName. Other elements are skipped. Reading ends at the closing params tag.
+     * Each attribute element becomes a KeyValue: its name, cname and value attributes go to the
+     * fields of those names. Other elements are skipped. Reading ends at the closing params tag.
      */
     private static Vector parseParams(XmlParser parser) throws IOException {
         Vector vector = new Vector();
@@ -976,10 +976,10 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("attribute")) {
                         KeyValue param = new KeyValue();
-                        param.key = parser.attribute("name");
-                        param.value = parser.attribute("cname");
+                        param.name = parser.attribute("name");
+                        param.cname = parser.attribute("cname");
 
-                        param.userName = parser.attribute("value");
+                        param.value = parser.attribute("value");
                         parser.attribute("type");
                         parser.attribute("orderNum");
                         vector.addElement(param);
@@ -1257,7 +1257,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps configId to userName, configName to province and configValue to city. Reading ends at
+     * Maps configId, configName and configValue to the fields of those names. Reading ends at
      * the closing cfgDetails tag.
      */
     private static ProfileData parseCfgDetails(XmlParser parser)
@@ -1270,13 +1270,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 case XmlPullParser.START_TAG:
                     if (parser.tagName().equals("configId")) {
                         parser.nextEvent();
-                        config.userName = parser.text();
+                        config.configId = parser.text();
                         continue;
                     }
 
                     if (parser.tagName().equals("configName")) {
                         parser.nextEvent();
-                        config.province = parser.text();
+                        config.configName = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("description")) {
@@ -1286,7 +1286,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("configValue")) {
                         parser.nextEvent();
-                        config.city = parser.text();
+                        config.configValue = parser.text();
                     }
                     continue;
 

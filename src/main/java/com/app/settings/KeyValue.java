@@ -5,9 +5,9 @@ package com.app.settings;
  */
 public final class KeyValue {
 
+	public String cname;
+
+	public String name;
+
 	public String value;
-
-	public String key;
-
-	public String userName;
 }

@@ -3,11 +3,11 @@ package com.app.settings;
 import java.util.Vector;
 
 /**
- * version defaults to "0"; items, name and address start null.
+ * promptDialog defaults to "0"; params, name and action start null.
  */
 public final class PageData {
-   public String version = "0";
-   public Vector items;
+   public String promptDialog = "0";
+   public Vector params;
    public String name;
-   public String address;
+   public String action;
 }

@@ -4,24 +4,24 @@ import java.util.Vector;
 
 public final class ProfileData {
 
-	public String nickname;
+	public String requestPath;
 
-	public String userKey;
+	public String title;
 
-	public String city;
+	public String configValue;
 
-	public String userName;
+	public String configId;
 
-	public String region;
+	public String action;
 
-	public Vector entries;
+	public Vector params;
 
-	public String avatarUrl;
+	public String promptDialog;
 
-	public String province;
+	public String configName;
 
 	public ProfileData(){
-		// avatarUrl starts as "0", not null. Every other field stays null until set.
-		avatarUrl = "0";
+		// promptDialog starts as "0", not null. Every other field stays null until set.
+		promptDialog = "0";
 	}
 }
