@@ -2146,7 +2146,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                     }
                     if (parser.tagName().equals("completeDate")) {
                         parser.nextEvent();
-                        user.extraInfo = parser.text();
+                        user.completeDate = parser.text();
                         continue;
                     }
                     if (parser.tagName().equals("achievementNum")) {

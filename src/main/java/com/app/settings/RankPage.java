@@ -107,7 +107,7 @@ public final class RankPage extends BaseMenu {
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
 			textArea.addTextKind("  分数:" + profile.score, 0);
 
@@ -172,7 +172,7 @@ public final class RankPage extends BaseMenu {
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
 			textArea.addTextKind("  分数:" + profile.score, 0);
 

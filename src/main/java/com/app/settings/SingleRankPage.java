@@ -76,8 +76,8 @@ public final class SingleRankPage extends BaseMenu {
 			// spaces.
 			textArea.addTextKind(profile.rank + ". " + profile.userName, 0);
 
-			AppUtil.log(profile.extraInfo);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			AppUtil.log(profile.completeDate);
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
 
 			textArea.addTextKind("分数:" + profile.score, 0);

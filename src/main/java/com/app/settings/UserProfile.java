@@ -19,7 +19,7 @@ public final class UserProfile {
 	public GameIcon avatar;
 	private String gameName;
 
-	public String extraInfo;
+	public String completeDate;
 
 	public String userName;
 
@@ -42,12 +42,12 @@ public final class UserProfile {
 		signature = "开心";
 		gameName = "";
 		gameFeint = "";
-		extraInfo = "";
+		completeDate = "";
 		userId = null;
 	}
 
 	/**
-	 * Log dump. accountName, userId, extraInfo and avatar are left out.
+	 * Log dump. accountName, userId, completeDate and avatar are left out.
 	 */
 	@Override
 	public String toString(){
