@@ -492,7 +492,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         // 100 is the code that step() and onSelect handle with RecommendStartupThread and GamePage. The
         // constructor's default of 99 is the main-page path.
         instance.pendingCommand = 100;
-        (new Thread(canvas)).start();
+        new Thread(canvas).start();
         AppCanvas.setScreen(instance);
         savedDisplayable = Display.getDisplay(midlet).getCurrent();
         Display.getDisplay(midlet).setCurrent(canvas);
@@ -523,7 +523,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         challengerId = "-1";
         canvas = new AppCanvas(midlet);
         instance = new GameCenterApp();
-        (new Thread(canvas)).start();
+        new Thread(canvas).start();
         AppCanvas.setScreen(instance);
         savedDisplayable = Display.getDisplay(midlet).getCurrent();
         Display.getDisplay(midlet).setCurrent(canvas);
@@ -753,17 +753,17 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             if (status.equals("0")) {
                 status = "0";
                 String message = extractMessage(reply);
-                result = (new String[] { status, message });
+                result = new String[] { status, message };
             } else {
                 status = "999";
                 String message = "上传成绩失败，请稍后再试";
-                result = (new String[] { status, message });
+                result = new String[] { status, message };
             }
             AppUtil.log("+++++++++=+++++" + result[0] + result[1]);
         } catch (Exception exception) {
             AppCanvas.message = "uploadScore:" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "上传成绩失败，请稍后再试" });
+            result = new String[] { "999", "上传成绩失败，请稍后再试" };
         }
         return result;
     }
@@ -1830,25 +1830,25 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                                 + openTags[2].length(), reply.indexOf(closeTags[2]));
                         message += " 擂台排名为:" + rankText;
                     }
-                    result = (new String[] { status, message });
+                    result = new String[] { status, message };
                 } else {
                     if (reply.indexOf(openTags[0]) != -1) {
                         message = reply.substring(
                                 reply.indexOf(openTags[0]) + openTags[0].length(), reply
                                         .indexOf(closeTags[0]));
                     }
-                    result = (new String[] { status, message });
+                    result = new String[] { status, message };
                 }
             } else {
                 status = "999";
                 String notice = "上传游戏挑战成绩失败,请稍后再试";
-                result = (new String[] { status, notice });
+                result = new String[] { status, notice };
             }
             AppUtil.log("++++++++++++++" + result[0] + result[1]);
         } catch (Exception exception) {
             AppCanvas.message = "uploadChallengerResult:" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "上传挑战成绩失败，请稍后再试" });
+            result = new String[] { "999", "上传挑战成绩失败，请稍后再试" };
         }
         return result;
     }
@@ -2553,11 +2553,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             AppUtil.log("unlockAchievement " + reply);
             String status = extractStatus(reply);
             String message = extractMessage(reply);
-            result = (new String[] { status, message });
+            result = new String[] { status, message };
         } catch (Exception exception) {
             AppCanvas.message = "unlockAchievement" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "打开成就失败，请稍后再试" });
+            result = new String[] { "999", "打开成就失败，请稍后再试" };
         }
         return result;
 
@@ -2751,7 +2751,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         g.setClip(0, 0, width, height);
         for (int i = 0; i < screens.length; i++) {
             ListBase screen = screens[i];
-            if (screen != null && screen.active == true) {
+            if (screen != null && screen.active) {
                 g.setClip(0, 0, width, height);
                 screen.paintWithScroll(g);
             }
@@ -3036,7 +3036,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // only check whether mainPage has been set.
             if (idleTicks == 0) {
                 loading = true;
-                (new StartupThread(this)).start();
+                new StartupThread(this).start();
             }
             if (mainPage != null) {
                 AppUtil.log(".........base_Main_Page is not null.........1");
@@ -3051,7 +3051,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         } else if (lastCommand == 100) {
             if (idleTicks == 0) {
                 loading = true;
-                (new RecommendStartupThread(this)).start();
+                new RecommendStartupThread(this).start();
             }
             if (recommendPage != null) {
                 loading = false;
