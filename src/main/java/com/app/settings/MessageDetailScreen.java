@@ -35,13 +35,13 @@ public final class MessageDetailScreen extends BaseMenu{
 		messageView.setBounds(this.innerLeft, yCursor, this.innerWidth, this.innerHeight);
 		
 		if(viewMode==0){
-			MenuItem2 checkbox1 = new MenuItem2(5876190, "回复", messageView.font);
-			messageView.appendItem(checkbox1);
-			checkbox1.x = this.innerWidth*3/8;
+			MenuItem2 replyButton = new MenuItem2(5876190, "回复", messageView.font);
+			messageView.appendItem(replyButton);
+			replyButton.x = this.innerWidth*3/8;
 			messageView.selectableItems.addElement(messageView.items.lastElement());
-			MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", messageView.font);
-			messageView.addAfterLast(checkbox2);
-			checkbox2.x += 10;
+			MenuItem2 deleteButton = new MenuItem2(5876190, "删除", messageView.font);
+			messageView.addAfterLast(deleteButton);
+			deleteButton.x += 10;
 			messageView.selectableItems.addElement(messageView.items.lastElement());
 		}
 		

@@ -258,11 +258,11 @@ public final class MessageListScreen extends BaseMenu{
 				textBox.addAfterLast(new ImageItem(0, GameCenterApp.arrowIcon)); 
 				textBox.addRightText(AppUtil.formatTime(msg.date), 0);
 				textBox.addTextKind(AppUtil.wrapText(msg.content, textBox.innerWidth, textBox.font), 0);
-				MenuItem2 checkbox1 = textBox.addTextKind("查看", 5876190);
+				MenuItem2 viewButton = textBox.addTextKind("查看", 5876190);
 				textBox.selectableItems.addElement(textBox.items.lastElement());
-				MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", textBox.font);
-				textBox.addAfterLast(checkbox2);
-				checkbox2.x = checkbox1.x+checkbox1.width+10;
+				MenuItem2 deleteButton = new MenuItem2(5876190, "删除", textBox.font);
+				textBox.addAfterLast(deleteButton);
+				deleteButton.x = viewButton.x+viewButton.width+10;
 				
 				textBox.selectableItems.addElement(textBox.items.lastElement());
 				textBox.active = false;
@@ -270,11 +270,11 @@ public final class MessageListScreen extends BaseMenu{
 				textBox.addTextKind(msg.sender, 0);
 				textBox.addRightText(AppUtil.formatTime(msg.date), 0);
 				textBox.addTextKind(AppUtil.wrapText(msg.content, textBox.innerWidth, textBox.font), 0);
-				MenuItem2 checkbox1 = textBox.addTextKind("查看", 5876190);
+				MenuItem2 viewButton = textBox.addTextKind("查看", 5876190);
 				textBox.selectableItems.addElement(textBox.items.lastElement());
-				MenuItem2 checkbox2 = new MenuItem2(5876190, "删除", textBox.font);
-				textBox.addAfterLast(checkbox2);
-				checkbox2.x = checkbox1.x+checkbox1.width+10;
+				MenuItem2 deleteButton = new MenuItem2(5876190, "删除", textBox.font);
+				textBox.addAfterLast(deleteButton);
+				deleteButton.x = viewButton.x+viewButton.width+10;
 				
 				textBox.selectableItems.addElement(textBox.items.lastElement());
 				textBox.active = false;
