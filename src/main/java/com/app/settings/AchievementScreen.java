@@ -20,21 +20,21 @@ public final class AchievementScreen extends BaseMenu {
         caption = "我的成就";
         paintStyle = 2;
         Vector list;
-        // Splits by Record.enabled: disabled records count as locked, enabled ones as unlocked.
+        // Splits by Record.unlocked into the locked and the unlocked list.
         if (lockedAchievements == null || unlockedAchievements == null) {
             list = GameCenterApp.getAchievements();
-            int i = list.size();
+            int count = list.size();
             lockedAchievements = new Vector();
             unlockedAchievements = new Vector();
-            int i1 = 0;
-            while (i1 < i) {
-                Record d = (Record) list.elementAt(i1);
-                if (!d.enabled) {
+            int i = 0;
+            while (i < count) {
+                Record d = (Record) list.elementAt(i);
+                if (!d.unlocked) {
                     lockedAchievements.addElement(d);
                 } else {
                     unlockedAchievements.addElement(d);
                 }
-                i1++;
+                i++;
             }
         }
         font = AppUtil.bodyFont;
@@ -75,9 +75,9 @@ public final class AchievementScreen extends BaseMenu {
         achievementMenu.active = false;
         achievementMenu.setBounds(innerLeft, innerTop, innerWidth, innerHeight);
         achievementMenu.listener = this;
-        int i = unlockedAchievements.size();
-        for (int i1 = 0; i1 < i; i1++) {
-            Record d = (Record) unlockedAchievements.elementAt(i1);
+        int unlockedCount = unlockedAchievements.size();
+        for (int i = 0; i < unlockedCount; i++) {
+            Record d = (Record) unlockedAchievements.elementAt(i);
             ImageTextItem row = new ImageTextItem();
             row.verticalPad = 6;
             row.highlighted = true;
@@ -93,16 +93,16 @@ public final class AchievementScreen extends BaseMenu {
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
             textArea.appendItem(new ImageItem(0, GameCenterApp.checkedIcon));
-            textArea.addWrappedText(new StringBuffer().append(d.count).toString(), 0);
+            textArea.addWrappedText(String.valueOf(d.feint), 0);
             // Above 200 wide, the unchecked icon sits just left of the right-aligned note: a note
             // at x 150 and a 16-wide icon give x 134. Narrower screens stack the two.
             if (width > 200) {
-                MenuItem2 itemA = new ImageItem(0, GameCenterApp.uncheckedIcon);
-                textArea.addAfterLast(itemA);
-                itemA.x = textArea.addRightText(AppUtil.formatTime(d.note), 0).x - itemA.width;
+                MenuItem2 dateIcon = new ImageItem(0, GameCenterApp.uncheckedIcon);
+                textArea.addAfterLast(dateIcon);
+                dateIcon.x = textArea.addRightText(AppUtil.formatTime(d.unlockDate), 0).x - dateIcon.width;
             } else {
                 textArea.appendItem(new ImageItem(0, GameCenterApp.uncheckedIcon));
-                textArea.addLeftText(AppUtil.formatTime(d.note), 0);
+                textArea.addLeftText(AppUtil.formatTime(d.unlockDate), 0);
             }
             textArea.active = false;
             textArea.selectIndex(0);
@@ -111,11 +111,11 @@ public final class AchievementScreen extends BaseMenu {
             row.attachTextRow(textArea);
         }
 
-        for (int i2 = 0; i2 < lockedAchievements.size(); i2++) {
-            Record d = (Record) lockedAchievements.elementAt(i2);
+        for (int i = 0; i < lockedAchievements.size(); i++) {
+            Record d = (Record) lockedAchievements.elementAt(i);
             ImageTextItem row = new ImageTextItem();
             row.highlighted = true;
-            row.setIcon(GameCenterApp.menuIcon2);
+            row.setIcon(GameCenterApp.lockedIcon);
             row.width = achievementMenu.innerWidth;
             SelectList textArea = new SelectList();
             textArea.rightPad = (byte) (width / 40);
@@ -125,7 +125,7 @@ public final class AchievementScreen extends BaseMenu {
             textArea.clipped = false;
             row.attachTextRow(textArea);
             textArea.addTextKind(d.title, 0).font = AppUtil.highlightFont;
-            AppUtil.addWrappedText(textArea, d.subtitle, textArea.innerWidth, 0);
+            AppUtil.addWrappedText(textArea, d.description, textArea.innerWidth, 0);
             row.attachTextRow(textArea);
             achievementMenu.appendItem(row);
             row.attachTextRow(textArea);
@@ -134,7 +134,7 @@ public final class AchievementScreen extends BaseMenu {
         }
 
         // The placeholder appears only when both lists are empty.
-        if (i + lockedAchievements.size() == 0) {
+        if (unlockedCount + lockedAchievements.size() == 0) {
             achievementMenu.appendItem(AppUtil.emptyItem(achievementMenu.innerWidth, (byte) (width / 40)));
         }
     }

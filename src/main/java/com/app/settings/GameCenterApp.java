@@ -18,6 +18,8 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.xmlpull.v1.XmlPullParser;
+
 public final class GameCenterApp extends AppScreen implements ActionListener {
 
     /**
@@ -25,9 +27,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * userId are sent as the UB and UID headers.
      */
     public static UserProfile userInfo;
-    static AppCanvas gameRunner;
+    static AppCanvas canvas;
     public static MIDlet midlet;
-    private static Displayable savedListener;
+    private static Displayable savedDisplayable;
     public static ChallengeBack challengeBack;
     /**
      * Index 0 is leaderboard, 1 achievement, 2 challenger, 3 friend, 5 message, 6 stroll, 7
@@ -88,9 +90,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static final GameIcon defaultAvatar;
     public static final GameIcon arrowIcon;
     public static final GameIcon buttonBackground;
-    public static final GameIcon menuIcon2;
+    public static final GameIcon lockedIcon;
     MainPage mainPage;
-    RecommendPage secondPage;
+    RecommendPage recommendPage;
     private int blinkOffset;
     private int blinkTick;
 
@@ -115,27 +117,27 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * status discards it and shows the server's message instead.
      */
     private static UserProfile autoRegister() {
-        UserProfile userprofile = null;
-        boolean flag = false;
+        UserProfile profile = null;
+        boolean replied = false;
         try {
-            String s = "/op/games/" + appId + "/auto_reg";
-            byte bytes[] = getBytesWithRetry(s, null);
-            // flag records that a reply came back (a failed request gives null). Any exception
+            String path = "/op/games/" + appId + "/auto_reg";
+            byte bytes[] = getBytesWithRetry(path, null);
+            // replied records that a reply came back (a failed request gives null). Any exception
             // after that shows the second notice rather than the network notice.
-            flag = bytes != null;
-            String s1 = new String(bytes, "UTF-8");
-            AppUtil.log(s1);
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            XmlParser xmlparser = createXmlReader(bytearrayinputstream);
-            userprofile = parseUserInfo(xmlparser);
-            bytearrayinputstream.close();
-            String s2 = extractStatus(s1);
-            if (!s2.equals("0")) {
-                showToast(extractMessage(s1));
-                userprofile = null;
+            replied = bytes != null;
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log(reply);
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            XmlParser parser = createXmlReader(in);
+            profile = parseUserInfo(parser);
+            in.close();
+            String status = extractStatus(reply);
+            if (!status.equals("0")) {
+                showToast(extractMessage(reply));
+                profile = null;
             }
         } catch (Exception exception) {
-            if (!flag) {
+            if (!replied) {
                 AppUtil.log("net bad....!!!!!!!!!!");
                 showToast("连接失败,请修改网络设置,采用CMWAP连接");
             } else {
@@ -145,11 +147,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
             // The exception text is kept in AppCanvas.message. Every request method below does
             // the same with its own prefix.
-            AppCanvas.message = (new StringBuffer("getLoginInfo:")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getLoginInfo:" + exception.getMessage();
             exception.printStackTrace();
-            userprofile = null;
+            profile = null;
         }
-        return userprofile;
+        return profile;
     }
 
     public static boolean isChallengerSet() {
@@ -163,13 +165,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static String[] getUserChallenger() {
         String result[] = new String[4];
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/challenger/user_challenger").toString();
+            String path = "/op/games/" + appId + "/challenger/user_challenger";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getUserChallenger:")).append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            result = parseUserChallengerResponse(bytearrayinputstream);
+            AppUtil.log("getUserChallenger:" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            result = parseUserChallengerResponse(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserChallenger:")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserChallenger:" + exception.getMessage();
             exception.printStackTrace();
         }
         return result;
@@ -178,13 +180,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getGameLevels() {
         Vector vector = new Vector();
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/leaderboards/game_levels").toString();
+            String path = "/op/games/" + appId + "/leaderboards/game_levels";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getGameLevels")).append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            AppUtil.log("getGameLevels" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getGameLevels")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getGameLevels" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -193,13 +195,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static Vector getAchievements() {
         Vector vector = new Vector();
         try {
-            String path = (new StringBuffer("/op/games/")).append(appId).append("/achievements").toString();
+            String path = "/op/games/" + appId + "/achievements";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getAchievementList")).append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            AppUtil.log("getAchievementList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getAchievementList")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getAchievementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -210,11 +212,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         try {
             String path = "/op/user/user_install_list";
             byte bytes[] = getBytesWithRetry(path, null);
-            AppUtil.log((new StringBuffer("getSettingList")).append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            AppUtil.log("getSettingList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getSettingList")).append(exception.getMessage()).toString();
+            AppCanvas.message = "getSettingList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -233,222 +235,174 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Any tag whose name ends in "title" fills userKey, not only "title" itself. requestPath fills
-     * nickname. Reading ends at the closing installType tag.
+     * Any tag whose name ends in "title" fills title, not only "title" itself. requestPath fills
+     * requestPath. Reading ends at the closing installType tag.
      */
-    private static ProfileData parseInstallType(XmlParser xmlparser)
+    private static ProfileData parseInstallType(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData installType = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("id")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("id")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().endsWith("title")) {
-                        xmlparser.nextEvent();
-                        gameholder.userKey = xmlparser.text();
+                    if (parser.tagName().endsWith("title")) {
+                        parser.nextEvent();
+                        installType.title = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("requestPath")) {
-                        xmlparser.nextEvent();
-                        gameholder.nickname = xmlparser.text();
+                    if (parser.tagName().equals("requestPath")) {
+                        parser.nextEvent();
+                        installType.requestPath = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("installType"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("installType"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return gameholder;
+        return installType;
     }
 
     /**
-     * Query example: i=3, s="60", s1="123", s2="7" gives
+     * Query example: teamSize=3, hours="60", targetId="123", levelId="7" gives
      * "experiment_num=3&time_long=60&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=123&g_leaderboard_id=7".
      * people_num, honor_use and challenger_type are always 1, 0 and 0. On success the result has
-     * tag "0". On a non-zero status, tag holds the status and extra holds the server message. If
+     * status "0". On a non-zero status, status holds it and message holds the server message. If
      * anything throws, the result is null.
      */
-    public static ContactInfo sponsorChallenge(int i, String s, String s1,
-                                               String s2) {
-        ContactInfo contactinfo = null;
+    public static ContactInfo sponsorChallenge(int teamSize, String hours, String targetId,
+                                               String levelId) {
+        ContactInfo challenger = null;
         try {
-            String s3 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/user_sponsor_challenge").toString();
-            StringBuffer stringbuffer = new StringBuffer("experiment_num=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&time_long=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(s).append(
-                    "&people_num=");
-            StringBuffer stringbuffer3 = stringbuffer2
-                    .append("1&honor_use=");
-            StringBuffer stringbuffer4 = stringbuffer3.append(0).append(
-                    "&challenger_type=");
-            StringBuffer stringbuffer5 = stringbuffer4
-                    .append(0).append("&by_challenger_uid=");
-            StringBuffer stringbuffer6 = stringbuffer5.append(s1).append(
-                    "&g_leaderboard_id=");
-            String s4 = stringbuffer6.append(s2).toString();
-            byte bytes[] = getBytesWithRetry(s3, s4);
-            String s5 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("sponsor_challenger ")).append(s5)
-                    .toString());
-            String s6 = extractStatus(s5);
-            if ("0".equals(s6)) {
-                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/challenger/user_sponsor_challenge";
+            String query = "experiment_num=" + teamSize + "&time_long=" + hours
+                    + "&people_num=1&honor_use=0&challenger_type=0&by_challenger_uid=" + targetId
+                    + "&g_leaderboard_id=" + levelId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("sponsor_challenger " + reply);
+            String status = extractStatus(reply);
+            if ("0".equals(status)) {
+                ByteArrayInputStream in = new ByteArrayInputStream(
                         bytes);
-                XmlParser xmlparser = createXmlReader(bytearrayinputstream);
-                contactinfo = parseChallenger(xmlparser);
-                contactinfo.tag = "0";
+                XmlParser parser = createXmlReader(in);
+                challenger = parseChallenger(parser);
+                challenger.status = "0";
                 showToast("创建挑战成功");
             } else {
-                contactinfo = new ContactInfo();
-                contactinfo.tag = s6;
-                contactinfo.extra = extractMessage(s5);
+                challenger = new ContactInfo();
+                challenger.status = status;
+                challenger.message = extractMessage(reply);
             }
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("sponsor_challenger:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "sponsor_challenger:" + exception.getMessage();
             exception.printStackTrace();
-            contactinfo = null;
+            challenger = null;
         }
-        return contactinfo;
+        return challenger;
     }
 
     /**
-     * i is the page number, j the page size and s the challenger id.
+     * pageNo is the page number, pageSize the page size and challengeId the challenger id.
      */
-    public static Vector getChallengerSituation(int i, int j, String s) {
+    public static Vector getChallengerSituation(int pageNo, int pageSize, String challengeId) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/challenge_situation").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(j).append(
-                    "&challenger_id=");
-            String s2 = stringbuffer2.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil
-                    .log((new StringBuffer("getChallengerSituationList")).append(
-                            new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/challenger/challenge_situation";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize + "&challenger_id=" + challengeId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getChallengerSituationList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer(
-                    "getChallengerResultList")).append(exception.getMessage())
-                    .toString();
+            AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
     /**
-     * With flag true, all messages are requested page by page (all_flag=1). With flag false, no
-     * parameters are sent and i and j are ignored.
+     * With showAll true, all messages are requested page by page (all_flag=1). With showAll false, no
+     * parameters are sent and pageNo and pageSize are ignored.
      */
-    public static Vector getSysMessages(int i, int j, boolean flag) {
+    public static Vector getSysMessages(int pageNo, int pageSize, boolean showAll) {
         Vector vector = new Vector();
         try {
             byte bytes[];
-            if (flag) {
-                String s = "/op/message/user_sys_msgList";
-                String s1 = (new StringBuffer("pageNo=")).append(i).append(
-                        "&pageSize=").append(j).append("&all_flag=").append(1)
-                        .toString();
-                bytes = getBytesWithRetry(s, s1);
+            if (showAll) {
+                String path = "/op/message/user_sys_msgList";
+                String query = "pageNo=" + pageNo + "&pageSize=" + pageSize + "&all_flag=1";
+                bytes = getBytesWithRetry(path, query);
             } else {
-                String s5 = "/op/message/user_sys_msgList";
-                bytes = getBytesWithRetry(s5, null);
+                String path = "/op/message/user_sys_msgList";
+                bytes = getBytesWithRetry(path, null);
             }
-            AppUtil
-                    .log((new StringBuffer("getSysMessageList")).append(
-                            new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            AppUtil.log("getSysMessageList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseMessages(bytearrayinputstream);
+            vector = parseMessages(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getSysMessageList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getSysMessageList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
     /**
-     * Example: s="42", i=1, j=10 gives "uid=42&pageNo=1&pageSize=10".
+     * Example: uid="42", pageNo=1, pageSize=10 gives "uid=42&pageNo=1&pageSize=10".
      */
-    public static Vector getUserMovements(String s, int i, int j) {
+    public static Vector getUserMovements(String uid, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/user_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("uid=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s2 = stringbuffer2.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil.log((new StringBuffer("getUserMovementList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/user_movement";
+            String query = "uid=" + uid + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getUserMovementList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
     /**
-     * data_span is always 0. Example: s="5", s1="1", i=1, j=10 gives
+     * data_span is always 0. Example: boardId="5", boardType="1", pageNo=1, pageSize=10 gives
      * "data_span=0&pageNo=1&pageSize=10&leaderboard_id=5&leaderboard_type=1".
      */
-    public static Vector getHighScores(String s, String s1, int i, int j) {
+    public static Vector getHighScores(String boardId, String boardType, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s2 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/high_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("data_span=");
-            StringBuffer stringbuffer1 = stringbuffer.append(0)
-                    .append("&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            StringBuffer stringbuffer3 = stringbuffer2.append(j).append(
-                    "&leaderboard_id=");
-            StringBuffer stringbuffer4 = stringbuffer3.append(s).append(
-                    "&leaderboard_type=");
-            String s3 = stringbuffer4.append(s1).toString();
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            AppUtil.log((new StringBuffer("highScoresTop10")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/leaderboards/high_scores";
+            String query = "data_span=0&pageNo=" + pageNo + "&pageSize=" + pageSize
+                    + "&leaderboard_id=" + boardId + "&leaderboard_type=" + boardType;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -458,14 +412,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Writes the key codes straight into AppCanvas statics, so they apply to every later soft-key
      * check.
      */
-    public static void setSoftKeys(int i, int j) {
-        AppCanvas.KEY_LEFT_SOFT = i;
-        AppCanvas.KEY_RIGHT_SOFT = j;
+    public static void setSoftKeys(int leftKey, int rightKey) {
+        AppCanvas.KEY_LEFT_SOFT = leftKey;
+        AppCanvas.KEY_RIGHT_SOFT = rightKey;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log((new StringBuffer("leftSoftKeyCode:")).append(i)
-                .toString());
-        AppUtil.log((new StringBuffer("rightSoftKeyCode:")).append(j)
-                .toString());
+        AppUtil.log("leftSoftKeyCode:" + leftKey);
+        AppUtil.log("rightSoftKeyCode:" + rightKey);
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
@@ -473,13 +425,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Must run before any request. appId is part of most paths and defaults to 0, appKey is sent
      * in X-OF-Key, and encodeKey signs every request.
      */
-    public static void setAppInfo(int i, String s, String s1) {
-        appId = i;
-        appKey = s;
-        encodeKey = s1;
+    public static void setAppInfo(int id, String key, String secret) {
+        appId = id;
+        appKey = key;
+        encodeKey = secret;
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        AppUtil.log((new StringBuffer("ApplicationId:")).append(i).toString());
-        AppUtil.log((new StringBuffer("Key:")).append(s).toString());
+        AppUtil.log("ApplicationId:" + id);
+        AppUtil.log("Key:" + key);
         // the signing key is not written to the log
         AppUtil.log("EncodeKey:***");
         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
@@ -488,8 +440,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Replaces only slot 0; a dialog in slot 1 stays where it is.
      */
-    public static void setCurrentScreen(ListBase listbase) {
-        instance.screens[0] = listbase;
+    public static void setCurrentScreen(ListBase screen) {
+        instance.screens[0] = screen;
     }
 
     /**
@@ -500,8 +452,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         return System.getProperty("gamecenter.gateway", "http://10.0.0.172:80");
     }
 
-    public static void setCallingLineId(String s) {
-        callingLineId = s;
+    public static void setCallingLineId(String id) {
+        callingLineId = id;
     }
 
     /**
@@ -509,22 +461,17 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * reply without a message element makes showServerMessage throw, which ends in the catch
      * below.
      */
-    public static void sendMessage(String s, String s1) {
+    public static void sendMessage(String friendId, String text) {
         try {
             AppUtil.log("sending message to.......");
-            String s2 = "/op/message/send_message";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&message=");
-            String s3 = stringbuffer1.append(s1).toString();
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            String s4 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("sendMsgTo ")).append(s4)
-                    .toString());
-            showServerMessage(s4);
+            String path = "/op/message/send_message";
+            String query = "friendId=" + friendId + "&message=" + text;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("sendMsgTo " + reply);
+            showServerMessage(reply);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("sendMsgTo:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "sendMsgTo:" + exception.getMessage();
             exception.printStackTrace();
         }
     }
@@ -534,33 +481,33 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * canvas state before the new AppCanvas is built. The current displayable is saved before the
      * canvas replaces it; resumeGame later restores that saved displayable.
      */
-    public static void startApp(MIDlet midlet1) {
+    public static void startApp(MIDlet gameMidlet) {
         standalone = false;
         resetState();
         started = true;
-        midlet = midlet1;
+        midlet = gameMidlet;
         launched = true;
-        gameRunner = new AppCanvas(midlet);
+        canvas = new AppCanvas(midlet);
         instance = new GameCenterApp();
-        // 100 is the code that step() and onSelect handle with StartupThread2 and GamePage. The
+        // 100 is the code that step() and onSelect handle with RecommendStartupThread and GamePage. The
         // constructor's default of 99 is the main-page path.
         instance.pendingCommand = 100;
-        (new Thread(gameRunner)).start();
+        new Thread(canvas).start();
         AppCanvas.setScreen(instance);
-        savedListener = Display.getDisplay(midlet).getCurrent();
-        Display.getDisplay(midlet).setCurrent(gameRunner);
+        savedDisplayable = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(canvas);
     }
 
     /**
      * Keeps the constructor's command 99. It clears cached list data from an earlier session so
      * pages load again, and it resets challengerId so no earlier challenge carries over.
      */
-    public static void startAppWithChallenge(MIDlet midlet1, ChallengeBack callback) {
+    public static void startAppWithChallenge(MIDlet gameMidlet, ChallengeBack callback) {
         standalone = true;
         challengeBack = callback;
         resetState();
         started = true;
-        midlet = midlet1;
+        midlet = gameMidlet;
         launched = true;
 
         RankPage.overallRows = null;
@@ -574,159 +521,132 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         System.gc();
 
         challengerId = "-1";
-        gameRunner = new AppCanvas(midlet);
+        canvas = new AppCanvas(midlet);
         instance = new GameCenterApp();
-        (new Thread(gameRunner)).start();
+        new Thread(canvas).start();
         AppCanvas.setScreen(instance);
-        savedListener = Display.getDisplay(midlet).getCurrent();
-        Display.getDisplay(midlet).setCurrent(gameRunner);
+        savedDisplayable = Display.getDisplay(midlet).getCurrent();
+        Display.getDisplay(midlet).setCurrent(canvas);
     }
 
     /**
-     * Maps configId to userName, any tag ending in "configName" to province, configValue to city
-     * and action to region. promptDialog marks avatarUrl with "1" without reading text. For
+     * Maps configId, any tag ending in "configName", configValue and action to the fields of those
+     * names. promptDialog marks promptDialog with "1" without reading text. For
      * params, parseParams consumes everything through the closing params tag.
      */
-    private static ProfileData parseSynInstall(XmlParser xmlparser)
+    private static ProfileData parseSynInstall(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData install = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("configId")) {
-                        xmlparser.nextEvent();
-                        gameholder.userName = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("configId")) {
+                        parser.nextEvent();
+                        install.configId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().endsWith("configName")) {
-                        xmlparser.nextEvent();
-                        gameholder.province = xmlparser.text();
-                        continue;
-                    }
-
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().endsWith("configName")) {
+                        parser.nextEvent();
+                        install.configName = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("configValue")) {
-                        xmlparser.nextEvent();
-                        gameholder.city = xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("promptDialog")) {
-                        gameholder.avatarUrl = "1";
+
+                    if (parser.tagName().equals("configValue")) {
+                        parser.nextEvent();
+                        install.configValue = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("action")) {
-                        xmlparser.nextEvent();
-                        gameholder.region = xmlparser.text();
+                    if (parser.tagName().equals("promptDialog")) {
+                        install.promptDialog = "1";
                         continue;
                     }
-                    if (xmlparser.tagName().equals("params")) {
-                        gameholder.entries = parseParams(xmlparser);
+                    if (parser.tagName().equals("action")) {
+                        parser.nextEvent();
+                        install.action = parser.text();
+                        continue;
+                    }
+                    if (parser.tagName().equals("params")) {
+                        install.params = parseParams(parser);
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("synInstall"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("synInstall"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return gameholder;
+        return install;
     }
 
-    public static Vector getFriendsScores(int i, int j) {
+    public static Vector getFriendsScores(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/friends_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("friends_scores")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/leaderboards/friends_scores";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("friends_scores" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("friends_scores:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "friends_scores:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
-    public static Vector getUserGames(String s, int i, int j) {
+    public static Vector getUserGames(String uid, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/user_game_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("uid=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s2 = stringbuffer2.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            AppUtil.log((new StringBuffer("getUserGameList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/user_game_list";
+            String query = "uid=" + uid + "&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getUserGameList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getUserMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getUserMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
     /**
-     * Name and phone are added only when they are non-empty, and both are trimmed. Example: s="
-     * abc ", s1="", i=1, j=10 gives "pageNo=1&pageSize=10&name=abc".
+     * Name and phone are added only when they are non-empty, and both are trimmed. Example: name="
+     * abc ", phone="", pageNo=1, pageSize=10 gives "pageNo=1&pageSize=10&name=abc".
      */
-    public static Vector findPlayers(String s, String s1, int i, int j) {
+    public static Vector findPlayers(String name, String phone, int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s2 = "/op/friend_requests/friend_query";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s3 = stringbuffer1.append(j).toString();
-            if (s != null && !"".equals(s)) {
-                StringBuffer stringbuffer2 = new StringBuffer(String
-                        .valueOf(s3));
-                s3 = stringbuffer2.append("&name=").append(s.trim())
-                        .toString();
+            String path = "/op/friend_requests/friend_query";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            if (name != null && !"".equals(name)) {
+                query += "&name=" + name.trim();
             }
-            if (s1 != null && !"".equals(s1)) {
-                StringBuffer stringbuffer3 = new StringBuffer(String
-                        .valueOf(s3));
-                s3 = stringbuffer3.append("&tel=").append(s1.trim())
-                        .toString();
+            if (phone != null && !"".equals(phone)) {
+                query += "&tel=" + phone.trim();
             }
-            AppUtil
-                    .log((new StringBuffer("....................")).append(
-                            s3).toString());
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            AppUtil.log((new StringBuffer("findPlayers")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            AppUtil.log("...................." + query);
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("findPlayers" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("findPlayers"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "findPlayers" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -739,7 +659,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public static void resumeGame() {
         started = false;
         instance.pendingCommand = -1;
-        Display.getDisplay(midlet).setCurrent(savedListener);
+        Display.getDisplay(midlet).setCurrent(savedDisplayable);
         AppCanvas.running = true;
     }
 
@@ -748,216 +668,201 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * never assigned here, so it keeps whatever value it had before parsing. Unlike the item
      * parsers, a closing tag does not end this loop, so the whole document is read.
      */
-    private static void parseModuleList(InputStream inputstream)
+    private static void parseModuleList(InputStream in)
             throws IOException {
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     break;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("leaderboard")) {
-                        xmlparser.nextEvent();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("leaderboard")) {
+                        parser.nextEvent();
                         modulesEnabled[0] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievement")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("achievement")) {
+                        parser.nextEvent();
                         modulesEnabled[1] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challenger")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("challenger")) {
+                        parser.nextEvent();
                         modulesEnabled[2] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("friend")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("friend")) {
+                        parser.nextEvent();
                         modulesEnabled[3] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
                         modulesEnabled[5] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("stroll")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("stroll")) {
+                        parser.nextEvent();
                         modulesEnabled[6] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("userAccount")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("userAccount")) {
+                        parser.nextEvent();
                         modulesEnabled[7] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sharing")) {
-                        xmlparser.nextEvent();
+                    if (parser.tagName().equals("sharing")) {
+                        parser.nextEvent();
                         modulesEnabled[8] = "true"
-                                .equals(xmlparser.text().trim());
+                                .equals(parser.text().trim());
                     }
                     continue;
 
-                case 3: // '\003'
+                case XmlPullParser.END_TAG:
                     break;
             }
         } while (true);
     }
 
     /**
-     * Example query: s="5", i=1200 gives "leaderboard_id=5&score=1200". Status 0 returns "0" with
+     * Example query: boardId="5", score=1200 gives "leaderboard_id=5&score=1200". Status 0 returns "0" with
      * the server message. Any other status, or an exception, returns "999" with a fixed notice and
      * drops the server's own message.
      */
-    public static String[] uploadScore(int i, String s) {
+    public static String[] uploadScore(int score, String boardId) {
         String result[] = new String[2];
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/").toString();
-            StringBuffer stringbuffer = new StringBuffer("leaderboard_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&score=");
-            String s2 = stringbuffer1.append(i).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("uploadScore ")).append(s3)
-                    .toString());
-            String s4 = extractStatus(s3);
-            if (s4.equals("0")) {
-                s4 = "0";
-                String s5 = extractMessage(s3);
-                result = (new String[] { s4, s5 });
+            String path = "/op/games/" + appId + "/leaderboards/";
+            String query = "leaderboard_id=" + boardId + "&score=" + score;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("uploadScore " + reply);
+            String status = extractStatus(reply);
+            if (status.equals("0")) {
+                status = "0";
+                String message = extractMessage(reply);
+                result = new String[] { status, message };
             } else {
-                s4 = "999";
-                String s6 = "上传成绩失败，请稍后再试";
-                result = (new String[] { s4, s6 });
+                status = "999";
+                String message = "上传成绩失败，请稍后再试";
+                result = new String[] { status, message };
             }
-            AppUtil.log((new StringBuffer("+++++++++=+++++"))
-                    .append(result[0]).append(result[1]).toString());
+            AppUtil.log("+++++++++=+++++" + result[0] + result[1]);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("uploadScore:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "uploadScore:" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "上传成绩失败，请稍后再试" });
+            result = new String[] { "999", "上传成绩失败，请稍后再试" };
         }
         return result;
     }
 
     /**
-     * Keeps menuName as the name, action as the address and params as the items. promptDialog sets
-     * version to "1" without reading any text.
+     * Keeps menuName as the name, and action and params. promptDialog sets promptDialog to "1"
+     * without reading any text.
      */
-    private static PageData parseClientMenu(XmlParser xmlparser)
+    private static PageData parseClientMenu(XmlParser parser)
             throws IOException {
-        PageData menunode = new PageData();
+        PageData menu = new PageData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("menuId")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("menuId")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("menuKey")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("menuKey")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("menuName")) {
-                        xmlparser.nextEvent();
-                        menunode.name = xmlparser.text();
+                    if (parser.tagName().equals("menuName")) {
+                        parser.nextEvent();
+                        menu.name = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("requestPath")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("requestPath")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("iconUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("iconUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("iconKey")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("iconKey")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("showOrder")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("showOrder")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("promptDialog")) {
-                        menunode.version = "1";
+                    if (parser.tagName().equals("promptDialog")) {
+                        menu.promptDialog = "1";
                         continue;
                     }
-                    if (xmlparser.tagName().equals("action")) {
-                        xmlparser.nextEvent();
-                        menunode.address = xmlparser.text();
+                    if (parser.tagName().equals("action")) {
+                        parser.nextEvent();
+                        menu.action = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("params")) {
-                        menunode.items = parseParams(xmlparser);
+                    if (parser.tagName().equals("params")) {
+                        menu.params = parseParams(parser);
                     }
                     continue;
-                case 3: // '\003'
+                case XmlPullParser.END_TAG:
                     // only a menu with a prompt dialog ends at its closing tag
-                    if (xmlparser.tagName().equals("clientMenu") && menunode.version.equals("1"))
+                    if (parser.tagName().equals("clientMenu") && menu.promptDialog.equals("1"))
                         break;
                     continue;
                 default:
                     continue;
             }
-            return menunode;
+            return menu;
         } while (true);
         // Reached only at the end of input. A menu that never received the prompt-dialog mark
         // gives null here.
-        if (!menunode.version.equals("1")) {
-            menunode = null;
+        if (!menu.promptDialog.equals("1")) {
+            menu = null;
         }
-        return menunode;
+        return menu;
     }
 
     /**
      * Uses the same path as getHighScores but sends no leaderboard id or type.
      */
-    public static Vector getTopHighScores(int i, int j) {
+    public static Vector getTopHighScores(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/leaderboards/high_scores").toString();
-            StringBuffer stringbuffer = new StringBuffer("data_span=");
-            StringBuffer stringbuffer1 = stringbuffer.append(0)
-                    .append("&pageNo=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer2.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("highScoresTop10")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/leaderboards/high_scores";
+            String query = "data_span=0&pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("highScoresTop10" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("highScoresTop10:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "highScoresTop10:" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -968,49 +873,49 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * messages tag. No status tag is checked. Errors while parsing pagination propagate to the
      * caller in the same way.
      */
-    private static Vector parseMessages(InputStream inputstream)
+    private static Vector parseMessages(InputStream in)
             throws IOException {
         pageCount = 1;
         currentPage = 1;
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         Vector vector = new Vector();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("message")) {
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("message")) {
                         try {
-                            ScoreEntry scoreentry = parseMessage(xmlparser);
-                            vector.addElement(scoreentry);
-                        } catch (Exception exception) {
-                            exception.printStackTrace();
+                            ScoreEntry message = parseMessage(parser);
+                            vector.addElement(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("messages")) {
-                        if (xmlparser.attributeCount() >= 2) {
-                            pageCount = Integer.parseInt(xmlparser
+                    if (parser.tagName().equals("messages")) {
+                        if (parser.attributeCount() >= 2) {
+                            pageCount = Integer.parseInt(parser
                                     .attribute("pagecount"));
-                            currentPage = Integer.parseInt(xmlparser
+                            currentPage = Integer.parseInt(parser
                                     .attribute("currentPage"));
                         }
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sysMsgList ")) {
+                    if (parser.tagName().equals("sysMsgList ")) {
                         try {
-                            ScoreEntry scoreentry1 = parseMessage(xmlparser);
-                            vector.addElement(scoreentry1);
-                        } catch (Exception exception1) {
-                            exception1.printStackTrace();
+                            ScoreEntry message = parseMessage(parser);
+                            vector.addElement(message);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     continue;
-                case 3: // '\003'
-                    xmlparser.tagName().equals("messages");
+                case XmlPullParser.END_TAG:
+                    parser.tagName().equals("messages");
                     continue;
                 default:
                     continue;
@@ -1023,74 +928,65 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         loading = false;
     }
 
-    private static boolean updateNickName(String s) {
-        boolean flag = false;
+    private static boolean updateNickName(String name) {
+        boolean ok = false;
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/up_nick_name").toString();
-            StringBuffer stringbuffer = new StringBuffer("name=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("upNickName ")).append(s3)
-                    .toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/games/" + appId + "/up_nick_name";
+            String query = "name=" + name;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("upNickName " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("upNickName:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "upNickName:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
-    public static Vector getFriendList(int i, int j) {
+    public static Vector getFriendList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/friend_requests/friend_list";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/friend_requests/friend_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getFriendList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getFriendList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getFriendList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
     /**
-     * Each attribute element becomes a KeyValue: name goes to key, cname to value, and value to
-     * userName. Other elements are skipped. Reading ends at the closing params tag.
+     * Each attribute element becomes a KeyValue: its name, cname and value attributes go to the
+     * fields of those names. Other elements are skipped. Reading ends at the closing params tag.
      */
-    private static Vector parseParams(XmlParser xmlparser) throws IOException {
+    private static Vector parseParams(XmlParser parser) throws IOException {
         Vector vector = new Vector();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("attribute")) {
-                        KeyValue keyvalue = new KeyValue();
-                        keyvalue.key = xmlparser.attribute("name");
-                        keyvalue.value = xmlparser.attribute("cname");
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("attribute")) {
+                        KeyValue param = new KeyValue();
+                        param.name = parser.attribute("name");
+                        param.cname = parser.attribute("cname");
 
-                        keyvalue.userName = xmlparser.attribute("value");
-                        xmlparser.attribute("type");
-                        xmlparser.attribute("orderNum");
-                        vector.addElement(keyvalue);
+                        param.value = parser.attribute("value");
+                        parser.attribute("type");
+                        parser.attribute("orderNum");
+                        vector.addElement(param);
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("params"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("params"))
                         break;
                     continue;
                 default:
@@ -1106,34 +1002,32 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * It records pagination in the shared pageCount and currentPage. Both are reset to 1 first, so
      * a reply without page attributes reads as page 1 of 1.
      */
-    public static Vector parseResponseList(InputStream inputstream)
+    public static Vector parseResponseList(InputStream in)
             throws IOException {
         pageCount = 1;
         currentPage = 1;
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         Vector vector = new Vector();
         do
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
             else
-                switch (xmlparser.eventType()) {
-                    case 2: // '\002'
+                switch (parser.eventType()) {
+                    case XmlPullParser.START_TAG:
                         // A status of "0" lets parsing go on, and any other value returns the
                         // items gathered so far. If reading the status throws, the error is logged
                         // and parsing continues as if the status were "0".
-                        if (xmlparser.tagName().equals("status")) {
+                        if (parser.tagName().equals("status")) {
                             try {
-                                xmlparser.nextEvent();
-                                String s2 = xmlparser.text();
-                                if ("0".equals(s2))
+                                parser.nextEvent();
+                                String status = parser.text();
+                                if ("0".equals(status))
                                     continue;
-                            } catch (Exception exception) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseComment: ")).append(
-                                        exception.getMessage()).toString();
-                                exception.printStackTrace();
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseComment: " + e.getMessage();
+                                e.printStackTrace();
                                 continue;
                             }
                             // a non-zero status ends parsing
@@ -1144,208 +1038,177 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                         // and the rest of the list is still read. The item parser consumes events
                         // up to the item's closing tag; after a failure, the outer loop resumes
                         // wherever that parser stopped.
-                        if (xmlparser.tagName().equals("user")
-                                || xmlparser.tagName().equals("highScore")) {
+                        if (parser.tagName().equals("user")
+                                || parser.tagName().equals("highScore")) {
                             try {
-                                UserProfile userprofile2 = parseUserInfo(xmlparser);
-                                vector.addElement(userprofile2);
-                            } catch (Exception exception1) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseHighScore: "))
-                                        .append(exception1.getMessage())
-                                        .toString();
+                                UserProfile user = parseUserInfo(parser);
+                                vector.addElement(user);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseHighScore: " + e.getMessage();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("movement")) {
+                        if (parser.tagName().equals("movement")) {
                             try {
-                                TextHolder textholder = parseMovement(xmlparser);
-                                vector.addElement(textholder);
-                            } catch (Exception exception2) {
-                                exception2.printStackTrace();
-                            }
-                            continue;
-                        }
-                        if (xmlparser.tagName().equals("userGame")) {
-                            try {
-                                ItemLabel itemlabel = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel);
+                                TextHolder movement = parseMovement(parser);
+                                vector.addElement(movement);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("game")) {
+                        if (parser.tagName().equals("userGame")) {
                             try {
-                                ItemLabel itemlabel1 = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel1);
-                            } catch (Exception exception4) {
-                                exception4.printStackTrace();
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("levels")) {
+                        if (parser.tagName().equals("game")) {
                             try {
-                                ItemTag itemtag = parseLevels(xmlparser);
-                                vector.addElement(itemtag);
-                            } catch (Exception exception5) {
-                                exception5.printStackTrace();
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("achievement")) {
+                        if (parser.tagName().equals("levels")) {
                             try {
-                                Record recordnode = parseAchievement(xmlparser);
-                                vector.addElement(recordnode);
-                            } catch (Exception exception6) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseAchievement: "))
-                                        .append(exception6.getMessage())
-                                        .toString();
-                                exception6.printStackTrace();
+                                ItemTag level = parseLevels(parser);
+                                vector.addElement(level);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("gameInfo")) {
+                        if (parser.tagName().equals("achievement")) {
                             try {
-                                ItemLabel itemlabel2 = parseGameInfo(xmlparser);
-                                vector.addElement(itemlabel2);
-                            } catch (Exception exception7) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseGameNesting: ")).append(
-                                        exception7.getMessage()).toString();
-                                exception7.printStackTrace();
+                                Record achievement = parseAchievement(parser);
+                                vector.addElement(achievement);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseAchievement: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("users")
-                                || xmlparser.tagName().equals("highScores")
-                                || xmlparser.tagName().equals("applyList")
-                                || xmlparser.tagName().equals("comments")
-                                || xmlparser.tagName().equals("challengers")
-                                || xmlparser.tagName().equals("movements")
-                                || xmlparser.tagName().equals("gameList")) {
+                        if (parser.tagName().equals("gameInfo")) {
+                            try {
+                                ItemLabel game = parseGameInfo(parser);
+                                vector.addElement(game);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseGameNesting: " + e.getMessage();
+                                e.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (parser.tagName().equals("users")
+                                || parser.tagName().equals("highScores")
+                                || parser.tagName().equals("applyList")
+                                || parser.tagName().equals("comments")
+                                || parser.tagName().equals("challengers")
+                                || parser.tagName().equals("movements")
+                                || parser.tagName().equals("gameList")) {
                             // Pagination is read only from a container tag that has at least two
                             // attributes. Integer.parseInt here sits outside any try. A
                             // non-numeric pagecount or currentPage ends the whole parse, and the
                             // calling getter catches the exception and returns an empty list.
-                            if (xmlparser.attributeCount() >= 2) {
-                                pageCount = Integer.parseInt(xmlparser
+                            if (parser.attributeCount() >= 2) {
+                                pageCount = Integer.parseInt(parser
                                         .attribute("pagecount"));
-                                currentPage = Integer.parseInt(xmlparser
+                                currentPage = Integer.parseInt(parser
                                         .attribute("currentPage"));
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("leaderboard")) {
+                        if (parser.tagName().equals("leaderboard")) {
                             try {
-                                ItemTag itemtag1 = parseLeaderboard(xmlparser);
-                                vector.addElement(itemtag1);
-                            } catch (Exception exception8) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseLeaderBoardType: "))
-                                        .append(exception8.getMessage())
-                                        .toString();
-                                exception8.printStackTrace();
+                                ItemTag leaderboard = parseLeaderboard(parser);
+                                vector.addElement(leaderboard);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseLeaderBoardType: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("message")) {
+                        if (parser.tagName().equals("message")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                ScoreEntry scoreentry1 = parseMessage(xmlparser);
-                                vector.addElement(scoreentry1);
-                            } catch (Exception exception9) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseMessageType: ")).append(
-                                        exception9.getMessage()).toString();
-                                exception9.printStackTrace();
+                                ScoreEntry message = parseMessage(parser);
+                                vector.addElement(message);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseMessageType: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("challenger")) {
+                        if (parser.tagName().equals("challenger")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                ContactInfo contactinfo = parseChallenger(xmlparser);
-                                vector.addElement(contactinfo);
-                            } catch (Exception exception10) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(exception10.getMessage())
-                                        .toString();
-                                exception10.printStackTrace();
+                                ContactInfo challenger = parseChallenger(parser);
+                                vector.addElement(challenger);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("challengeUser")) {
+                        if (parser.tagName().equals("challengeUser")) {
                             try {
                                 AppUtil.log("this is praseXMl");
-                                UserProfile userprofile = parseChallengeUser(xmlparser);
-                                vector.addElement(userprofile);
-                            } catch (Exception exception11) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerSituation: "))
-                                        .append(exception11.getMessage())
-                                        .toString();
-                                exception11.printStackTrace();
+                                UserProfile challengeUser = parseChallengeUser(parser);
+                                vector.addElement(challengeUser);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerSituation: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("cfgDetails")) {
+                        if (parser.tagName().equals("cfgDetails")) {
                             try {
                                 AppUtil.log("cfgDetails");
-                                ProfileData gameholder1 = parseCfgDetails(xmlparser);
-                                vector.addElement(gameholder1);
-                            } catch (Exception exception12) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(exception12.getMessage())
-                                        .toString();
-                                exception12.printStackTrace();
+                                ProfileData config = parseCfgDetails(parser);
+                                vector.addElement(config);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("installType")) {
+                        if (parser.tagName().equals("installType")) {
                             try {
                                 AppUtil.log("installType");
-                                ProfileData gameholder2 = parseInstallType(xmlparser);
-                                vector.addElement(gameholder2);
-                            } catch (Exception exception13) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(exception13.getMessage())
-                                        .toString();
-                                exception13.printStackTrace();
+                                ProfileData installType = parseInstallType(parser);
+                                vector.addElement(installType);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
-                        if (xmlparser.tagName().equals("synInstall")) {
+                        if (parser.tagName().equals("synInstall")) {
                             try {
                                 AppUtil.log("synInstall");
-                                ProfileData gameholder3 = parseSynInstall(xmlparser);
-                                vector.addElement(gameholder3);
-                            } catch (Exception exception14) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(exception14.getMessage())
-                                        .toString();
-                                exception14.printStackTrace();
+                                ProfileData install = parseSynInstall(parser);
+                                vector.addElement(install);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
+                                e.printStackTrace();
                             }
                             continue;
                         }
                         // parseClientMenu can return null. Vector accepts null, so the resulting
                         // list may hold a null entry.
-                        if (xmlparser.tagName().equals("clientMenu")) {
+                        if (parser.tagName().equals("clientMenu")) {
                             try {
                                 AppUtil.log("clientMenu");
-                                PageData menunode = parseClientMenu(xmlparser);
-                                vector.addElement(menunode);
-                            } catch (Exception exception15) {
-                                AppCanvas.message = (new StringBuffer(
-                                        "parseChallengerInfo: "))
-                                        .append(exception15.getMessage())
-                                        .toString();
-                                exception15.printStackTrace();
+                                PageData menu = parseClientMenu(parser);
+                                vector.addElement(menu);
+                            } catch (Exception e) {
+                                AppCanvas.message = "parseChallengerInfo: " + e.getMessage();
+                                e.printStackTrace();
                             }
                         }
                         continue;
@@ -1362,25 +1225,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Returns true only when the reply contains a message element and its status is 0; the same
      * rule holds for the other add, accept, ignore, delete and update calls.
      */
-    public static boolean deleteFriend(String s) {
-        boolean flag = false;
+    public static boolean deleteFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_delete";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteUserFriend ")).append(
-                    s3).toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_delete";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteUserFriend " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteUserFriend:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteUserFriend:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
@@ -1388,50 +1248,50 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * input. Event 2 is an opening tag, whose text is read after one more nextEvent(). Event 3 is
      * a closing tag.
      */
-    private static XmlParser createXmlReader(InputStream inputstream)
+    private static XmlParser createXmlReader(InputStream in)
             throws IOException {
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
-        return xmlparser;
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
+        return parser;
     }
 
     /**
-     * Maps configId to userName, configName to province and configValue to city. Reading ends at
+     * Maps configId, configName and configValue to the fields of those names. Reading ends at
      * the closing cfgDetails tag.
      */
-    private static ProfileData parseCfgDetails(XmlParser xmlparser)
+    private static ProfileData parseCfgDetails(XmlParser parser)
             throws IOException {
-        ProfileData gameholder = new ProfileData();
+        ProfileData config = new ProfileData();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("configId")) {
-                        xmlparser.nextEvent();
-                        gameholder.userName = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("configId")) {
+                        parser.nextEvent();
+                        config.configId = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("configName")) {
-                        xmlparser.nextEvent();
-                        gameholder.province = xmlparser.text();
+                    if (parser.tagName().equals("configName")) {
+                        parser.nextEvent();
+                        config.configName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("configValue")) {
-                        xmlparser.nextEvent();
-                        gameholder.city = xmlparser.text();
+                    if (parser.tagName().equals("configValue")) {
+                        parser.nextEvent();
+                        config.configValue = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("cfgDetails"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("cfgDetails"))
                         break;
                     continue;
                 default:
@@ -1439,26 +1299,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return gameholder;
+        return config;
     }
 
-    public static Vector getFriendApplyList(int i, int j) {
+    public static Vector getFriendApplyList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/friend_requests/friend_applyList";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendApplyList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/friend_requests/friend_applyList";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getFriendApplyList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getFriendApplyList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getFriendApplyList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1468,92 +1323,81 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * Only the message text is kept, in text. Reading ends at the closing movement tag.
      */
-    private static TextHolder parseMovement(XmlParser xmlparser)
+    private static TextHolder parseMovement(XmlParser parser)
             throws IOException {
-        TextHolder commentnode = new TextHolder();
+        TextHolder movement = new TextHolder();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("name")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("name")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("profilePictureUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("profilePictureUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
-                        commentnode.text = xmlparser.text();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
+                        movement.text = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("movement"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("movement"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return commentnode;
+        return movement;
     }
 
-    public static Vector getMovementList(int i, int j) {
+    public static Vector getMovementList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/game_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMovementList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/game_movement";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getMovementList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
     }
 
-    public static boolean updateUserSetting(String s, String s1) {
-        boolean flag = false;
+    public static boolean updateUserSetting(String configId, String value) {
+        boolean ok = false;
         try {
-            String s2 = "/op/user/update_userCfg";
-            StringBuffer stringbuffer = new StringBuffer("config_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(s).append(
-                    "&config_value=");
-            String s3 = stringbuffer1.append(s1).toString();
-            byte bytes[] = getBytesWithRetry(s2, s3);
-            String s4 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("updateUserSetting")).append(
-                    s4).toString());
-            showServerMessage(s4);
-            String s5 = extractStatus(s4);
-            flag = s5.equals("0");
+            String path = "/op/user/update_userCfg";
+            String query = "config_id=" + configId + "&config_value=" + value;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("updateUserSetting" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("updateUserSetting"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "updateUserSetting" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
@@ -1561,39 +1405,39 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * reply leaves its entry null.
      */
     private static String[] parseUserChallengerResponse(
-            InputStream inputstream) throws IOException {
+            InputStream in) throws IOException {
         String result[] = new String[4];
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                inputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("victoryNum")) {
-                        xmlparser.nextEvent();
-                        result[0] = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("victoryNum")) {
+                        parser.nextEvent();
+                        result[0] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("failureNum")) {
-                        xmlparser.nextEvent();
-                        result[1] = xmlparser.text();
+                    if (parser.tagName().equals("failureNum")) {
+                        parser.nextEvent();
+                        result[1] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("ratio")) {
-                        xmlparser.nextEvent();
-                        result[2] = xmlparser.text();
+                    if (parser.tagName().equals("ratio")) {
+                        parser.nextEvent();
+                        result[2] = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("honorPoints")) {
-                        xmlparser.nextEvent();
-                        result[3] = xmlparser.text();
+                    if (parser.tagName().equals("honorPoints")) {
+                        parser.nextEvent();
+                        result[3] = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("userChallengerResponse"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("userChallengerResponse"))
                         break;
                     continue;
                 default:
@@ -1609,49 +1453,49 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * contrast, are trimmed. A non-numeric feint throws, and parseResponseList then drops the
      * achievement.
      */
-    private static Record parseAchievement(XmlParser xmlparser)
+    private static Record parseAchievement(XmlParser parser)
             throws IOException {
-        Record record = new Record();
+        Record achievement = new Record();
 
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("iconUrl")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("iconUrl")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        record.title = xmlparser.text();
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        achievement.title = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        record.subtitle = xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        achievement.description = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("feint")) {
-                        xmlparser.nextEvent();
-                        record.count = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("feint")) {
+                        parser.nextEvent();
+                        achievement.feint = Integer.parseInt(parser.text());
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("isUnlocked")) {
-                        xmlparser.nextEvent();
-                        record.enabled = "true".equals(xmlparser.text());
+                    if (parser.tagName().equals("isUnlocked")) {
+                        parser.nextEvent();
+                        achievement.unlocked = "true".equals(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("unlockDate")) {
-                        xmlparser.nextEvent();
-                        record.note = xmlparser.text();
+                    if (parser.tagName().equals("unlockDate")) {
+                        parser.nextEvent();
+                        achievement.unlockDate = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("achievement"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("achievement"))
                         break;
                     continue;
                 default:
@@ -1659,28 +1503,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return record;
+        return achievement;
 
     }
 
-    public static Vector getFriendMovementList(int i, int j) {
+    public static Vector getFriendMovementList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/friend_movement").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getFriendMovementList"))
-                    .append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/friend_movement";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getFriendMovementList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMovementList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMovementList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1694,12 +1532,12 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Reads the stream to its end in 256-byte chunks. The caller still owns the stream and closes
      * it.
      */
-    private static byte[] readAllBytes(InputStream s) throws IOException {
+    private static byte[] readAllBytes(InputStream in) throws IOException {
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
         byte buffer[] = new byte[256];
         int len = 0;
 
-        while ((len = s.read(buffer)) != -1) {
+        while ((len = in.read(buffer)) != -1) {
             arrayOutputStream.write(buffer, 0, len);
         }
         return arrayOutputStream.toByteArray();
@@ -1710,94 +1548,94 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * null if both fail. Callers pass that null to new String(bytes, "UTF-8"), which throws a
      * NullPointerException that their own catch blocks handle.
      */
-    public static byte[] getBytesWithRetry(String s, String s1) {
-        byte bytes[] = requestBytes(s, s1);
+    public static byte[] getBytesWithRetry(String path, String query) {
+        byte bytes[] = requestBytes(path, query);
         if (bytes == null) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
-            bytes = requestBytes(s, s1);
+            bytes = requestBytes(path, query);
         }
         return bytes;
     }
 
     /**
-     * Maps challengerId to userId, content to remark, challengerUid to nickname, challengerType to
-     * level and leaderboardId to signature. A non-numeric challengerType throws.
+     * Reads challengerId, content, challengerUid, challengerType and leaderboardId into the fields
+     * of the same names. A non-numeric challengerType throws.
      */
-    private static ContactInfo parseChallenger(XmlParser xmlparser)
+    private static ContactInfo parseChallenger(XmlParser parser)
             throws IOException {
-        ContactInfo contactinfo = new ContactInfo();
+        ContactInfo challenger = new ContactInfo();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("challengerId")) {
-                        xmlparser.nextEvent();
-                        contactinfo.userId = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("challengerId")) {
+                        parser.nextEvent();
+                        challenger.challengerId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("content")) {
-                        xmlparser.nextEvent();
-                        contactinfo.remark = xmlparser.text();
+                    if (parser.tagName().equals("content")) {
+                        parser.nextEvent();
+                        challenger.content = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengerUid")) {
-                        xmlparser.nextEvent();
-                        contactinfo.nickname = xmlparser.text();
+                    if (parser.tagName().equals("challengerUid")) {
+                        parser.nextEvent();
+                        challenger.challengerUid = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("ratio")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("ratio")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("honorPoints")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("honorPoints")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengerType")) {
-                        xmlparser.nextEvent();
-                        contactinfo.level = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengerType")) {
+                        parser.nextEvent();
+                        challenger.challengerType = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("participantNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("participantNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("score")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("score")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("availableTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("availableTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("startTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("startTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("experimentNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("experimentNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("leaderboardId")) {
-                        xmlparser.nextEvent();
-                        contactinfo.signature = xmlparser.text();
+                    if (parser.tagName().equals("leaderboardId")) {
+                        parser.nextEvent();
+                        challenger.leaderboardId = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("challenger"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("challenger"))
                         break;
                     continue;
                 default:
@@ -1805,26 +1643,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return contactinfo;
+        return challenger;
     }
 
-    public static Vector getMessageList(int i, int j) {
+    public static Vector getMessageList(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = "/op/message/receive_messages";
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMessageList")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/message/receive_messages";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getMessageList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseMessages(bytearrayinputstream);
+            vector = parseMessages(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMessageList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMessageList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -1835,9 +1668,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * the request is dropped as a repeat, cannot be built or sent, or the reply's Content-Type
      * lacks application/octet-stream. It never throws, so callers see every failure as null.
      */
-    private static byte[] requestBytes(String s, String s1) {
-        InputStream inputstream = null;
-        NetworkConnection httpconnection = null;
+    private static byte[] requestBytes(String path, String query) {
+        InputStream in = null;
+        NetworkConnection connection = null;
         byte bytes[] = null;
         try {
             AppCanvas.message = "getHttpBytes_data:0";
@@ -1846,31 +1679,23 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 // A request without parameters counts as a repeat only when the previous request
                 // also had none and used the same path. A request with parameters counts as a
                 // repeat only for the same path and the same parameter string.
-                if (s1 == null) {
-                    if (lastData == null && s.equals(lastUrl)) {
+                if (query == null) {
+                    if (lastData == null && path.equals(lastUrl)) {
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                        AppUtil.log((new StringBuffer("url:")).append(s)
-                                .toString());
-                        AppUtil.log((new StringBuffer("url_last:"))
-                                .append(lastUrl).toString());
-                        AppUtil.log((new StringBuffer("data:")).append(s1)
-                                .toString());
-                        AppUtil.log((new StringBuffer("data_last:"))
-                                .append(lastData).toString());
+                        AppUtil.log("url:" + path);
+                        AppUtil.log("url_last:" + lastUrl);
+                        AppUtil.log("data:" + query);
+                        AppUtil.log("data_last:" + lastData);
                         AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                         AppCanvas.message = "getHttpBytes_data:1";
                         return null;
                     }
-                } else if (s1.equals(lastData) && s.equals(lastUrl)) {
+                } else if (query.equals(lastData) && path.equals(lastUrl)) {
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                    AppUtil.log((new StringBuffer("url:")).append(s)
-                            .toString());
-                    AppUtil.log((new StringBuffer("url_last:"))
-                            .append(lastUrl).toString());
-                    AppUtil.log((new StringBuffer("data:")).append(s1)
-                            .toString());
-                    AppUtil.log((new StringBuffer("data_last:"))
-                            .append(lastData).toString());
+                    AppUtil.log("url:" + path);
+                    AppUtil.log("url_last:" + lastUrl);
+                    AppUtil.log("data:" + query);
+                    AppUtil.log("data_last:" + lastData);
                     AppUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                     AppCanvas.message = "getHttpBytes_data:1";
                     return null;
@@ -1879,107 +1704,82 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // The request is recorded before the connection opens, so an attempt that later fails
             // still counts as the last request. getBytesWithRetry waits 1000 ms, which is not
             // below minRequestInterval (1000 ms), so its second try is never dropped as a repeat.
-            lastUrl = s;
-            lastData = s1;
+            lastUrl = path;
+            lastData = query;
             lastRequestTime = System.currentTimeMillis();
-            StringBuffer stringbuffer = new StringBuffer("http://gamecenter.example/cmgcenter");
-            String s2 = stringbuffer.append(s).toString();
-            if (s1 != null) {
-                StringBuffer stringbuffer1 = new StringBuffer(String.valueOf(s2));
-                StringBuffer stringbuffer2 = stringbuffer1.append("?");
-                StringBuffer stringbuffer3 = stringbuffer2.append(encodeParams(s1));
-                String s3 = stringbuffer3.toString();
-            }
             // With parameters, the pairs are encoded by encodeParams and appended after "?". A
             // null parameter string yields a bare path with no query.
-            if (s1 == null) {
+            if (query == null) {
 
-                String s6 = gateway() + "/";
-                StringBuffer stringbuffer8 = new StringBuffer(s6);
-                StringBuffer stringbuffer9 = stringbuffer8.append(
-                        "cmgcenter").append(s);
-                s6 = stringbuffer9.toString();
-                AppUtil.log(s6);
-
-                s6 = gateway() + "/";
-                stringbuffer8 = new StringBuffer(s6);
-                stringbuffer9 = stringbuffer8.append("cmgcenter").append(s);
-                s6 = stringbuffer9.toString();
-                httpconnection = (NetworkConnection) Connector
-                        .open(s6);
+                String url = gateway() + "/cmgcenter" + path;
+                AppUtil.log(url);
+                connection = (NetworkConnection) Connector
+                        .open(url);
             } else {
-                String s4 = gateway() + "/";
-                StringBuffer stringbuffer4 = new StringBuffer(s4);
-                StringBuffer stringbuffer5 = stringbuffer4.append(
-                        "cmgcenter").append(s);
-                StringBuffer stringbuffer6 = stringbuffer5.append("?");
-                StringBuffer stringbuffer7 = stringbuffer6
-                        .append(encodeParams(s1));
-                s4 = stringbuffer7.toString();
-                httpconnection = (NetworkConnection) Connector
-                        .open(s4);
+                String url = gateway() + "/cmgcenter" + path + "?" + encodeParams(query);
+                connection = (NetworkConnection) Connector
+                        .open(url);
             }
-            httpconnection.setRequestProperty("X-Online-Host",
+            connection.setRequestProperty("X-Online-Host",
                     "gamecenter.example");
-            httpconnection.setRequestMethod("GET");
+            connection.setRequestMethod("GET");
             // The signature covers the path and the parameters in sorted, unencoded form. The URL
             // carries them in caller order and encoded. The server sees a different signature if
             // either the path or the parameter set changes.
-            httpconnection.setRequestProperty("X-OF-Signature", signRequest(s,
-                    sortParams(s1)));
-            AppUtil.log((new StringBuffer(" sig  ")).append(
-                    signRequest(s, s1)).toString());
-            httpconnection.setRequestProperty("X-OF-Key", appKey);
+            connection.setRequestProperty("X-OF-Signature", signRequest(path,
+                    sortParams(query)));
+            AppUtil.log(" sig  " + signRequest(path, query));
+            connection.setRequestProperty("X-OF-Key", appKey);
 
-            httpconnection.setRequestProperty("Response-Type", "xml");
+            connection.setRequestProperty("Response-Type", "xml");
             // The calling-line id and the user's account name and id are added only once they are
             // known. Before login a request carries just the app key, the signature and the fixed
             // headers.
             if (callingLineId != null && !callingLineId.equals("")) {
-                httpconnection.setRequestProperty(
+                connection.setRequestProperty(
                         "x-up-calling-line-id", callingLineId);
             }
             if (userInfo != null && userInfo.accountName != null) {
-                httpconnection.setRequestProperty("UB", userInfo.accountName);
+                connection.setRequestProperty("UB", userInfo.accountName);
             }
             if (userInfo != null && userInfo.userId != null) {
-                httpconnection.setRequestProperty("UID", userInfo.userId);
+                connection.setRequestProperty("UID", userInfo.userId);
             }
-            httpconnection.setRequestProperty("OS_TYPE", "2");
+            connection.setRequestProperty("OS_TYPE", "2");
         } catch (Exception exception) {
             return null;
         }
         try {
             AppCanvas.message = "getHttpBytes_data:1";
-            inputstream = httpconnection.openInputStream();
-            String s5 = httpconnection.getHeaderField("Content-Type");
+            in = connection.openInputStream();
+            String contentType = connection.getHeaderField("Content-Type");
             // Only an octet-stream reply is read. Any other content type leaves bytes null, which
             // getBytesWithRetry treats the same as a network failure.
-            if (s5.indexOf("application/octet-stream") != -1) {
+            if (contentType.indexOf("application/octet-stream") != -1) {
                 AppCanvas.message = "getHttpBytes_data:2";
-                bytes = readAllBytes(inputstream);
-                String s7 = new String(bytes, "UTF-8");
-                String s8 = extractStatus(s7);
+                bytes = readAllBytes(in);
+                String reply = new String(bytes, "UTF-8");
+                String status = extractStatus(reply);
                 // Status 1003 starts a fresh login through loadUserInfoWithRetry before this
                 // method returns. That login issues its own requests and overwrites lastUrl,
                 // lastData and lastRequestTime. The reply that carried 1003 is still returned to
                 // the caller.
-                boolean flag = "1003".equals(s8);
-                if (flag) {
+                boolean loggedOut = "1003".equals(status);
+                if (loggedOut) {
                     loadUserInfoWithRetry();
                 }
             }
         } catch (Exception exception) {
             return null;
         } finally {
-            if (httpconnection != null) {
+            if (connection != null) {
                 try {
-                    if (inputstream != null) {
-                        inputstream.close();
+                    if (in != null) {
+                        in.close();
                     }
-                    httpconnection.close();
-                } catch (IOException ioexception1) {
-                    ioexception1.printStackTrace();
+                    connection.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1990,26 +1790,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Uses the static challengerId and leaderboardId, which must be set first; "-1" marks an unset
      * challenger. Status 0 returns "0" with a composed message. Anything else returns "999".
      */
-    public static String[] uploadChallengeScore(int i) {
+    public static String[] uploadChallengeScore(int score) {
         String result[] = new String[2];
 
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/upload_challenge_score").toString();
-            StringBuffer stringbuffer = new StringBuffer("challenger_id=");
-            StringBuffer stringbuffer1 = stringbuffer.append(challengerId)
-                    .append("&leaderboard_id=");
-            StringBuffer stringbuffer2 = stringbuffer1.append(leaderboardId)
-                    .append("&challenge_score=");
-            String s1 = stringbuffer2.append(i).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            String s2 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("uploadChallengerResult ")).append(
-                    s2).toString());
-            String s3 = extractStatus(s2);
-            if (s3.equals("0")) {
-                s3 = "0";
-                String s4 = "";
+            String path = "/op/games/" + appId + "/challenger/upload_challenge_score";
+            String query = "challenger_id=" + challengerId + "&leaderboard_id=" + leaderboardId
+                    + "&challenge_score=" + score;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("uploadChallengerResult " + reply);
+            String status = extractStatus(reply);
+            if (status.equals("0")) {
+                status = "0";
+                String message = "";
                 String openTags[] = { "<message>", "<challengeScore>",
                         "<challengeRank>" };
                 String closeTags[] = { "</message>", "</challengeScore>",
@@ -2018,57 +1812,43 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 // it is present, the message, score and rank are joined with labels. For example,
                 // message "ok", score 120 and rank 3 give "ok", then the score label with 120,
                 // then the rank label with 3.
-                if (s2.indexOf("user") != -1) {
-                    if (s2.indexOf(openTags[0]) != -1) {
-                        StringBuffer stringbuffer3 = new StringBuffer(String
-                                .valueOf(s4));
+                if (reply.indexOf("user") != -1) {
+                    if (reply.indexOf(openTags[0]) != -1) {
                         // Each substring also needs its closing tag. An opening tag without its
                         // closing tag throws, and the catch returns the "999" result.
-                        String s5 = s2.substring(s2.indexOf(openTags[0])
-                                + openTags[0].length(), s2.indexOf(closeTags[0]));
-                        s4 = stringbuffer3.append(s5).toString();
+                        String text = reply.substring(reply.indexOf(openTags[0])
+                                + openTags[0].length(), reply.indexOf(closeTags[0]));
+                        message += text;
                     }
-                    if (s2.indexOf(openTags[1]) != -1) {
-                        StringBuffer stringbuffer4 = new StringBuffer(String
-                                .valueOf(s4));
-                        StringBuffer stringbuffer5 = stringbuffer4
-                                .append(" 您的擂台分数为:");
-                        String s6 = s2.substring(s2.indexOf(openTags[1])
-                                + openTags[1].length(), s2.indexOf(closeTags[1]));
-                        s4 = stringbuffer5.append(s6).toString();
+                    if (reply.indexOf(openTags[1]) != -1) {
+                        String scoreText = reply.substring(reply.indexOf(openTags[1])
+                                + openTags[1].length(), reply.indexOf(closeTags[1]));
+                        message += " 您的擂台分数为:" + scoreText;
                     }
-                    if (s2.indexOf(openTags[2]) != -1) {
-                        StringBuffer stringbuffer6 = new StringBuffer(String
-                                .valueOf(s4));
-                        StringBuffer stringbuffer7 = stringbuffer6
-                                .append(" 擂台排名为:");
-                        String s7 = s2.substring(s2.indexOf(openTags[2])
-                                + openTags[2].length(), s2.indexOf(closeTags[2]));
-                        s4 = stringbuffer7.append(s7).toString();
+                    if (reply.indexOf(openTags[2]) != -1) {
+                        String rankText = reply.substring(reply.indexOf(openTags[2])
+                                + openTags[2].length(), reply.indexOf(closeTags[2]));
+                        message += " 擂台排名为:" + rankText;
                     }
-                    result = (new String[] { s3, s4 });
+                    result = new String[] { status, message };
                 } else {
-                    if (s2.indexOf(openTags[0]) != -1) {
-                        String s8 = s2.substring(
-                                s2.indexOf(openTags[0]) + openTags[0].length(), s2
+                    if (reply.indexOf(openTags[0]) != -1) {
+                        message = reply.substring(
+                                reply.indexOf(openTags[0]) + openTags[0].length(), reply
                                         .indexOf(closeTags[0]));
-                        s4 = s8;
                     }
-                    result = (new String[] { s3, s4 });
+                    result = new String[] { status, message };
                 }
             } else {
-                s3 = "999";
-                String s9 = "上传游戏挑战成绩失败,请稍后再试";
-                result = (new String[] { s3, s9 });
+                status = "999";
+                String notice = "上传游戏挑战成绩失败,请稍后再试";
+                result = new String[] { status, notice };
             }
-            AppUtil.log((new StringBuffer("++++++++++++++"))
-                    .append(result[0]).append(result[1]).toString());
+            AppUtil.log("++++++++++++++" + result[0] + result[1]);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer(
-                    "uploadChallengerResult:")).append(exception.getMessage())
-                    .toString();
+            AppCanvas.message = "uploadChallengerResult:" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "上传挑战成绩失败，请稍后再试" });
+            result = new String[] { "999", "上传挑战成绩失败，请稍后再试" };
         }
         return result;
     }
@@ -2076,37 +1856,37 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     /**
      * A non-numeric challengeScore or challengeRank throws and drops the entry.
      */
-    private static UserProfile parseChallengeUser(XmlParser xmlparser)
+    private static UserProfile parseChallengeUser(XmlParser parser)
             throws IOException {
-        UserProfile userprofile = new UserProfile();
+        UserProfile user = new UserProfile();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("name")) {
-                        xmlparser.nextEvent();
-                        userprofile.userName = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("name")) {
+                        parser.nextEvent();
+                        user.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        userprofile.userId = xmlparser.text();
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        user.userId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengeScore")) {
-                        xmlparser.nextEvent();
-                        userprofile.score = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengeScore")) {
+                        parser.nextEvent();
+                        user.score = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("challengeRank")) {
-                        xmlparser.nextEvent();
-                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("challengeRank")) {
+                        parser.nextEvent();
+                        user.rank = Integer.parseInt(parser.text());
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("challengeUser"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("challengeUser"))
                         break;
                     continue;
                 default:
@@ -2114,7 +1894,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return userprofile;
+        return user;
     }
 
     /**
@@ -2124,41 +1904,35 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * "/op/user/user_install_list" without parameters signs that path, then "+", the key, and
      * "+GET+".
      */
-    private static String signRequest(String s, String s1) {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(s);
-        stringbuffer.append("+");
-        stringbuffer.append(encodeKey);
-        if (s1 != null) {
-            stringbuffer.append("+GET+");
-            stringbuffer.append(s1);
+    private static String signRequest(String path, String query) {
+        StringBuffer base = new StringBuffer();
+        base.append(path);
+        base.append("+");
+        base.append(encodeKey);
+        if (query != null) {
+            base.append("+GET+");
+            base.append(query);
         } else {
-            stringbuffer.append("+GET+");
+            base.append("+GET+");
         }
         byte digest[] = AppUtil
-                .hmacSha1(stringbuffer.toString(), encodeKey
+                .hmacSha1(base.toString(), encodeKey
                         + "&");
         return AppUtil.toHexString(digest);
     }
 
-    public static Vector getRecommendedGames(int i, int j) {
+    public static Vector getRecommendedGames(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/gameStore/recommended_game_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getMoreGame")).append(
-                    new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/gameStore/recommended_game_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getMoreGame" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMoreGame"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2175,7 +1949,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             if (i != 0) {
                 try {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception) {
+                } catch (InterruptedException e) {
                 }
             }
             userInfo = autoRegister();
@@ -2192,84 +1966,84 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * extractMessage when the tags are missing. Callers invoke it before extractStatus, so a reply
      * with no message element lands in their catch and reports failure whatever its status.
      */
-    public static void showServerMessage(String s) {
-        int i = s.indexOf("<message>");
-        String s1 = s.substring(i + "<message>".length(),
-                s.indexOf("</message>"));
-        AppUtil.log((new StringBuffer("+++message:")).append(s1).toString());
-        showToast(s1);
+    public static void showServerMessage(String reply) {
+        int start = reply.indexOf("<message>");
+        String message = reply.substring(start + "<message>".length(),
+                reply.indexOf("</message>"));
+        AppUtil.log("+++message:" + message);
+        showToast(message);
     }
 
     /**
-     * Maps msgid to name, msgfromid to url, msgfrom to userName, content to province, dateline to
-     * city and status to count. A non-numeric status throws and drops the message.
+     * Maps msgid to msgId, msgfromid to senderId, msgfrom to sender, content to content, dateline to
+     * date and status to status. A non-numeric status throws and drops the message.
      */
-    private static ScoreEntry parseMessage(XmlParser xmlparser)
+    private static ScoreEntry parseMessage(XmlParser parser)
             throws IOException {
-        ScoreEntry scoreentry = new ScoreEntry();
+        ScoreEntry message = new ScoreEntry();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("msgid")) {
-                        xmlparser.nextEvent();
-                        scoreentry.name = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("msgid")) {
+                        parser.nextEvent();
+                        message.msgId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgfromid")) {
-                        xmlparser.nextEvent();
-                        scoreentry.url = xmlparser.text();
+                    if (parser.tagName().equals("msgfromid")) {
+                        parser.nextEvent();
+                        message.senderId = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgfrom")) {
-                        xmlparser.nextEvent();
-                        scoreentry.userName = xmlparser.text();
+                    if (parser.tagName().equals("msgfrom")) {
+                        parser.nextEvent();
+                        message.sender = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("content")) {
-                        xmlparser.nextEvent();
-                        scoreentry.province = xmlparser.text();
+                    if (parser.tagName().equals("content")) {
+                        parser.nextEvent();
+                        message.content = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("dateline")) {
-                        xmlparser.nextEvent();
-                        scoreentry.city = xmlparser.text();
+                    if (parser.tagName().equals("dateline")) {
+                        parser.nextEvent();
+                        message.date = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("status")) {
-                        xmlparser.nextEvent();
-                        scoreentry.count = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("status")) {
+                        parser.nextEvent();
+                        message.status = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("msgTitle")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("msgTitle")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("message")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("message")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("type")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("type")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("createDate")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("createDate")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("subject")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("subject")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("message"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("message"))
                         break;
                     continue;
                 default:
@@ -2277,27 +2051,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
             break;
         } while (true);
-        return scoreentry;
+        return message;
     }
 
-    public static Vector getChallengerArena(int i, int j) {
+    public static Vector getChallengerArena(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/challenger/my_challenge_list").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getChallengerArenaList"))
-                    .append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/challenger/my_challenge_list";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getChallengerArenaList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getChallengerArenaList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getChallengerArenaList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2309,86 +2077,86 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * scan starts at the document root. The tags "feint" and "gameFeint" both fill gameFeint, and
      * the one read last wins. A non-numeric rank or score throws, which drops the item.
      */
-    private static UserProfile parseUserInfo(XmlParser xmlparser)
+    private static UserProfile parseUserInfo(XmlParser parser)
             throws IOException {
-        UserProfile userprofile = new UserProfile();
+        UserProfile user = new UserProfile();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("uid")) {
-                        xmlparser.nextEvent();
-                        userprofile.userId = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("uid")) {
+                        parser.nextEvent();
+                        user.userId = parser.text();
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("ub")) {
-                        xmlparser.nextEvent();
-                        userprofile.accountName = xmlparser.text();
+                    if (parser.tagName().equals("ub")) {
+                        parser.nextEvent();
+                        user.accountName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameFeint")) {
-                        xmlparser.nextEvent();
-                        userprofile.gameFeint = xmlparser.text();
+                    if (parser.tagName().equals("gameFeint")) {
+                        parser.nextEvent();
+                        user.gameFeint = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("rank")) {
-                        xmlparser.nextEvent();
-                        userprofile.rank = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("rank")) {
+                        parser.nextEvent();
+                        user.rank = Integer.parseInt(parser.text());
                         continue;
                     }
 
-                    if (xmlparser.tagName().equals("name")
-                            || xmlparser.tagName().equals("nickName")) {
-                        xmlparser.nextEvent();
-                        userprofile.userName = xmlparser.text();
+                    if (parser.tagName().equals("name")
+                            || parser.tagName().equals("nickName")) {
+                        parser.nextEvent();
+                        user.userName = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gamerScore")
-                            || xmlparser.tagName().equals("score")) {
-                        xmlparser.nextEvent();
-                        userprofile.score = Integer.parseInt(xmlparser.text());
+                    if (parser.tagName().equals("gamerScore")
+                            || parser.tagName().equals("score")) {
+                        parser.nextEvent();
+                        user.score = Integer.parseInt(parser.text());
                         continue;
                     }
-                    if (xmlparser.tagName().equals("profilePictureUrl")) {
-                        xmlparser.nextEvent();
-                        userprofile.profilePictureUrl = xmlparser.text();
+                    if (parser.tagName().equals("profilePictureUrl")) {
+                        parser.nextEvent();
+                        user.profilePictureUrl = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("province")) {
-                        xmlparser.nextEvent();
-                        userprofile.province = xmlparser.text();
+                    if (parser.tagName().equals("province")) {
+                        parser.nextEvent();
+                        user.province = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("city")) {
-                        xmlparser.nextEvent();
-                        userprofile.city = xmlparser.text();
+                    if (parser.tagName().equals("city")) {
+                        parser.nextEvent();
+                        user.city = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("mood")) {
-                        xmlparser.nextEvent();
-                        userprofile.signature = xmlparser.text();
+                    if (parser.tagName().equals("mood")) {
+                        parser.nextEvent();
+                        user.signature = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("feint")) {
-                        xmlparser.nextEvent();
-                        userprofile.gameFeint = xmlparser.text();
+                    if (parser.tagName().equals("feint")) {
+                        parser.nextEvent();
+                        user.gameFeint = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("completeDate")) {
-                        xmlparser.nextEvent();
-                        userprofile.extraInfo = xmlparser.text();
+                    if (parser.tagName().equals("completeDate")) {
+                        parser.nextEvent();
+                        user.completeDate = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievementNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("achievementNum")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("user")
-                            || xmlparser.tagName().equals("highScore"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("user")
+                            || parser.tagName().equals("highScore"))
                         break;
 
                     continue;
@@ -2398,27 +2166,21 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             break;
 
         } while (true);
-        return userprofile;
+        return user;
     }
 
-    public static Vector getChallengerResults(int i, int j) {
+    public static Vector getChallengerResults(int pageNo, int pageSize) {
         Vector vector = new Vector();
         try {
-            String s = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/my_challenge_exp").toString();
-            StringBuffer stringbuffer = new StringBuffer("pageNo=");
-            StringBuffer stringbuffer1 = stringbuffer.append(i).append(
-                    "&pageSize=");
-            String s1 = stringbuffer1.append(j).toString();
-            byte bytes[] = getBytesWithRetry(s, s1);
-            AppUtil.log((new StringBuffer("getChallengerResultList"))
-                    .append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/challenger/my_challenge_exp";
+            String query = "pageNo=" + pageNo + "&pageSize=" + pageSize;
+            byte bytes[] = getBytesWithRetry(path, query);
+            AppUtil.log("getChallengerResultList" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            vector = parseResponseList(bytearrayinputstream);
+            vector = parseResponseList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getChallengerResultList"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getChallengerResultList" + exception.getMessage();
             exception.printStackTrace();
         }
         return vector;
@@ -2429,8 +2191,8 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * starts from zero. It also resets animFrame and sets animLength to 10.
      */
     private static void resetState() {
-        gameRunner = null;
-        savedListener = null;
+        canvas = null;
+        savedDisplayable = null;
         AppScreen.animFrame = 0;
         AppScreen.animLength = 10;
         AppCanvas.paused = false;
@@ -2447,81 +2209,81 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     }
 
     /**
-     * Maps productName to label, gameImgUrl to value, userNum to province and gameDetailsUrl to
-     * userName. Reading ends at a closing gameInfo, userGame or game tag.
+     * Maps productName to name, gameImgUrl to imageUrl, userNum to playerCount and gameDetailsUrl to
+     * detailsUrl. Reading ends at a closing gameInfo, userGame or game tag.
      */
-    private static ItemLabel parseGameInfo(XmlParser xmlparser)
+    private static ItemLabel parseGameInfo(XmlParser parser)
             throws IOException {
-        ItemLabel itemlabel = new ItemLabel();
+        ItemLabel game = new ItemLabel();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("productName")) {
-                        xmlparser.nextEvent();
-                        itemlabel.label = xmlparser.text();
+            switch (parser.eventType()) {
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("productName")) {
+                        parser.nextEvent();
+                        game.name = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("productId")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("productId")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("lastDate")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("lastDate")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("typeName")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("typeName")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameImgUrl")) {
-                        xmlparser.nextEvent();
-                        itemlabel.value = xmlparser.text();
+                    if (parser.tagName().equals("gameImgUrl")) {
+                        parser.nextEvent();
+                        game.imageUrl = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("userNum")) {
-                        xmlparser.nextEvent();
-                        itemlabel.province = xmlparser.text();
+                    if (parser.tagName().equals("userNum")) {
+                        parser.nextEvent();
+                        game.playerCount = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("sharingNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("sharingNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("achievementNum")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("achievementNum")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameFeint")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("gameFeint")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("highestScore")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("highestScore")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("rank")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("rank")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("gameDetailsUrl")) {
-                        xmlparser.nextEvent();
-                        itemlabel.userName = xmlparser.text();
+                    if (parser.tagName().equals("gameDetailsUrl")) {
+                        parser.nextEvent();
+                        game.detailsUrl = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("gameInfo")
-                            || xmlparser.tagName().equals("userGame") || xmlparser.tagName().equals("game"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("gameInfo")
+                            || parser.tagName().equals("userGame") || parser.tagName().equals("game"))
                         break;
 
                     continue;
@@ -2531,7 +2293,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             break;
 
         } while (true);
-        return itemlabel;
+        return game;
 
     }
 
@@ -2540,178 +2302,165 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * leaderboard tag the caller stopped on. After the parser advances, it is no longer on that
      * tag.
      */
-    private static ItemTag parseLeaderboard(XmlParser xmlparser)
+    private static ItemTag parseLeaderboard(XmlParser parser)
             throws IOException {
-        ItemTag itemtag = new ItemTag();
-        itemtag.province = xmlparser.attribute("leaderboardId");
-        itemtag.userName = xmlparser.attribute("parent");
+        ItemTag leaderboard = new ItemTag();
+        leaderboard.leaderboardId = parser.attribute("leaderboardId");
+        leaderboard.parentId = parser.attribute("parent");
         AppUtil.log("this is parseLeaderBoardFromXml");
-        AppUtil.log(itemtag.userName);
+        AppUtil.log(leaderboard.parentId);
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        itemtag.label = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        leaderboard.title = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("type")) {
-                        xmlparser.nextEvent();
-                        itemtag.value = xmlparser.text();
+                    if (parser.tagName().equals("type")) {
+                        parser.nextEvent();
+                        leaderboard.type = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("description")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("description")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("startTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("startTime")) {
+                        parser.nextEvent();
+                        parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("endTime")) {
-                        xmlparser.nextEvent();
-                        xmlparser.text();
+                    if (parser.tagName().equals("endTime")) {
+                        parser.nextEvent();
+                        parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("leaderboard"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("leaderboard"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return itemtag;
+        return leaderboard;
     }
 
-    public static boolean addFriend(String s) {
-        boolean flag = false;
+    public static boolean addFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_add";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("addFriend")).append(s3)
-                    .toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_add";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("addFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("addFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
     }
 
     /**
-     * Maps title to label and leaderboardId to province. Reading ends at the closing levels tag.
+     * Maps title to title and leaderboardId to leaderboardId. Reading ends at the closing levels tag.
      */
-    private static ItemTag parseLevels(XmlParser xmlparser)
+    private static ItemTag parseLevels(XmlParser parser)
             throws IOException {
-        ItemTag itemtag = new ItemTag();
+        ItemTag level = new ItemTag();
         do {
-            if (xmlparser.nextEvent() == 1)
+            if (parser.nextEvent() == XmlPullParser.END_DOCUMENT)
                 break;
-            switch (xmlparser.eventType()) {
+            switch (parser.eventType()) {
                 default:
                     continue;
 
-                case 2: // '\002'
-                    if (xmlparser.tagName().equals("title")) {
-                        xmlparser.nextEvent();
-                        itemtag.label = xmlparser.text();
+                case XmlPullParser.START_TAG:
+                    if (parser.tagName().equals("title")) {
+                        parser.nextEvent();
+                        level.title = parser.text();
                         continue;
                     }
-                    if (xmlparser.tagName().equals("leaderboardId")) {
-                        xmlparser.nextEvent();
-                        itemtag.province = xmlparser.text();
+                    if (parser.tagName().equals("leaderboardId")) {
+                        parser.nextEvent();
+                        level.leaderboardId = parser.text();
                     }
                     continue;
 
-                case 3: // '\003'
-                    if (xmlparser.tagName().equals("levels"))
+                case XmlPullParser.END_TAG:
+                    if (parser.tagName().equals("levels"))
                         break;
                     continue;
             }
             break;
         } while (true);
-        return itemtag;
+        return level;
 
     }
 
-    public static boolean acceptFriend(String s) {
-        boolean flag = false;
+    public static boolean acceptFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_accept";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("addFriend")).append(s3)
-                    .toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_accept";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("addFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("addFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "addFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
-    public static boolean ignoreFriend(String s) {
-        boolean flag = false;
+    public static boolean ignoreFriend(String friendId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/friend_requests/friend_ignore";
-            StringBuffer stringbuffer = new StringBuffer("friendId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("ignoreFriend")).append(
-                    s3).toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/friend_requests/friend_ignore";
+            String query = "friendId=" + friendId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("ignoreFriend" + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("ignoreFriend"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "ignoreFriend" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
-    public static boolean deleteChallenger(String s) {
-        boolean flag = false;
+    public static boolean deleteChallenger(String challengeId) {
+        boolean ok = false;
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId).append(
-                    "/challenger/delete_challenger").toString();
-            StringBuffer stringbuffer = new StringBuffer("challengerId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteChallenger ")).append(
-                    s3).toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/games/" + appId + "/challenger/delete_challenger";
+            String query = "challengerId=" + challengeId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteChallenger " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteChallenger:"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteChallenger:" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
@@ -2719,11 +2468,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Returns the text of the first message element. Without </message> it throws. Without
      * <message> the start becomes 8 (-1 + 9).
      */
-    private static String extractMessage(String s) {
-        int i = s.indexOf("<message>");
-        String s1 = s.substring(i + "<message>".length(),
-                s.indexOf("</message>"));
-        return s1;
+    private static String extractMessage(String reply) {
+        int start = reply.indexOf("<message>");
+        String message = reply.substring(start + "<message>".length(),
+                reply.indexOf("</message>"));
+        return message;
     }
 
     /**
@@ -2733,25 +2482,22 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      */
     public static void loadLeaderboardTypes() throws Exception {
         AppCanvas.message = ".....0";
-        String s = (new StringBuffer("/op/games/")).append(appId)
-                .append("/leaderboards/game_type_leaderboard_list").toString();
-        byte bytes[] = getBytesWithRetry(s, null);
+        String path = "/op/games/" + appId + "/leaderboards/game_type_leaderboard_list";
+        byte bytes[] = getBytesWithRetry(path, null);
         AppCanvas.message = ".....00";
-        AppUtil.log((new StringBuffer("getLeadBoardTypeList"))
-                .append(new String(bytes, "UTF-8")).toString());
-        ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+        AppUtil.log("getLeadBoardTypeList" + new String(bytes, "UTF-8"));
+        ByteArrayInputStream in = new ByteArrayInputStream(
                 bytes);
-        InputStreamReader inputstreamreader = new InputStreamReader(
-                bytearrayinputstream, "UTF-8");
-        XmlParser xmlparser = new XmlParser(inputstreamreader);
+        InputStreamReader reader = new InputStreamReader(
+                in, "UTF-8");
+        XmlParser parser = new XmlParser(reader);
         AppCanvas.message = ".....1";
-        xmlparser.nextEvent();
-        xmlparser.nextEvent();
-        AppCanvas.message = (new StringBuffer("++++++++"))
-                .append(xmlparser.tagName()).toString();
-        switch (xmlparser.eventType()) {
-            case 2: // '\002'
-                if (xmlparser.tagName().equals("gameLeaderboardListResponse")) {
+        parser.nextEvent();
+        parser.nextEvent();
+        AppCanvas.message = "++++++++" + parser.tagName();
+        switch (parser.eventType()) {
+            case XmlPullParser.START_TAG:
+                if (parser.tagName().equals("gameLeaderboardListResponse")) {
                     AppCanvas.message = ".....ranktype";
                     rankTypeMode = true;
                     // The same bytes are parsed again from a new stream because the first parser
@@ -2760,18 +2506,18 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                             bytes));
                     break;
                 }
-                if (!xmlparser.tagName().equals("leaderboardResponse")) {
+                if (!parser.tagName().equals("leaderboardResponse")) {
                     throw new Exception();
                 }
                 AppCanvas.message = ".....rankdouble";
                 rankTypeMode = false;
                 loading = false;
                 RankPage.overallRows = parseResponseList(new ByteArrayInputStream(bytes));
-                // overallScrollX takes pageCount, and overallPage and overallScrollY take
+                // overallPageCount takes pageCount, and overallPage and overallCurrentPage take
                 // currentPage, as left by the parse just above. Any later parse overwrites those
                 // shared values, so they must be copied here first.
-                RankPage.overallScrollX = pageCount;
-                RankPage.overallPage = RankPage.overallScrollY = currentPage;
+                RankPage.overallPageCount = pageCount;
+                RankPage.overallPage = RankPage.overallCurrentPage = currentPage;
                 // onSelect handles 12 with a PageLoadThread.
                 instance.pendingCommand = 12;
                 break;
@@ -2786,61 +2532,53 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * missing, substring gets an end of -1 and throws StringIndexOutOfBoundsException. If only
      * <status> is missing, the start becomes 7 (-1 + 8) and the result is unrelated text.
      */
-    public static String extractStatus(String s) {
-        int i = s.indexOf("<status>");
-        s = s.substring(i + "<status>".length(), s
+    public static String extractStatus(String reply) {
+        int start = reply.indexOf("<status>");
+        reply = reply.substring(start + "<status>".length(), reply
                 .indexOf("</status>"));
-        return s;
+        return reply;
     }
 
     /**
      * The id appears both in the path and as achievementId. Status and message are returned raw,
      * so callers compare result[0] themselves. Only an exception yields "999".
      */
-    public static String[] unlockAchievement(String s) {
+    public static String[] unlockAchievement(String achievementId) {
         String result[] = new String[2];
         try {
-            String s1 = (new StringBuffer("/op/games/")).append(appId)
-                    .append("/achievements/").append(s).append("/unlock")
-                    .toString();
-            StringBuffer stringbuffer = new StringBuffer("achievementId=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("unlockAchievement ")).append(
-                    s3).toString());
-            String s4 = extractStatus(s3);
-            String s5 = extractMessage(s3);
-            result = (new String[] { s4, s5 });
+            String path = "/op/games/" + appId + "/achievements/" + achievementId + "/unlock";
+            String query = "achievementId=" + achievementId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("unlockAchievement " + reply);
+            String status = extractStatus(reply);
+            String message = extractMessage(reply);
+            result = new String[] { status, message };
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("unlockAchievement"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "unlockAchievement" + exception.getMessage();
             exception.printStackTrace();
-            result = (new String[] { "999", "打开成就失败，请稍后再试" });
+            result = new String[] { "999", "打开成就失败，请稍后再试" };
         }
         return result;
 
     }
 
-    public static boolean deleteMessage(String s) {
-        boolean flag = false;
+    public static boolean deleteMessage(String messageId) {
+        boolean ok = false;
         try {
-            String s1 = "/op/message/delete_message";
-            StringBuffer stringbuffer = new StringBuffer("msgid=");
-            String s2 = stringbuffer.append(s).toString();
-            byte bytes[] = getBytesWithRetry(s1, s2);
-            String s3 = new String(bytes, "UTF-8");
-            AppUtil.log((new StringBuffer("deleteMessage ")).append(
-                    s3).toString());
-            showServerMessage(s3);
-            String s4 = extractStatus(s3);
-            flag = s4.equals("0");
+            String path = "/op/message/delete_message";
+            String query = "msgid=" + messageId;
+            byte bytes[] = getBytesWithRetry(path, query);
+            String reply = new String(bytes, "UTF-8");
+            AppUtil.log("deleteMessage " + reply);
+            showServerMessage(reply);
+            String status = extractStatus(reply);
+            ok = status.equals("0");
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("deleteMessage"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "deleteMessage" + exception.getMessage();
             exception.printStackTrace();
         }
-        return flag;
+        return ok;
 
     }
 
@@ -2850,7 +2588,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * see the old values.
      */
     public static void loadModulesEnabled() {
-        boolean flag = false;
+        boolean noneEnabled = false;
         modulesEnabled = new boolean[9];
         for (int i = 0; i < modulesEnabled.length; i++) {
             modulesEnabled[i] = true;
@@ -2858,23 +2596,20 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
 
         AppUtil.log("getModulesEnabled");
         try {
-            String s = (new StringBuffer("/op/games/"))
-                    .append(appId).append("/product_module_list").toString();
-            byte bytes[] = getBytesWithRetry(s, null);
-            AppUtil.log((new StringBuffer("getModulesEnabled"))
-                    .append(new String(bytes, "UTF-8")).toString());
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
+            String path = "/op/games/" + appId + "/product_module_list";
+            byte bytes[] = getBytesWithRetry(path, null);
+            AppUtil.log("getModulesEnabled" + new String(bytes, "UTF-8"));
+            ByteArrayInputStream in = new ByteArrayInputStream(
                     bytes);
-            parseModuleList(bytearrayinputstream);
+            parseModuleList(in);
         } catch (Exception exception) {
-            AppCanvas.message = (new StringBuffer("getMoreGame"))
-                    .append(exception.getMessage()).toString();
+            AppCanvas.message = "getMoreGame" + exception.getMessage();
             exception.printStackTrace();
         }
         // the notice is shown only when no module is enabled
         for (int j = 0; ; j++) {
             if (j >= modulesEnabled.length) {
-                flag = true;
+                noneEnabled = true;
                 break;
             }
             if (modulesEnabled[j]) {
@@ -2882,13 +2617,13 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             }
         }
 
-        if (flag) {
+        if (noneEnabled) {
             showToast("弱联网功能未开启");
         }
     }
 
-    public static byte[] getBytes(String s) {
-        return getBytesWithRetry(s, null);
+    public static byte[] getBytes(String path) {
+        return getBytesWithRetry(path, null);
     }
 
     /**
@@ -2901,17 +2636,15 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             return "";
         }
         String pairs[] = AppUtil.split(input, "&");
-        int i = pairs.length;
-        String s2 = "";
-        for (int j = 0; j < i; j++) {
-            StringBuffer stringbuffer = new StringBuffer(String.valueOf(s2));
-            s2 = stringbuffer.append(UrlEncoder.encode(pairs[j], "UTF-8"))
-                    .append("&").toString();
+        int count = pairs.length;
+        String encoded = "";
+        for (int j = 0; j < count; j++) {
+            encoded += UrlEncoder.encode(pairs[j], "UTF-8") + "&";
         }
 
         // Removes the "&" appended after the last pair.
-        s2 = s2.substring(0, s2.length() - 1);
-        return s2;
+        encoded = encoded.substring(0, encoded.length() - 1);
+        return encoded;
     }
 
     /**
@@ -2919,38 +2652,38 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * for signing. Each pair is split on "=" into a key and a value, and the values are left
      * unencoded. Null or empty input gives "".
      */
-    private static String sortParams(String s) {
-        if (s == null || "".equals(s)) {
+    private static String sortParams(String query) {
+        if (query == null || "".equals(query)) {
             return "";
         }
-        String pairs[] = AppUtil.split(s, "&");
-        int i = pairs.length;
-        SortEntry entries[] = new SortEntry[i];
+        String pairs[] = AppUtil.split(query, "&");
+        int count = pairs.length;
+        SortEntry entries[] = new SortEntry[count];
         for (int j = 0; j < entries.length; j++) {
             String keyAndValue[] = AppUtil.split(pairs[j], "=");
-            SortEntry linktext = new SortEntry();
-            linktext.setPrimary(keyAndValue[0]);
-            linktext.setSecondary(keyAndValue[1]);
-            entries[j] = linktext;
+            SortEntry entry = new SortEntry();
+            entry.setPrimary(keyAndValue[0]);
+            entry.setSecondary(keyAndValue[1]);
+            entries[j] = entry;
         }
 
         AppUtil.sort(entries, new SortEntry());
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer sorted = new StringBuffer();
         for (int k = 0; k < entries.length; k++) {
-            stringbuffer.append(entries[k].getPrimary());
-            stringbuffer.append("=");
-            stringbuffer.append(entries[k].getSecondary());
-            stringbuffer.append("&");
+            sorted.append(entries[k].getPrimary());
+            sorted.append("=");
+            sorted.append(entries[k].getSecondary());
+            sorted.append("&");
         }
 
-        String s1 = stringbuffer.toString();
+        String result = sorted.toString();
         // Drops the trailing "&" left by the loop; for example, "a=1&" becomes "a=1".
-        s1 = s1.substring(0, s1.length() - 1);
-        return s1;
+        result = result.substring(0, result.length() - 1);
+        return result;
     }
 
-    public static GameIcon getImage(String s) {
-        return loadImage(s);
+    public static GameIcon getImage(String url) {
+        return loadImage(url);
     }
 
     /**
@@ -2958,39 +2691,36 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * the gateway and the host goes in X-Online-Host. Returns null for a URL that parseImageUrl
      * rejects or on any failure. Otherwise it returns whatever decode produces.
      */
-    private static GameIcon loadImage(String s) {
-        InputStream inputstream = null;
-        NetworkConnection httpconnection = null;
+    private static GameIcon loadImage(String url) {
+        InputStream in = null;
+        NetworkConnection connection = null;
         GameIcon icon = null;
-        String hostAndPath[] = AppUtil.parseImageUrl(s);
+        String hostAndPath[] = AppUtil.parseImageUrl(url);
         if (hostAndPath != null) {
             try {
-                AppUtil.log((new StringBuffer("get img ")).append(s)
-                        .toString());
-                String s1 = gateway();
-                StringBuffer stringbuffer = new StringBuffer(s1);
-                s1 = stringbuffer.append(hostAndPath[1]).toString();
-                AppUtil.log(s1);
+                AppUtil.log("get img " + url);
+                String requestUrl = gateway() + hostAndPath[1];
+                AppUtil.log(requestUrl);
                 AppUtil.log(hostAndPath[0]);
-                httpconnection = (NetworkConnection) Connector
-                        .open(s1);
-                httpconnection.setRequestProperty("X-Online-Host", hostAndPath[0]);
-                httpconnection.setRequestProperty("Accept", "*/*");
-                inputstream = httpconnection.openInputStream();
-                byte bytes[] = readAllBytes(inputstream);
+                connection = (NetworkConnection) Connector
+                        .open(requestUrl);
+                connection.setRequestProperty("X-Online-Host", hostAndPath[0]);
+                connection.setRequestProperty("Accept", "*/*");
+                in = connection.openInputStream();
+                byte bytes[] = readAllBytes(in);
                 icon = GameIcon.decode(bytes, 0, bytes.length);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 return null;
             } finally {
-                if (httpconnection != null) {
+                if (connection != null) {
                     try {
-                        if (inputstream != null) {
-                            inputstream.close();
+                        if (in != null) {
+                            in.close();
                         }
-                        httpconnection.close();
-                    } catch (IOException ioexception2) {
-                        ioexception2.printStackTrace();
+                        connection.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -3004,11 +2734,11 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * Does nothing until a launch sets started. A new dialog replaces any dialog already in slot
      * 1, so only the latest notice is kept.
      */
-    public static void showToast(String s) {
+    public static void showToast(String text) {
         if (started) {
-            TextDialogPage basedialog = new TextDialogPage();
-            basedialog.setMessage(s);
-            instance.screens[1] = basedialog;
+            TextDialogPage dialog = new TextDialogPage();
+            dialog.setMessage(text);
+            instance.screens[1] = dialog;
         }
     }
 
@@ -3020,11 +2750,10 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     public final void paintContent(Graphics g) {
         g.setClip(0, 0, width, height);
         for (int i = 0; i < screens.length; i++) {
-            ListBase base = null;
-            base = screens[i];
-            if (base != null && base.active == true) {
+            ListBase screen = screens[i];
+            if (screen != null && screen.active) {
                 g.setClip(0, 0, width, height);
-                base.paintWithScroll(g);
+                screen.paintWithScroll(g);
             }
         }
 
@@ -3071,91 +2800,89 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
     @Override
     public final void onItemAction(Object item, int code) {
         if (item == inputView) {
-            String str = inputView.getNumberBox().getString();
+            String text = inputView.getNumberBox().getString();
             switch (code) {
-                case 1: // '\001'
-                    if (AppUtil.containsSpecialChar(str)) {
+                case 1:
+                    if (AppUtil.containsSpecialChar(text)) {
                         showToast("含有特殊字符");
                         break;
                     }
                     // Lengths come from AppUtil.charLength, and the accepted range is 4 to 16
                     // inclusive.
-                    if (AppUtil.charLength(str) > 16 || AppUtil.charLength(str) < 4) {
+                    if (AppUtil.charLength(text) > 16 || AppUtil.charLength(text) < 4) {
                         showToast("输入的昵称长度请大于4,小于16");
                         break;
                     }
-                    if (AppUtil.charLength(str) == 0) {
+                    if (AppUtil.charLength(text) == 0) {
                         showToast("不能为空!");
                         break;
                     }
                     // On success the local profile name is updated. The main page's profile item
                     // is then removed, the page refreshed, and the item added back.
-                    if (updateNickName(str)) {
-                        userInfo.userName = str;
+                    if (updateNickName(text)) {
+                        userInfo.userName = text;
 
                         if (instance.screens[0] instanceof MainPage) {
-                            MainPage mainpage = (MainPage) instance.screens[0];
-                            mainpage.children.removeElement(mainpage.item);
-                            mainpage.refresh();
-                            mainpage.addItem(mainpage.item);
+                            MainPage page = (MainPage) instance.screens[0];
+                            page.children.removeElement(page.item);
+                            page.refresh();
+                            page.addItem(page.item);
                         }
                     }
                     break;
 
-                case 6: // '\006'
-                    ((AddFriendMenu) instance.screens[0]).nicknameField.text = str;
+                case 6:
+                    ((AddFriendMenu) instance.screens[0]).nicknameField.text = text;
                     break;
 
-                case 3: // '\003'
-                    ((AddFriendMenu) instance.screens[0]).phoneField.text = str;
+                case 3:
+                    ((AddFriendMenu) instance.screens[0]).phoneField.text = text;
                     break;
 
-                case 92: // '\\'
-                    ((SharingPage) instance.screens[0]).nameField.text = str;
+                case 92:
+                    ((SharingPage) instance.screens[0]).nameField.text = text;
                     break;
 
-                case 93: // ']'
-                    SharingPage sharepage = (SharingPage) instance.screens[0];
+                case 93:
+                    SharingPage sharingPage = (SharingPage) instance.screens[0];
                     // The page keeps the password exactly as typed and shows only the same number
                     // of '*'. For example, "abc1" is shown as "****".
-                    char stars[] = new char[str.length()];
-                    for (int i1 = 0; i1 < str.length(); i1++) {
-                        stars[i1] = '*';
+                    char sharingStars[] = new char[text.length()];
+                    for (int i = 0; i < text.length(); i++) {
+                        sharingStars[i] = '*';
                     }
 
-                    sharepage.password = str;
-                    String s2 = new String(stars);
-                    sharepage.passwordField.text = s2;
+                    sharingPage.password = text;
+                    sharingPage.passwordField.text = new String(sharingStars);
                     break;
 
-                case 90: // 'Z'
-                    ((AccountPage) instance.screens[0]).nameField.text = str;
+                case 90:
+                    ((AccountPage) instance.screens[0]).nameField.text = text;
                     break;
 
-                case 91: // '['
-                    AccountPage accountpage = (AccountPage) instance.screens[0];
-                    char stars1[] = new char[str.length()];
-                    for (int j1 = 0; j1 < str.length(); j1++) {
-                        stars1[j1] = '*';
+                case 91:
+                    AccountPage accountPage = (AccountPage) instance.screens[0];
+                    char accountStars[] = new char[text.length()];
+                    for (int i = 0; i < text.length(); i++) {
+                        accountStars[i] = '*';
                     }
 
-                    accountpage.password = str;
-                    String s3 = new String(stars1);
-                    accountpage.passwordField.text = s3;
+                    accountPage.password = text;
+                    accountPage.passwordField.text = new String(accountStars);
                     break;
 
                 // The reply modes read the form's text box, not the number box used above.
-                case 14: // '\016'
+                case 14:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
 
-                case 13: // '\r'
+                case 13:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
 
-                case 11: // '\013'
+                case 11:
                     ((ReplyScreen) instance.screens[0]).contentField.setText(inputView
                             .getTextBox().getString());
                     break;
@@ -3177,31 +2904,30 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
      * 0.
      */
     @Override
-    public final void onSelect(int i) {
-        switch (i) {
-            case 0: // '\0'
+    public final void onSelect(int command) {
+        switch (command) {
+            case 0:
                 loading = false;
-                MainPage mainpage = mainPage;
-                instance.screens[0] = mainpage;
+                instance.screens[0] = mainPage;
                 break;
 
             case 111:
                 new PageLoadThread(this, (byte) 111);
                 break;
 
-            case 1: // '\001'
+            case 1:
                 new PageLoadThread(this, (byte) 1);
                 break;
 
-            case 2: // '\002'
+            case 2:
                 new PageLoadThread(this, (byte) 2);
                 break;
 
-            case 3: // '\003'
+            case 3:
                 new PageLoadThread(this, (byte) 3);
                 break;
 
-            case 32: // ' '
+            case 32:
                 new PageLoadThread(this, (byte) 32);
                 break;
 
@@ -3209,60 +2935,56 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 new PageLoadThread(this, (byte) 112);
                 break;
 
-            case 6: // '\006'
+            case 6:
                 new PageLoadThread(this, (byte) 6);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 new PageLoadThread(this, (byte) 5);
                 break;
 
-            case 10: // '\n'
+            case 10:
                 new PageLoadThread(this, (byte) 10);
                 break;
 
-            case 8: // '\b'
+            case 8:
                 new PageLoadThread(this, (byte) 8);
                 break;
 
             // returnScreenId and replyMode are static on ReplyScreen and shared. They are set before
             // the screen is created: here, or for 17 by MessageDetailScreen.
-            case 9: // '\t'
+            case 9:
                 ReplyScreen.returnScreenId = 5;
                 ReplyScreen.replyMode = 9;
-                ReplyScreen replyscreen = new ReplyScreen();
-                instance.screens[0] = replyscreen;
+                instance.screens[0] = new ReplyScreen();
                 break;
 
-            case 7: // '\007'
+            case 7:
                 new PageLoadThread(this, (byte) 7);
                 break;
 
-            case 17: // '\021'
+            case 17:
                 ReplyScreen.replyMode = 17;
-                ReplyScreen replyscreen1 = new ReplyScreen();
-                instance.screens[0] = replyscreen1;
+                instance.screens[0] = new ReplyScreen();
                 break;
 
             case 52:
-                AddFriendMenu jiahaoyoujian = new AddFriendMenu();
-                instance.screens[0] = jiahaoyoujian;
+                instance.screens[0] = new AddFriendMenu();
                 break;
 
             case 53:
                 new PageLoadThread(this, (byte) 53);
                 break;
 
-            case 16: // '\020'
-                MessageDetailScreen messagedetailscreen = new MessageDetailScreen();
-                instance.screens[0] = messagedetailscreen;
+            case 16:
+                instance.screens[0] = new MessageDetailScreen();
                 break;
 
-            case 11: // '\013'
+            case 11:
                 new PageLoadThread(this, (byte) 11);
                 break;
 
-            case 12: // '\f'
+            case 12:
                 new PageLoadThread(this, (byte) 12);
                 break;
 
@@ -3272,29 +2994,29 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
                 do {
                     try {
                         Thread.sleep(100L);
-                    } catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
-                BaseMenu gamepage = new GamePage(this);
-                gamepage.buttonLabels[0] = "下载";
-                gamepage.buttonLabels[1] = "返回游戏";
-                instance.screens[0] = gamepage;
+                BaseMenu gamePage = new GamePage(this);
+                gamePage.buttonLabels[0] = "下载";
+                gamePage.buttonLabels[1] = "返回游戏";
+                instance.screens[0] = gamePage;
                 break;
 
             case 99:
                 do {
                     try {
                         Thread.sleep(100L);
-                    } catch (InterruptedException interruptedexception1) {
-                        interruptedexception1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 } while (AppCanvas.initialHeight == AppCanvas.screenHeight);
 
-                BaseMenu porletpage = new BaseMenu();
-                porletpage.buttonLabels = new String[] { "", "返回游戏" };
-                instance.screens[0] = porletpage;
+                BaseMenu menu = new BaseMenu();
+                menu.buttonLabels = new String[] { "", "返回游戏" };
+                instance.screens[0] = menu;
                 break;
 
             default:
@@ -3314,7 +3036,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
             // only check whether mainPage has been set.
             if (idleTicks == 0) {
                 loading = true;
-                (new StartupThread(this)).start();
+                new StartupThread(this).start();
             }
             if (mainPage != null) {
                 AppUtil.log(".........base_Main_Page is not null.........1");
@@ -3329,9 +3051,9 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         } else if (lastCommand == 100) {
             if (idleTicks == 0) {
                 loading = true;
-                (new StartupThread2(this)).start();
+                new RecommendStartupThread(this).start();
             }
-            if (secondPage != null) {
+            if (recommendPage != null) {
                 loading = false;
                 // onSelect handles 7 with a PageLoadThread.
                 pendingCommand = 7;
@@ -3381,7 +3103,7 @@ public final class GameCenterApp extends AppScreen implements ActionListener {
         titleBanner = null;
         spriteSheet = AppUtil.loadResource("/res/p.png");
         defaultAvatar = AppUtil.cropIcon(spriteSheet, 1, 1, 32, 32);
-        menuIcon2 = AppUtil.cropIcon(spriteSheet, 70, 1, 32, 32);
+        lockedIcon = AppUtil.cropIcon(spriteSheet, 70, 1, 32, 32);
         arrowIcon = AppUtil.cropIcon(spriteSheet, 81, 37, 11, 8);
         buttonBackground = AppUtil.cropIcon(spriteSheet, 1, 55, 100, 50);
         checkedIcon = AppUtil.cropIcon(spriteSheet, 103, 17, 15, 15);

@@ -7,16 +7,16 @@ import java.util.Vector;
  * shared across instances, while friend data belongs to each instance.
  */
 public final class RankPage extends BaseMenu {
-	public static int overallScrollX;
+	public static int overallPageCount;
 	public static String rankType;
 	public static Vector overallRows;
 	public static UserProfile selectedRecord;
 	public static String pageTitle;
-	public static int overallScrollY;
+	public static int overallCurrentPage;
 	public static int overallPage = 1;
 	private static int pageSize = 10;
-	private int friendScrollX;
-	private int friendScrollY;
+	private int friendPageCount;
+	private int friendCurrentPage;
 	public Vector friendRows;
 	public ItemList overallMenu;
 	public ItemList friendMenu;
@@ -42,7 +42,7 @@ public final class RankPage extends BaseMenu {
 
 		this.innerTop = top;
 
-		this.tabMenu = this.addButtonRow("\u603b\u6392\u540d", "\u597d\u53cb\u6392\u540d", innerLeft, this.innerTop,
+		this.tabMenu = this.addButtonRow("总排名", "好友排名", innerLeft, this.innerTop,
 				this.innerWidth, this.tabHeight, 0);
 		this.tabMenu.listener = this;
 		this.tabMenu.active = true;
@@ -59,10 +59,10 @@ public final class RankPage extends BaseMenu {
 
 	private static void loadOverall() {
 		overallRows = GameCenterApp.getTopHighScores(overallPage, pageSize);
-		overallScrollX = GameCenterApp.pageCount;
+		overallPageCount = GameCenterApp.pageCount;
 		// overallPage follows the page the server reports as current, so paging steps from what is
 		// shown.
-		overallPage = overallScrollY = GameCenterApp.currentPage;
+		overallPage = overallCurrentPage = GameCenterApp.currentPage;
 		AppUtil.log("TOP>SIZE+++++++" + overallRows.size());
 	}
 
@@ -103,19 +103,19 @@ public final class RankPage extends BaseMenu {
 			// A blank name is replaced in the shared profile object itself, so the replacement
 			// persists.
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
-			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("  分数:" + profile.score, 0);
 
 			// The current user's own row gets no challenge label and so no selectable item. The
 			// handlers check this through selectableItems.size(). GameCenterApp.userInfo must be
 			// non-null here.
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -129,16 +129,16 @@ public final class RankPage extends BaseMenu {
 					(byte) (this.innerWidth / 40)));
 		} else {
 			AppUtil.layoutList(this.friendMenu, this.innerWidth,
-					this.friendScrollX, this.friendScrollY);
+					this.friendPageCount, this.friendCurrentPage);
 		}
 	}
 
 	static void loadFriendsOf(RankPage page) {
 		page.friendRows = GameCenterApp.getFriendsScores(page.friendPage, page.friendPageSize);
-		page.friendScrollX = GameCenterApp.pageCount;
-		page.friendScrollY = GameCenterApp.currentPage;
+		page.friendPageCount = GameCenterApp.pageCount;
+		page.friendCurrentPage = GameCenterApp.currentPage;
 		// friendPage follows the page the server reports as current.
-		page.friendPage = page.friendScrollY;
+		page.friendPage = page.friendCurrentPage;
 	}
 
 	private void buildOverallMenu() {
@@ -168,16 +168,16 @@ public final class RankPage extends BaseMenu {
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			textArea.addTextKind(profile.rank + "." + profile.userName, 0);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
-			textArea.addTextKind("  \u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("  分数:" + profile.score, 0);
 
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -191,7 +191,7 @@ public final class RankPage extends BaseMenu {
 					(byte) (this.innerWidth / 40)));
 		} else {
 			AppUtil.layoutList(this.overallMenu, this.innerWidth,
-					overallScrollX, overallScrollY);
+					overallPageCount, overallCurrentPage);
 		}
 	}
 
@@ -276,7 +276,7 @@ public final class RankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--this.friendPage;
 							this.startFriendReload();
 						} else {
@@ -311,7 +311,7 @@ public final class RankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--overallPage;
 							this.startOverallReload();
 						} else {

@@ -9,8 +9,8 @@ import com.calrero.api.ui.GameIcon;
  * one instance of this page to the next.
  */
 public final class RecommendPage extends BaseMenu {
-	private static int listScrollX;
-	private static int listScrollY;
+	private static int listPageCount;
+	private static int listCurrentPage;
 	private static int pageIndex = 1;
 	private static int pageSize = 10;
 	public Vector entries;
@@ -20,12 +20,12 @@ public final class RecommendPage extends BaseMenu {
 
 	public RecommendPage() {
 		paintStyle = 2;
-		caption = "\u901b\u901b";
+		caption = "逛逛";
 		// Outside standalone mode, the caption and the button labels are swapped for the in-game
 		// set.
 		if (!GameCenterApp.standalone) {
-			caption = "\u7cbe\u54c1\u63a8\u8350";
-			buttonLabels = new String[] { "", "\u8fd4\u56de\u6e38\u620f" };
+			caption = "精品推荐";
+			buttonLabels = new String[] { "", "返回游戏" };
 		}
 		// Entries and gameIcon must exist before buildMenu, which reads entries.size() and scales
 		// the icon.
@@ -44,14 +44,14 @@ public final class RecommendPage extends BaseMenu {
 		// Fetches only while entries is null, so an instance keeps its first list.
 		if(entries == null) {
 			this.entries = GameCenterApp.getRecommendedGames(this.pageIndex, this.pageSize);
-			this.listScrollX = GameCenterApp.pageCount;
+			this.listPageCount = GameCenterApp.pageCount;
 			// pageIndex takes the page the fetch reports as current. Later increments and
 			// decrements then step from the page actually shown, not from the one requested.
-			this.listScrollY = this.pageIndex = GameCenterApp.currentPage;
+			this.listCurrentPage = this.pageIndex = GameCenterApp.currentPage;
 			// With an empty result gameIcon stays null. buildMenu then adds only the placeholder
 			// row and never touches the icon.
 			if (this.entries.size() > 0) {
-				String sUrl = ((ItemLabel) this.entries.elementAt(0)).value;
+				String sUrl = ((ItemLabel) this.entries.elementAt(0)).imageUrl;
 				AppUtil.log(sUrl);
 				GameIcon gameIconPrimary = null;
 				// A failed image fetch is swallowed, and the row falls back to buttonBackground.
@@ -107,11 +107,11 @@ public final class RecommendPage extends BaseMenu {
 
 				iti.attachTextRow(selectList);
 
-				AppUtil.addWrappedText(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.name,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
+				selectList.addTextFont("有" + item.playerCount + "人在玩",
 						0, AppUtil.backColor);
-				selectList.addRightText("\u4e0b\u8f7d", 0xff4500);
+				selectList.addRightText("下载", 0xff4500);
 				// The last added text, the right-aligned label, is the only selectable part. So a
 				// text-row selIdx of 0 means that label was chosen.
 				selectList.selectableItems.addElement(selectList.items
@@ -138,11 +138,11 @@ public final class RecommendPage extends BaseMenu {
 
 				taItem.bindTextArea(selectList);
 
-				AppUtil.addWrappedText(selectList, item.label,
+				AppUtil.addWrappedText(selectList, item.name,
 						selectList.innerWidth, 0x59a9de);
-				selectList.addTextFont("\u6709" + item.province + "\u4eba\u5728\u73a9",
+				selectList.addTextFont("有" + item.playerCount + "人在玩",
 						0, AppUtil.backColor);
-				selectList.addRightText("\u4e0b\u8f7d", 0xff4500);
+				selectList.addRightText("下载", 0xff4500);
 				selectList.selectableItems.addElement(selectList.items
 						.lastElement());
 				selectList.active = false;
@@ -162,8 +162,8 @@ public final class RecommendPage extends BaseMenu {
 			this.menu.appendItem(AppUtil.emptyItem(this.menu.innerWidth,
 					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.menu, this.innerWidth, this.listScrollX,
-					this.listScrollY);
+			AppUtil.layoutList(this.menu, this.innerWidth, this.listPageCount,
+					this.listCurrentPage);
 		}
 	}
 
@@ -187,14 +187,14 @@ public final class RecommendPage extends BaseMenu {
 						// The menu index is used directly as the entries index. This holds because
 						// rows are appended in entries order with nothing before them.
 						String userId = ((ItemLabel) this.entries
-								.elementAt(this.menu.selIdx)).userName;
+								.elementAt(this.menu.selIdx)).detailsUrl;
 						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				} else {
 					TextAreaListItem ta = (TextAreaListItem) this.menu.getSelectedItem();
 					if(ta.textArea.selIdx == 0) {
 						String userId = ((ItemLabel) this.entries
-								.elementAt(this.menu.selIdx)).userName;
+								.elementAt(this.menu.selIdx)).detailsUrl;
 						AppUtil.openUrl(GameCenterApp.midlet, userId);
 					}
 				}
@@ -206,7 +206,7 @@ public final class RecommendPage extends BaseMenu {
 				// A selIdx of -1 means nothing in the row is selected.
 				if (ta.textArea.selIdx != -1) {
 					if (((MenuItem2) ta.textArea.selectableItems
-							.elementAt(ta.textArea.selIdx)).text.equals("\u4e0a\u4e00\u9875")) {
+							.elementAt(ta.textArea.selIdx)).text.equals("上一页")) {
 						--this.pageIndex;
 						this.reloadRecommend();
 					} else {

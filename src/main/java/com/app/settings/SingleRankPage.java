@@ -12,8 +12,8 @@ public final class SingleRankPage extends BaseMenu {
 	public static String rankType;
 	public ItemList singleMenu;
 	private Vector rows;
-	private int scrollX;
-	private int scrollY;
+	private int pageCount;
+	private int currentPage;
 	private int pageIndex = 1;
 	private int pageSize = 10;
 
@@ -34,11 +34,11 @@ public final class SingleRankPage extends BaseMenu {
 	private void loadRows() {
 		this.rows = GameCenterApp.getHighScores(rankType, rankSubtitle,
 				this.pageIndex, this.pageSize);
-		this.scrollX = GameCenterApp.pageCount;
-		this.scrollY = GameCenterApp.currentPage;
+		this.pageCount = GameCenterApp.pageCount;
+		this.currentPage = GameCenterApp.currentPage;
 		// pageIndex follows the page the server reports as current, so paging steps from what is
 		// shown.
-		this.pageIndex = this.scrollY;
+		this.pageIndex = this.currentPage;
 	}
 
 	static void loadRowsOf(SingleRankPage page) {
@@ -69,22 +69,22 @@ public final class SingleRankPage extends BaseMenu {
 			textArea.clipped = false;
 			row.bindTextArea(textArea);
 			if (profile.userName == null || profile.userName.length() == 0) {
-				profile.userName = "\u6e38\u5ba2";
+				profile.userName = "游客";
 			}
 
 			// Unlike RankPage, a space follows the rank number, and the score text has no leading
 			// spaces.
 			textArea.addTextKind(profile.rank + ". " + profile.userName, 0);
 
-			AppUtil.log(profile.extraInfo);
-			textArea.addCenteredText(AppUtil.formatTime(profile.extraInfo),
+			AppUtil.log(profile.completeDate);
+			textArea.addCenteredText(AppUtil.formatTime(profile.completeDate),
 					0);
 
-			textArea.addTextKind("\u5206\u6570:" + profile.score, 0);
+			textArea.addTextKind("分数:" + profile.score, 0);
 			// The current user's own row gets no challenge label, so its selectableItems stays
 			// empty and case 0 does nothing for it.
 			if (!profile.userId.equals(GameCenterApp.userInfo.userId)) {
-				textArea.addRightText("\u53d1\u8d77\u6311\u6218", 0x59a9de);
+				textArea.addRightText("发起挑战", 0x59a9de);
 				textArea.selectableItems.addElement(textArea.items.lastElement());
 			}
 
@@ -101,8 +101,8 @@ public final class SingleRankPage extends BaseMenu {
 			this.singleMenu.appendItem(AppUtil.emptyItem(this.singleMenu.innerWidth,
 					(byte) (this.innerWidth / 40)));
 		} else {
-			AppUtil.layoutList(this.singleMenu, this.innerWidth, this.scrollX,
-					this.scrollY);
+			AppUtil.layoutList(this.singleMenu, this.innerWidth, this.pageCount,
+					this.currentPage);
 		}
 
 	}
@@ -143,7 +143,7 @@ public final class SingleRankPage extends BaseMenu {
 					if (row.textArea.selIdx != -1) {
 						if (((MenuItem2) row.textArea.selectableItems
 								.elementAt(row.textArea.selIdx)).text
-								.equals("\u4e0a\u4e00\u9875")) {
+								.equals("上一页")) {
 							--this.pageIndex;
 							this.reloadPage();
 						} else {

@@ -11,7 +11,7 @@ import com.calrero.api.ui.MenuForm;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 
-/** Issue 4: login and the home page, the module menu, the nickname edit, back to the game, recommend mode. */
+/** Login and the home page, the module menu, the nickname edit, back to the game, recommend mode. */
 public class GameCentreCoreTest extends GameCentreHarness {
 
 	@Test
@@ -69,7 +69,7 @@ public class GameCentreCoreTest extends GameCentreHarness {
 		});
 		GameCenterApp.getInputView().getNumberBox().setString(name);
 		command("确定");
-		assertSame(GameCenterApp.gameRunner, Display.active().getCurrent());
+		assertSame(GameCenterApp.canvas, Display.active().getCurrent());
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class GameCentreCoreTest extends GameCentreHarness {
 		open(MainPage.class);
 		press(-7);
 		idle(300);
-		assertNotSame(GameCenterApp.gameRunner, Display.active().getCurrent());
+		assertNotSame(GameCenterApp.canvas, Display.active().getCurrent());
 		assertTrue(AppCanvas.running);
 	}
 

@@ -15,7 +15,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.meteoroid.core.ActivityHolder;
 
-/** Issue 6: friends, player search, a friend's home page, messages, recommended games, settings. */
+/** Friends, player search, a friend's home page, messages, recommended games, settings. */
 public class GameCentreSocialTest extends GameCentreHarness {
 
 	private GameCenterServer.User user(String uid) {
@@ -30,7 +30,7 @@ public class GameCentreSocialTest extends GameCentreHarness {
 
 	/** Types into the input form the page opened and confirms it. */
 	private void type(String text) throws Exception {
-		waitFor(() -> Display.active().getCurrent() != GameCenterApp.gameRunner);
+		waitFor(() -> Display.active().getCurrent() != GameCenterApp.canvas);
 		if (Display.active().getCurrent() == GameCenterApp.getInputView().getTextBox()) {
 			GameCenterApp.getInputView().getTextBox().setString(text);
 		} else {
